@@ -1,0 +1,8 @@
+package ads.applovin;
+
+public interface RevenueCallback {
+    /**
+     * Receives ad revenue times 1000, and only for revenue above zero.
+     */
+    void onRevenue(double revenue);
+}

@@ -1,0 +1,67 @@
+package app.binding;
+
+import app.res.IdRes;
+import app.res.LayoutRes;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewLookup;
+
+/**
+ * Binding for the purple home layout: a FrameLayout root with one required RecyclerView.
+ */
+public final class HomePurpleFragmentBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView photoList;
+
+  private HomePurpleFragmentBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView photoList) {
+    this.rootView = rootView;
+    this.photoList = photoList;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HomePurpleFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached so bind gets the layout root. When attachToParent is true, the parent
+    // must be non-null.
+    View root = inflater.inflate(LayoutRes.mn_cos_fragment_home_purple, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomePurpleFragmentBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first view that is not found.
+    int id;
+    missingId: {
+      id = IdRes.rvPictureList;
+      RecyclerView photoList = ViewLookup.findChildViewById(rootView, id);
+      if (photoList == null) {
+        break missingId;
+      }
+
+      // A root of any type other than FrameLayout throws ClassCastException.
+      return new HomePurpleFragmentBinding((FrameLayout) rootView, photoList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

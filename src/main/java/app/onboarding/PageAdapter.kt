@@ -1,0 +1,20 @@
+package app.onboarding
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+import adapter.BaseFragmentAdapter
+
+import util.FragmentSupplier
+
+class PageAdapter(fragmentActivity: FragmentActivity, private val pages: List<FragmentSupplier>) : BaseFragmentAdapter(fragmentActivity) {
+    override fun createFragment(position: Int): Fragment {
+        // The supplier is called on each invocation. A supplier that returns a non-Fragment throws
+        // ClassCastException.
+        return pages[position].get() as Fragment
+    }
+
+    override fun getItemCount(): Int {
+        return pages.size
+    }
+}

@@ -1,0 +1,114 @@
+package com.zendario.imageeditor.bb.ui.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ui.binding.HomeFragmentBinding
+import com.zendario.imageeditor.bb.ui.MainActivity
+import com.zendario.imageeditor.bb.ui.chat.ChatAiActivity
+import clicks.ViewClicks
+import analytics.Analytics
+import ads.AdHelper
+import org.greenrobot.sellelix.SellelixModule
+import org.greenrobot.cosplay.CosplayModule
+import org.greenrobot.painting.ChatMessage
+import org.greenrobot.selfportrait.SelfPortraitModule
+import tracking.AnalyticsConstants
+
+class HomeFragment : Fragment() {
+
+    private var binding: HomeFragmentBinding? = null
+    /**
+     * Non-null accessor for binding. It throws a NullPointerException if read before onCreateView
+     * assigns binding.
+     */
+    private val getBinding get() = binding!!
+
+    private fun setupClickListeners() {
+        val b = getBinding
+        ViewClicks.bindClick(b.ivHomeFrChatAi) { onChatAiClick() }
+        ViewClicks.bindClick(b.cvMenuAiFaceSwap) { onFaceSwapClick() }
+        ViewClicks.bindClick(b.cvMenuCartoonEffect) { onCartoonClick() }
+        ViewClicks.bindClick(b.cvMenuAiPaintings) { onPaintingsClick() }
+        ViewClicks.bindClick(b.tvHomeFrPortraitMaker) { onPortraitClick() }
+    }
+
+    private fun onChatAiClick() {
+        // The activity cast throws if the host is not MainActivity or if the fragment is detached
+        // when the ad callback runs. requireContext below also throws IllegalStateException once
+        // the fragment is detached.
+        runAfterAd {
+            (activity as MainActivity).showMainInterstitial {
+                // The event is logged before the screen starts, so each tap that reaches the
+                // launch is logged once.
+                Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
+                    .logEvent("menu_chat_ai", null)
+                startActivity(Intent(requireContext(), ChatAiActivity::class.java))
+            }
+        }
+    }
+
+    private fun onFaceSwapClick() {
+        runAfterAd {
+            (activity as MainActivity).showMainInterstitial {
+                Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
+                    .logEvent("menu_face_swap", null)
+                CosplayModule.launch(requireContext(), null)
+            }
+        }
+    }
+
+    private fun onCartoonClick() {
+        runAfterAd {
+            (activity as MainActivity).showMainInterstitial {
+                Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
+                    .logEvent("menu_ai_cartoon_effect", null)
+                SellelixModule.startMainActivity(requireContext())
+            }
+        }
+    }
+
+    private fun onPaintingsClick() {
+        runAfterAd {
+            (activity as MainActivity).showMainInterstitial {
+                Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
+                    .logEvent("menu_ai_paintings", null)
+                ChatMessage.startPaintings(requireContext())
+            }
+        }
+    }
+
+    private fun onPortraitClick() {
+        runAfterAd {
+            (activity as MainActivity).showMainInterstitial {
+                Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
+                    .logEvent("menu_portrait_maker", null)
+                SelfPortraitModule.start(requireContext())
+            }
+        }
+    }
+
+    private fun runAfterAd(callback: () -> Unit) {
+        AdHelper.runWithAd(this, callback)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        binding = HomeFragmentBinding.inflate(inflater, container, false)
+        return getBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after onCreateView, so binding is already set when the listeners are attached.
+        setupClickListeners()
+    }
+}

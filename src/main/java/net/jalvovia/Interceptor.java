@@ -1,0 +1,18 @@
+package net.jalvovia;
+
+/**
+ * Chain.proceed passes a request onward and returns the resulting Response.
+ */
+public interface Interceptor
+{
+	public Response intercept(Interceptor.Chain chain);
+
+	public interface Chain
+	{
+		Request request();
+
+		Response proceed(Request request);
+
+		Call2 call();
+	}
+}

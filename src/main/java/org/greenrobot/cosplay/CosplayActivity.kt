@@ -1,0 +1,73 @@
+package org.greenrobot.cosplay
+
+import ads.AdHelper
+import ads.NativeAdStyle
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.binding.CosplayActivityBinding
+import app.res.ColorRes
+import app.res.IdRes
+import app.res.PhotoViewModel
+import org.greenrobot.cosplay.model.PhotoResponse
+
+class CosplayActivity : CosplayBaseActivity() {
+    /**
+     * Shared with the fragments. HomeFragment fills it once, and it outlives their views but not
+     * this activity.
+     */
+    val photos = arrayListOf<PhotoResponse>()
+
+    private lateinit var binding: CosplayActivityBinding
+    private lateinit var navController: NavController
+
+    private val viewModel: PhotoViewModel by viewModels()
+
+    private fun setupNavigation() {
+        // Defaults to false when the extra is absent.
+        val premiumGranted = intent.getBooleanExtra("premium_granted", false)
+        viewModel.setPremiumGranted(premiumGranted)
+
+        val host = supportFragmentManager.findFragmentById(IdRes.main_nav_host)
+        navController = (host as NavHostFragment).navController
+
+        // Must run after navController and binding are assigned, because setupBannerAd uses both.
+        setupBannerAd()
+    }
+
+    fun setupBannerAd() {
+        val style = NativeAdStyle.Builder(this)
+            .withAdChoices()
+            .withIcon()
+            .setTitleColor(ColorRes.mn_cos_native_border)
+            .build()
+
+        CosplayModule.instance.moduleNative
+            .load(this, binding.bottomContainer, style)
+
+        // The flag makes the ad alternate. For example, home shows it, the next destination hides
+        // it and resets the flag, and the one after shows it again. processingFragment always
+        // hides it.
+        var wasNativeShown = false
+
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            val shouldShow =
+                !wasNativeShown &&
+                        AdHelper.isNativeEnabled&&
+                        destination.id != IdRes.processingFragment
+            wasNativeShown = shouldShow
+            binding.bottomContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CosplayActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupNavigation()
+    }
+
+    companion object
+}

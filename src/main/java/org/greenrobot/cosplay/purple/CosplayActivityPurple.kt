@@ -1,0 +1,106 @@
+package org.greenrobot.cosplay.purple
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.CosplayViewModel
+import app.DrawableRes
+import app.res.IdRes
+import app.binding.CosplayActivityPurpleBinding
+import ads.NativeAdStyle
+import ads.AdHelper
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import extensions.setOnClick
+import org.greenrobot.cosplay.CosplayBaseActivity
+import org.greenrobot.cosplay.CosplayModule
+
+/**
+ * Cosplay 主 Activity:持有 CosplayViewModel 与 CosplayActivityPurpleBinding,托管 NavHost。
+ */
+class CosplayActivityPurple : CosplayBaseActivity() {
+
+    companion object
+
+    // region Properties
+
+    private lateinit var binding: CosplayActivityPurpleBinding
+    val pendingItems = ArrayList<Any>()
+    private lateinit var navController: NavController
+    private val viewModel: CosplayViewModel by viewModels()
+
+    // endregion
+
+    // region Core
+    /**
+     * initialize the UI, setup the NavController and setup the Native Ad
+     */
+    private fun setupUi() {
+        // Defaults to false when the extra is absent.
+        val premiumGranted = intent.getBooleanExtra("premium_granted", false)
+        viewModel.setPremiumGranted(premiumGranted)
+
+        binding.ivHomeBack.setOnClick {
+            viewModel.goHome()
+        }
+
+        binding.ivReturnHome.setOnClick {
+            viewModel.returnHome()
+        }
+
+        val navHostFragment = supportFragmentManager
+            .findFragmentById(IdRes.nav_host_fragment_cosplay_purple) as NavHostFragment
+        navController = navHostFragment.navController
+
+        // Set up handling of builtin back button
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) { // true enables the callback
+            // Every press logs an analytics event; when there is no screen to pop, the activity
+            // closes.
+            override fun handleOnBackPressed() {
+                val firebaseAnalytics = Firebase.analytics
+                firebaseAnalytics.logEvent("cosplay_back", null)
+                if (!navController.navigateUp()) {
+                    finish()
+                }
+            }
+        })
+
+        // Must follow the navController assignment, because setupNativeAd registers a listener on
+        // it.
+        setupNativeAd()
+    }
+
+    override fun setupNativeAd() {
+        // The module's own ad style wins; this builder is used only when moduleConfig is null.
+        val moduleConfig = CosplayModule
+            .requireInstance().moduleConfig ?: NativeAdStyle.Builder(this)
+            .withAdChoices()
+            .withIcon()
+            .setTitleColor(DrawableRes.mn_cos_native_border)
+            .build()
+        val moduleNative = CosplayModule.requireInstance().moduleNative
+        moduleNative.load(this, binding.bottomContainer, moduleConfig)
+
+        // Toggle the ad container's visibility on every destination change
+        var isNativeVisible = false
+        // The flag flips on each change. With native ads on, the first destination shows the
+        // container, the second hides it, and the third shows it again.
+        navController.addOnDestinationChangedListener { _, _, _ ->
+            isNativeVisible = !isNativeVisible && AdHelper.isNativeEnabled()
+            binding.bottomContainer.visibility = if (!isNativeVisible) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CosplayActivityPurpleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Comes after setContentView, because the NavHostFragment lookup needs the inflated
+        // layout.
+        setupUi()
+    }
+    // endregion
+}

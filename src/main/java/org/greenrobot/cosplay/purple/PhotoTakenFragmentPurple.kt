@@ -1,0 +1,103 @@
+package org.greenrobot.cosplay.purple
+
+import ads.AdHelper
+import analytics.Analytics
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import org.greenrobot.cosplay.CosplayModule
+import app.res.IdRes
+import res.PhotoViewModel
+import tracking.AnalyticsConstants
+import util.navigate
+import app.binding.PhotoTakenPurpleFragmentBinding
+
+class PhotoTakenFragmentPurple : Fragment() {
+
+    private var _binding: PhotoTakenPurpleFragmentBinding? = null
+    private var photoUri: Uri? = null
+
+    private val viewModel: PhotoViewModel by activityViewModels()
+
+    /**
+     * Valid only between onCreateView and onDestroyView; any other access throws a
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            photoUri =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.getParcelable(
+                        "uri",
+                        Uri::class.java
+                    )
+                } else {
+                    it.getParcelable<Parcelable>("uri") as? Uri
+                }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = PhotoTakenPurpleFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A missing uri leaves the preview empty.
+        photoUri?.let {
+            binding.previewImage.setImageURI(it)
+        }
+        binding.retakeText.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        binding.confirmText.setOnClickListener {
+            Analytics.getTracker(AnalyticsConstants.TRACKER_NAME)
+                .logEvent("cosplay_continue_process", null)
+
+            (activity as CosplayActivityPurple).runWithAd {
+                // Set before the skip check, so the module is marked configured even when
+                // navigation is skipped.
+                CosplayModule.setConfigured(true)
+
+                if (!AdHelper.shouldSkip(this)) {
+                    findNavController().navigate(
+                        fragmentId = IdRes.navPhotoTakenFragmentPurple,
+                        actionId = IdRes.action_navPhotoTakenFragmentPurple_to_navProcessFragmentPurple,
+                    )
+                }
+            }
+        }
+
+        observeBackPress()
+    }
+
+    private fun observeBackPress() {
+        viewModel.backPressEvent().observe(viewLifecycleOwner) {
+            // Forward the back press only when AdHelper.shouldSkip returns false for this
+            // fragment.
+            if (!AdHelper.shouldSkip(this)) activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,464 @@
+package org.greenrobot.cosplay.purple
+
+import ads.AdHelper
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.binding.ProcessPurpleBinding
+import app.cosplay.CosplayServiceProvider
+import app.navigation.NavigationUtils
+import app.res.IdRes
+import app.res.LayoutRes
+import app.res.StringRes
+import app.ui.ErrorDisplay
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.greenrobot.cosplay.CosplayModule
+import org.greenrobot.cosplay.model.MessageEvent
+import org.greenrobot.cosplay.model.PreUploadResponse
+import org.greenrobot.cosplay.model.RunBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.fcmcommon.FcmCommon
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URL
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+
+class ProcessFragmentPurple : Fragment() {
+    private var binding: ProcessPurpleBinding? = null
+
+    /**
+     * Null when the fragment has no context at first use.
+     */
+    private val preferences by lazy {
+        context?.getSharedPreferences(getString(StringRes.mn_cos_module_name), Context.MODE_PRIVATE)
+    }
+
+    private val requireBinding get() = binding!!
+
+    /**
+     * Empty until the pre-upload response supplies it.
+     */
+    private var inputId : String = ""
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val TIMEOUT_MS = 30000L
+
+    private val timeoutRunnable = Runnable {
+        onTimeout()
+    }
+
+    fun setInputId(str: String) {
+        inputId = str
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ProcessPurpleBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    /**
+     * The event is sticky and delivered on the main thread, so a result posted before registration
+     * in onStart is still received.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onMessageEvent(runResult: MessageEvent) {
+        Log.d("QW_Cosplay_TAG", "Message in Fragment: $runResult")
+        // The 30 second timeout runs from the start of pre-upload and is cleared only here.
+        // Upload, creation and the result event must all arrive inside that window.
+        cancelTimeout()
+        updateProgress(80)
+        if (runResult.result == "success" && !runResult.downloadUrl.isNullOrBlank()) {
+            // After a successful unpack the URL is stored in CosplayModule.moduleName, so the same
+            // URL arriving again is not downloaded a second time.
+            if (CosplayModule.moduleName != runResult.downloadUrl) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    val destinationPath: File? = activity?.cacheDir
+                    val path = destinationPath?.path
+                    val folder = if (destinationPath != null && path != null) File(path) else null
+                    folder?.mkdir()
+                    var isSuccess = false
+                    try {
+                        downloadFile(runResult.downloadUrl!!, "$destinationPath/cos.zip") { currentSize, totalSize ->
+                            if (currentSize == totalSize && destinationPath != null) {
+                                unzipFile("$destinationPath/cos.zip", destinationPath.path)
+                                Log.d("ProcessingFragment", "unzip success")
+                                isSuccess = true
+                            }
+                        }
+
+                        if (isSuccess) {
+                            withContext(Dispatchers.Main) {
+                                updateProgress(100)
+                                binding?.lottieView?.visibility = View.INVISIBLE
+                                CosplayModule.moduleName = runResult.downloadUrl!!
+                                // Navigate on the view's message queue
+                                this@ProcessFragmentPurple.view?.post {
+                                    if (AdHelper.isFragmentUnavailable(this@ProcessFragmentPurple)) return@post
+
+                                    NavigationUtils.navigate(
+                                        navController = this@ProcessFragmentPurple.findNavController(),
+                                        navGraphId = IdRes.navProcessFragmentPurple,
+                                        actionTargetId = IdRes.action_navProcessFragmentPurple_to_navShareFragmentPurple
+                                    )
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        showErrorAndExit(getString(StringRes.mn_cos_err_unknown))
+                    }
+                }
+            }
+        } else {
+            showNoFaceDialog()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the view hierarchy is not held after the view is destroyed. Callers go
+        // through binding?. or updateProgress.
+        binding = null
+    }
+
+    private fun unzipFile(zipFilePath: String?, destDirectory: String?) {
+        val zipFile = File(zipFilePath)
+        try {
+            val zip = ZipFile(zipFile)
+            val entries = zip.entries()
+            while (entries.hasMoreElements()) {
+                extractEntry(zip, entries.nextElement(), destDirectory)
+            }
+        } catch (e: Exception) {
+            Log.e("Unzip zip", "Unzip exception",e)
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun extractEntry(zip: ZipFile, entry: ZipEntry, destDirectory: String?) {
+        if (entry.isDirectory) {
+            ensureDirectory(resolveEntryFile(destDirectory, entry.name))
+            return
+        }
+        val destFile = resolveEntryFile(destDirectory, entry.name)
+        // Parent folders are created because a file entry may come before its directory entry, or
+        // have none.
+        if (destFile.parentFile == null || !destFile.parentFile.exists()) {
+            ensureDirectory(destFile.parentFile)
+        }
+        Log.v("ZIP E", "Extracting: $entry")
+        zip.getInputStream(entry).use { `is` ->
+            BufferedInputStream(`is`).use { bis ->
+                FileOutputStream(destFile).use { fos ->
+                    BufferedOutputStream(fos).use { write ->
+                        var b: Int
+                        while (bis.read().also { b = it } != -1) {
+                            write.write(b)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun resolveEntryFile(destDirectory: String?, entryName: String): File {
+        val baseDir = File(destDirectory ?: "").canonicalFile
+        val target = File(destDirectory, entryName)
+        val canonicalTarget = target.canonicalFile
+        val basePath = baseDir.path.trimEnd(File.separatorChar) + File.separator
+        // The separator is appended before the prefix test so that a sibling such as "/cache2/x"
+        // is not taken as inside "/cache". Entries like "../x" resolve outside the base and are
+        // rejected.
+        if (canonicalTarget != baseDir && !canonicalTarget.path.startsWith(basePath)) {
+            throw IOException("Zip entry outside of target dir: $entryName")
+        }
+        // The check runs on canonical paths, but the uncanonicalised target is returned for
+        // writing.
+        return target
+    }
+
+    private fun ensureDirectory(d: File?) {
+        // An existing directory returns early, because mkdirs reports false for it and would
+        // otherwise throw.
+        if (d != null && d.exists()) {
+            return
+        }
+        Log.v("ZIP E", "Creating dir " + d?.name)
+        // A null directory or a failed mkdirs throws RuntimeException, which aborts the whole
+        // unzip.
+        if (d == null || !d.mkdirs()) {
+            throw RuntimeException("Can not create dir $d")
+        }
+    }
+
+    private fun resetTimeout() {
+        // Cancelling first keeps at most one pending timeout runnable.
+        cancelTimeout()
+        handler.postDelayed(timeoutRunnable, TIMEOUT_MS)
+    }
+
+    private fun cancelTimeout() {
+        handler.removeCallbacks(timeoutRunnable)
+    }
+
+    private fun onTimeout() {
+        if (AdHelper.isFragmentUnavailable(this)) return
+
+        Toast.makeText(requireContext(), StringRes.mn_cos_err_process_timeout, Toast.LENGTH_LONG).show()
+        findNavController().U()
+    }
+
+    private fun showErrorAndExit(message: String) {
+        if (AdHelper.isFragmentUnavailable(this)) return
+
+        // Callers include Retrofit callbacks and an IO coroutine, so the UI work is moved to the
+        // main thread.
+        lifecycleScope.launch(Dispatchers.Main) {
+            ErrorDisplay.show(message)
+            findNavController().U()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startPreUpload()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun startPreUpload() {
+        resetTimeout()
+        Firebase.analytics.logEvent("request_api_face_swap", null)
+        lifecycleScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) { updateProgress(0) }
+            val cosplayService = CosplayServiceProvider.getInstance()
+            cosplayService.preUpload().enqueue(object : Callback<PreUploadResponse?> {
+
+                override fun onFailure(call: Call<PreUploadResponse?>, t: Throwable) {
+                    val TAG = "ContentValues"
+                    Log.d(TAG, t.message.toString())
+                    showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                }
+
+                override fun onResponse(
+                    call: Call<PreUploadResponse?>,
+                    response: Response<PreUploadResponse?>
+                ) {
+                    updateProgress(20)
+                    if (response.isSuccessful && response.code() == 200) {
+                        response.body()?.let {
+                            // The id is kept for startCreation, which sends it as input_id.
+                            setInputId(it.input_id)
+
+                            val filesDir = activity?.cacheDir
+                            val preferences = File(filesDir, "cosplayFile.jpg")
+
+                            val requestFile: RequestBody = preferences.asRequestBody(MediaType.b("multipart/form-data"))
+
+                            val multiPart = MultipartBody.Part.createFormData("image", preferences.name, requestFile)
+
+                            // Only the part's body is passed on, so the file bytes are sent
+                            // without multipart headers.
+                            uploadFile3(it.url, multiPart.body)
+                        }
+                    } else showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                }
+            })
+        }
+    }
+
+    private fun uploadFile3(url: String, info: RequestBody) {
+        val cosplayService = CosplayServiceProvider.getInstance()
+        cosplayService.uploadFile(url, info).enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                updateProgress(40)
+                // A 200 with an empty body is also treated as a failed upload.
+                if (response.isSuccessful && response.code() == 200 && response.body() != null) {
+                    startCreation()
+                } else {
+                    Log.e("UploadFileResponse: ", response.code().toString())
+                    showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+
+                }
+            }
+
+            override fun onFailure(call: Call<Any>, t: Throwable) {
+                val TAG = "ContentValues"
+                Log.d(TAG, t.message.toString())
+                showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+            }
+
+        })
+    }
+
+    private fun startCreation() {
+        if (AdHelper.isFragmentUnavailable(this)) return
+
+        val fcmToken = FcmCommon.getToken(requireContext())
+        val fcm = fcmToken ?: ""
+        // Without an FCM token the run is not started at all.
+        if (fcm.isEmpty()) {
+            showErrorAndExit(getString(StringRes.mn_cos_err_unknown))
+            return
+        }
+        // "test_3" is used when no template has been stored.
+        val selectedTemplateUrl = preferences?.getString("selectedTemplateUrl", "test_3")!!
+
+        updateProgress(50)
+        CosplayServiceProvider.getInstance().startCreating(
+            RunBody(
+                function_name = "faceswap",
+                input_id = inputId,
+                target_id = selectedTemplateUrl,
+                input_type = "IMAGE",
+                is_tts = true,
+                fcm_token = fcm,
+                package_name = requireContext().packageName,
+            )
+        ).enqueue(object : Callback<Any> {
+            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                updateProgress(70)
+                // A successful reply only confirms the run was started. Progress then waits for
+                // the MessageEvent.
+                if (response.isSuccessful && response.code() == 200) {
+                } else {
+                    showErrorAndExit(getString(StringRes.mn_cos_err_process_run))
+                }
+            }
+
+            override fun onFailure(call: Call<Any>, t: Throwable) {
+                Log.e("QW_Cosplay_TAG", t.message.toString())
+                showErrorAndExit(getString(StringRes.mn_cos_err_process_run))
+            }
+        })
+    }
+
+    private fun showNoFaceDialog() {
+        context?.let {
+            val dialog = AlertDialog.Builder(it)
+                .setView(LayoutRes.mn_cos_dialog_no_face_detected_purple)
+                .show()
+
+            dialog.window?.clearFlags(FLAG_DIM_BEHIND)
+
+            dialog.window?.setLayout(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT
+            )
+            dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+
+            dialog.setCancelable(false)
+
+            dialog.findViewById<View>(IdRes.tvRetakeNoFaceDialog)?.setOnClickListener { view ->
+                onRetakeClick(dialog, view)
+            }
+
+            dialog.findViewById<View>(IdRes.ivCloseNoFaceDialog)?.setOnClickListener {view ->
+                onCloseClick(dialog, view)
+            }
+        }
+    }
+
+    private fun onRetakeClick(dialog: AlertDialog, @Suppress("UNUSED_PARAMETER") view: View) {
+        dialog.dismiss()
+        findNavController().U()
+    }
+
+    private fun onCloseClick(dialog: AlertDialog, @Suppress("UNUSED_PARAMETER") view: View) {
+        dialog.dismiss()
+        findNavController().U()
+    }
+
+    private fun updateProgress(value: Int) {
+        // Does nothing once the view is destroyed, so late network callbacks cannot touch a
+        // released binding.
+        val currentBinding = binding ?: return
+        // The percent sign is placed before the number, e.g. "%40".
+        currentBinding.processProgressText.text = "%$value"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            currentBinding.progressIndicator.setProgress(value, true)
+        } else {
+            currentBinding.progressIndicator.setProgress(value)
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun downloadFile(urlStr: String, downloadPath: String, progress: ((current: Long, total: Long) -> Unit)? = null): Long {
+        val url = URL(urlStr)
+        Log.d("testUrl", "$url")
+        val urlConnection = url.openConnection()
+        urlConnection.connect()
+        val downloadSize: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            urlConnection.contentLengthLong
+        } else urlConnection.contentLength.toLong()
+        url.openStream().use { input ->
+            FileOutputStream(File(downloadPath)).use { output ->
+                val data = ByteArray(8192)
+                var count: Int
+                var progressSize: Long = 0
+                // read returns -1 only at end of stream. Each chunk reports the cumulative count,
+                // e.g. a 20000 byte file with this 8192 byte buffer reports 8192, 16384, then
+                // 20000.
+                while ((input.read(data).also { count = it }) >= 0) {
+                    output.write(data, 0, count)
+                    progressSize += count.toLong()
+                    if (progress != null) progress(progressSize, downloadSize)
+                }
+                Log.d("PreviewFragment: ", progressSize.toString())
+                // Returns the number of bytes actually written, which may differ from the reported
+                // length.
+                return progressSize
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package org.greenrobot.painting
+
+import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import insets.applyMargin
+import insets.applyPadding
+import insets.imeInsets
+import insets.setWindowInsetsListener
+import insets.systemBarsInsets
+import paintingbinding.ActivityPaintingMainBinding
+import app.painting.StringRes
+
+class PaintingMainActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityPaintingMainBinding
+
+    /**
+     * Starts with a default style, so getStyleId is non-null until setStyleId is given null.
+     */
+    private var styleId: String? = "asheville"
+    private var title: String = ""
+
+    private fun initAds() {
+        val chatMessage = ChatMessage.instance()
+        chatMessage.ads().init(this)
+        title = getString(chatMessage.titleRes())
+    }
+
+    private fun setupWindowInsets() {
+        val root = binding.root
+        // Padding takes the system bars and margin takes the keyboard, so content stays clear of
+        // both.
+        root.setWindowInsetsListener { view, windowInsets ->
+            view.applyPadding(windowInsets.systemBarsInsets())
+            view.applyMargin(windowInsets.imeInsets())
+        }
+        WindowCompat
+            .getInsetsController(window, window.decorView)
+            .d(false)
+    }
+
+    fun getAppTitle(): String = title
+
+    fun getStyleId(): String? = styleId
+
+    fun setStyleId(styleId: String?) {
+        this.styleId = styleId
+    }
+
+    fun showInterstitial(callback: () -> Unit) {
+        // The callback runs only once the ad call completes, so the caller's next step waits for
+        // the ad.
+        ChatMessage.instance().ads().show("painting_inters", this) {
+            callback()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        binding = ActivityPaintingMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // This is a fallback; initAds runs next and replaces it with the ChatMessage title.
+        title = getString(StringRes.painting_painting_app_name)
+
+        initAds()
+        setupWindowInsets()
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package org.greenrobot.sellelix
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class UploadParams(
+    @SerializedName("url") val url: String,
+    @SerializedName("input_id") val inputId: String
+)

@@ -1,0 +1,93 @@
+package rx.completable;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import disposables.Disposable;
+import disposal.DisposableHelper;
+import reactive.Completable;
+import reactive.CompletableSource;
+import reactive.Scheduler;
+import reactive.ViewClickBinder;
+
+/**
+ * Relays the source's terminal event to downstream from a task run on the given scheduler.
+ */
+public final class CompletableOnErrorNext extends Completable {
+
+    final CompletableSource source;
+    final Scheduler fallback;
+
+    public CompletableOnErrorNext(CompletableSource source, Scheduler fallback) {
+        this.source = source;
+        this.fallback = fallback;
+    }
+
+    @Override
+    protected void subscribeActual(final ViewClickBinder observer) {
+        ResumeNextObserver parent = new ResumeNextObserver(observer, fallback);
+        source.subscribe(parent);
+    }
+
+    static final class ResumeNextObserver extends AtomicReference
+            implements ViewClickBinder, Disposable, Runnable {
+
+        final ViewClickBinder downstream;
+
+        final Scheduler fallback;
+
+        Throwable error;
+
+
+        ResumeNextObserver(ViewClickBinder downstream, Scheduler fallback) {
+            this.downstream = downstream;
+            this.fallback = fallback;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // Downstream is notified only for the first upstream disposable, because setOnce
+            // rejects a second one.
+            if (DisposableHelper.setOnce(this, d)) {
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed((Disposable) get());
+        }
+
+        @Override
+        public void dispose() {
+            DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public void onComplete() {
+            // Swapping the upstream disposable for the scheduled task lets dispose() cancel a
+            // delivery that is still pending.
+            DisposableHelper.replace(this, fallback.scheduleDirect(this));
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // The error is stored before scheduling so that run() can see it. It is cleared once
+            // delivered.
+            error = e;
+            DisposableHelper.replace(this, fallback.scheduleDirect(this));
+        }
+
+        // Delivers the stored terminal event on the scheduler's thread
+        @Override
+        public void run() {
+            Throwable ex = error;
+            if (ex != null) {
+                error = null;
+                downstream.onError(ex);
+            } else {
+                downstream.onComplete();
+            }
+        }
+    }
+
+}
