@@ -103,7 +103,7 @@ def prepare_aars(classpath):
                 inner = [n for n in z.namelist() if n == 'classes.jar' or re.match(r'libs/[^/]+\.jar$', n)]
                 for n in inner:
                     with z.open(n) as f, zipfile.ZipFile(f) as j:
-                        j.extractall(classes, [e for e in j.namelist() if e.endswith('.class')])
+                        j.extractall(classes, [e for e in j.namelist() if e.endswith(('.class', '.kotlin_module'))])
                 for n in z.namelist():
                     if n.startswith('res/') and not n.endswith('/'):
                         path = os.path.join(res_root, name, n[4:])
