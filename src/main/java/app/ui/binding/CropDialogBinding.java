@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import com.zendario.imageeditor.bb.R;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import com.zendario.imageeditor.bb.R;
 import com.zendario.imageeditor.bb.view.BrushImageView;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import com.zendario.imageeditor.bb.R;
 import com.google.android.material.card.MaterialCardView;

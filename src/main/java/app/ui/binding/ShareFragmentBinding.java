@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import com.zendario.imageeditor.bb.R;
 
