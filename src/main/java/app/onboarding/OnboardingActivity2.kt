@@ -188,7 +188,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
         }
     }
 
-    fun setSwipeEnabled(v: Boolean) { viewPager.isUserInputEnabled = !v }
+    fun setSwipeEnabled(v: Boolean) { viewPager.isUserInputEnabled = v }
 
     // 生命周期
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,8 +240,8 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
     private fun hideSystemBars() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
-        controller.a(WindowInsetsCompat.Type.f())
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     private fun setupViewPager() {
@@ -320,7 +320,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
     /**
      * 过滤分页列表，根据 RC 配置跳过需要隐藏的页；全部被跳过时保留第一页
      */
-    protected fun filterPages(original: List<FragmentSupplier>): List<FragmentSupplier> {
+    protected fun <T> filterPages(original: List<T>): List<T> {
         val skipped = skippedPages
 
         val filtered = original.filterIndexed { index, _ -> index !in skipped }
@@ -362,7 +362,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
         val lp = FrameLayout.LayoutParams(hitPx, hitPx, Gravity.BOTTOM or Gravity.LEFT)
         tapOverlay.addView(hitView, lp)
 
-        ViewClicks.setOnClick(hitView) { AdInitializer.getInstance()?.getInitCallback()?.accept(this) }
+        ViewClicks.setOnClick(hitView) { AdInitializer.getInstance()?.initCallback?.accept(this) }
     }
 
     private fun setupBackButton() {

@@ -50,13 +50,13 @@ fun ViewPager2.smoothScrollToPage(
 
         override fun onAnimationEnd(animation: Animator) {
             this@smoothScrollToPage.endFakeDrag()
-            indicator?.m()
+            indicator?.refreshDots()
         }
 
         override fun onAnimationCancel(animation: Animator) {
             // Cancel also ends the drag, so the pager is not left in a fake drag.
             this@smoothScrollToPage.endFakeDrag()
-            indicator?.m()
+            indicator?.refreshDots()
         }
 
         override fun onAnimationRepeat(animation: Animator) {

@@ -3,14 +3,14 @@ package app.splash
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.m_2
-import androidx.activity.x_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-import androidx.core.view.d2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.onboarding.OnboardingActivity
+import app.onboarding.OnboardingActivity2 as OnboardingActivity
 import ads.AdHelper
 import ads.AdInitializer
 import ads.ConsentManager
@@ -39,7 +39,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         val view = window?.decorView
         super.onCreate(savedInstanceState)
 
-        m_2.b(this)
+        enableEdgeToEdge()
 
         // Skipped when the activity is recreated from saved state, so the start event is not
         // logged again.
@@ -102,7 +102,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             // Lazy, so it starts only when the second awaitAll awaits it, after consent is done.
             // By then accumulatedDelay already includes the time the consent form was shown.
             val adsCompleted = async(start = CoroutineStart.LAZY) {
-                val adLib = AdInitializer.getInstance()?.getAdLibrary()
+                val adLib = AdInitializer.getInstance()?.adLibrary
                 if(adLib != null){
                     Log.d(TAG, "Ads initializing: " + adLib.getName())
                     val initName = "${adLib.getName()}_init"
@@ -132,8 +132,8 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // register consent callback
         val promise = ConsentManager.consentFormShown()
         // Records when the consent form appeared. Only a true result sets consentGotTime.
-        promise.i(this) { consentShown: Boolean? -> if (consentShown == true) consentGotTime = System.currentTimeMillis() }
-        onBackPressedDispatcher.i(this, BackPressedCallback())
+        promise.observe(this) { consentShown: Boolean? -> if (consentShown == true) consentGotTime = System.currentTimeMillis() }
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback())
     }
 
     private fun resetRateCounters() {
@@ -148,8 +148,8 @@ abstract class BaseSplashActivity : AppCompatActivity() {
 
     abstract fun openNextScreen()
 
-    class BackPressedCallback() : x_2(true) {
-        override fun d() {
+    class BackPressedCallback() : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             Analytics.getInstance(AnalyticsConstants.defaultTracker)
                 .logEvent("splash_back_pressed", null)
         }
@@ -222,7 +222,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
     private fun configureSystemBars() {
         val windowInsetsCompat =
             WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsCompat.e(BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
-        windowInsetsCompat.a(d2_2.m_2.f())
+        windowInsetsCompat.setSystemBarsBehavior(BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        windowInsetsCompat.hide(WindowInsetsCompat.Type.systemBars())
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -68,13 +69,13 @@ public final class ActivityFirstBinding {
     // the message.
     missingId: {
       id = R.id.circularProgress;
-      CircleProgressBar circularProgress = (CircleProgressBar) c8.a_2.a(rootView, id);
+      CircleProgressBar circularProgress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgress == null) {
         break missingId;
       }
 
       id = R.id.imageViewSplashBg;
-      ImageView imageViewSplashBg = (ImageView) c8.a_2.a(rootView, id);
+      ImageView imageViewSplashBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSplashBg == null) {
         break missingId;
       }
@@ -82,7 +83,7 @@ public final class ActivityFirstBinding {
       // splashText is looked up under R.id.textView9, so a failure here reports textView9, not
       // splashText.
       id = R.id.textView9;
-      TextView splashText = (TextView) c8.a_2.a(rootView, id);
+      TextView splashText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (splashText == null) {
         break missingId;
       }

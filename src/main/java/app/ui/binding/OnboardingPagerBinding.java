@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zendario.imageeditor.bb.R;
@@ -56,26 +57,26 @@ public final class OnboardingPagerBinding {
         // names that view, and the rest go unchecked.
         missingId: {
             id = R.id.nextButton;
-            TextView nextButton = (TextView) c8.a_2.a(rootView, id);
+            TextView nextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.nextButtonProgressBar;
-            FrameLayout nextButtonProgressBar = (FrameLayout) c8.a_2.a(rootView, id);
+            FrameLayout nextButtonProgressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (nextButtonProgressBar == null) {
                 break missingId;
             }
 
             // The resource name is onboarding_view_pager, and that is what a failure here reports.
             id = R.id.onboarding_view_pager;
-            ViewPager2 onboardingViewPager = (ViewPager2) c8.a_2.a(rootView, id);
+            ViewPager2 onboardingViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (onboardingViewPager == null) {
                 break missingId;
             }
 
             id = R.id.topButtonsLayout;
-            FrameLayout topButtonsLayout = (FrameLayout) c8.a_2.a(rootView, id);
+            FrameLayout topButtonsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (topButtonsLayout == null) {
                 break missingId;
             }

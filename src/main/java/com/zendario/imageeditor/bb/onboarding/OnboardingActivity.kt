@@ -14,12 +14,12 @@ import com.zendario.imageeditor.bb.MainAdLoader
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.MainActivity
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
-import core.AdConfig
+import ads.AdEntryPoint as AdConfig
 import core.dpToPx
 import app.ui.binding.OnboardingPagerBinding
-import intro.BaseOnboardingActivity
+import app.onboarding.OnboardingActivity2 as BaseOnboardingActivity
 import app.onboarding.OnboardingConfig
-import pager.PageFactory
+import util.FragmentSupplier as PageFactory
 import app.paywall.PaywallIntents
 import subscription.SubscriptionState
 import subscription.isPaywallPreMainEnabled
@@ -38,7 +38,7 @@ class OnboardingActivity :
      * btnImgList[i].
      */
     private val tutorialPages: List<BumbleTutButton> by lazy {
-        createTutorialItems().filterPages()
+        filterPages(createTutorialItems())
     }
     /**
      * Bound in onCreate. Any use before that throws.
@@ -64,7 +64,7 @@ class OnboardingActivity :
     }
 
     override fun getAdConfig(): AdConfig {
-        return MainAdLoader.getConfig("admost_tut_inters_enabled")
+        return MainAdLoader.placementFor("admost_tut_inters_enabled")
     }
 
     /**
@@ -75,7 +75,7 @@ class OnboardingActivity :
         return if (SubscriptionState.isPremium()) {
             Intent(this, MainActivity::class.java)
         } else {
-            if (isSubscriptionEnabled(this) && isPaywallPreMainEnabled(this)) {
+            if (isSubscriptionEnabled() && isPaywallPreMainEnabled()) {
                 PaywallIntents.createIntentWithNext(
                     this,
                     SubscriptionActivity::class.java,
@@ -136,7 +136,7 @@ class OnboardingActivity :
         super.onPageSelectedHook(position)
         // The last page uses the base class label. The first page says "next" and the other pages
         // say "continue".
-        val btnTextRes = if (isLastPage) {
+        val btnTextRes = if (isLastPage()) {
             lastPageButtonTextRes
         } else {
             if (currentPage == 0) R.string.mn_tut_next else R.string.mn_tut_continue
@@ -161,7 +161,7 @@ class OnboardingActivity :
         }
 
         // The trailing home button is lit only on the last page.
-        if (isLastPage) {
+        if (isLastPage()) {
             homeButton?.alpha = 1f
         } else {
             homeButton?.alpha = 0.4f
@@ -174,7 +174,7 @@ class OnboardingActivity :
 
         enableEdgeToEdge()
 
-        binding = OnboardingPagerBinding.bind(contentView)
+        binding = OnboardingPagerBinding.bind(getContentView())
 
         // Must run before the first onPageSelectedHook call, because that call reads btnImgList
         // and homeButton.
@@ -209,12 +209,12 @@ class OnboardingActivity :
             false
         )
 
-        val container = customContainer.findViewById<LinearLayout>(R.id.ll_buttons)
+        val container = customContainer.findViewById<LinearLayout>(R.id.llButtons)
 
         // Icons are a fixed 61dp square, while the home icon is 64dp.
         val buttonWidth = dpToPx(61)
 
-        val tutButtons = createTutorialItems().filterPages()
+        val tutButtons = filterPages(createTutorialItems())
 
         btnImgList = mutableListOf()
 
