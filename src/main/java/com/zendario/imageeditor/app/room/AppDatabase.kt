@@ -1,10 +1,12 @@
 package com.zendario.imageeditor.app.room
 
 import android.content.Context
-import s7.p_2
-import s7.q
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AppDatabase : q() {
+@Database(entities = [ChatHistoryEntity::class], version = 1)
+abstract class AppDatabase : RoomDatabase() {
 abstract fun chatHistoryDao(): ChatHistoryEntity.ChatHistoryDao
 
 companion object {
@@ -19,10 +21,10 @@ private var INSTANCE: AppDatabase? = null
         if (instance == null) {
             // not created yet: build and remember it
             synchronized(this) {
-                val instance = p_2.a(context, AppDatabase::class.java, "history_database")
-                    .e()
-                    .c()
-                    .d()
+                val instance = Room.databaseBuilder(context, AppDatabase::class.java, "history_database")
+                    .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
+                    .build()
                 INSTANCE = instance
                 return instance
             }
