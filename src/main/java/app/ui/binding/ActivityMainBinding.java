@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 import com.google.android.material.navigation.NavigationView;
@@ -67,7 +68,7 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       id = R.id.content_main;
-      View contentMainView = c8.a_2.a(rootView, id);
+      View contentMainView = ViewBindings.findChildViewById(rootView, id);
       if (contentMainView == null) {
         break missingId;
       }
@@ -80,7 +81,7 @@ public final class ActivityMainBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.drawer_menu;
-      View drawerMenuView = c8.a_2.a(rootView, id);
+      View drawerMenuView = ViewBindings.findChildViewById(rootView, id);
       if (drawerMenuView == null) {
         break missingId;
       }
@@ -88,7 +89,7 @@ public final class ActivityMainBinding {
       DrawerMenuBinding drawerMenu = DrawerMenuBinding.bind(drawerMenuView);
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) c8.a_2.a(rootView, id);
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

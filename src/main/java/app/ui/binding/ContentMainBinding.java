@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 
@@ -57,32 +58,32 @@ public final class ContentMainBinding {
         // message.
         missingId: {
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) c8.a_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) c8.a_2.a(rootView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             // A failure here reports iv_back, not ivBack.
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) c8.a_2.a(rootView, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu;
-            ImageView ivMenu = (ImageView) c8.a_2.a(rootView, id);
+            ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenu == null) {
                 break missingId;
             }
 
             id = R.id.ivSubscription;
-            ImageView ivSubscription = (ImageView) c8.a_2.a(rootView, id);
+            ImageView ivSubscription = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSubscription == null) {
                 break missingId;
             }
@@ -90,7 +91,7 @@ public final class ContentMainBinding {
             // A failure here reports nav_host_fragment_content_main. The field name
             // navHostFragment does not appear in the message.
             id = R.id.nav_host_fragment_content_main;
-            FragmentContainerView navHostFragment = (FragmentContainerView) c8.a_2.a(rootView, id);
+            FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (navHostFragment == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import ads.AdHelper
 import ads.ResourceUtils
 import ads.VideoShareHelper
@@ -21,7 +22,6 @@ import dialogs.PremiumNotFoundDialog
 import dialogs.SubscriptionControlDialog
 import exitdialog.ExitDialog
 import licenses.LicenseScreen
-import m7.c_2
 import org.greenrobot.rate.RateManager
 import org.greenrobot.staticnotification.StaticNotification
 import app.paywall.PaywallIntents
@@ -51,21 +51,21 @@ class MainActivity : AppCompatActivity() {
         // id.
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
-        navController = navHostFragment.h()
-        c_2.a(binding.navView, navController)
+        navController = navHostFragment.navController
+        NavigationUI.setupWithNavController(binding.navView, navController)
 
-        binding.contentMain.btnMenu.setOnClickListener { onMenuButtonClick(it) }
-        binding.contentMain.btnBack.setOnClickListener { onBackButtonClick(it) }
+        binding.contentMain.ivMenu.setOnClickListener { onMenuButtonClick(it) }
+        binding.contentMain.ivBack.setOnClickListener { onBackButtonClick(it) }
         binding.contentMain.ivSubscription.click {
             onSubscriptionClick(it)
         }
 
         // Runs on every destination change. The menu button shows only on the home destination,
         // and the back button shows everywhere else.
-        navController.r { _, destination, _ ->
-            val isHome = destination.q() == R.id.navHomeFragment
-            binding.contentMain.btnMenu.visibility = if (isHome) View.VISIBLE else View.GONE
-            binding.contentMain.btnBack.visibility = if (isHome) View.GONE else View.VISIBLE
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            val isHome = destination.id == R.id.navHomeFragment
+            binding.contentMain.ivMenu.visibility = if (isHome) View.VISIBLE else View.GONE
+            binding.contentMain.ivBack.visibility = if (isHome) View.GONE else View.VISIBLE
         }
 
         applyWindowInsets()
@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onMenuButtonClick(v: View) {
-        binding.drawerLayout.L()
+        binding.drawerLayout.open()
     }
 
     private fun onMenuPrivacyClick(v: View) {
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onBackButtonClick(v: View) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onRateClick(v: View) {
@@ -166,13 +166,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupAds() {
-        val adsCase = MainAdLoader.instance
+        val adsCase = MainAdLoader
         adsCase.getInterstitialAd(this)
         adsCase.preloadNative(this, "native_all_enabled")
 
         // The exit-dialog native ad is preloaded only when that dialog is enabled.
         if (ResourceUtils.getBoolean(this, "exit_dialog_enabled")) {
-            ExitAdLoader.instance.preloadNative(this, "exit_dialog_native_enabled")
+            ExitAdLoader.preloadNative(this, "exit_dialog_native_enabled")
         }
     }
 
@@ -192,14 +192,14 @@ class MainActivity : AppCompatActivity() {
     private fun setupBackPressHandler() {
         // Bound to this activity's lifecycle, and active from the start because enabled is true.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun d() {
+            override fun handleOnBackPressed() {
                 when {
-                    binding.drawerLayout.F(GravityCompat.START) -> binding.drawerLayout.d(
+                    binding.drawerLayout.isDrawerOpen(GravityCompat.START) -> binding.drawerLayout.closeDrawer(
                         GravityCompat.START
                     )
 
                     else -> {
-                        if (!navController.U()) {
+                        if (!navController.navigateUp()) {
                             showExitDialog()
                         }
                     }
@@ -223,6 +223,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showMainInterstitial(cb: () -> Unit) {
-        MainAdLoader.instance.showInterstitial("main_inters", this, "admost_main_inters_enabled", cb)
+        MainAdLoader.showInterstitial("main_inters", this, "admost_main_inters_enabled", cb)
     }
 }
