@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
+import android.widget.CompoundButton
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
@@ -45,6 +46,22 @@ object StaticNotification {
     fun disable(context: Context) {
         setEnabled(context, false)
         NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID)
+    }
+
+    /**
+     * Shows the stored choice on [switch]; turning it on posts the notification and turning it off
+     * removes it, and the choice is kept.
+     */
+    fun bindSwitch(switch: CompoundButton) {
+        switch.isChecked = isEnabled(switch.context)
+        switch.setOnCheckedChangeListener { button, checked ->
+            if (checked) {
+                setEnabled(button.context, true)
+                show(button.context)
+            } else {
+                disable(button.context)
+            }
+        }
     }
 
     fun isEnabled(context: Context): Boolean =

@@ -28,8 +28,12 @@ import app.paywall.PaywallIntents
 import startup.StartupFlow
 import subscription.SubscriptionState
 import subscription.isSubscriptionEnabled
-import views.WindowInsetsUtils
+import views.applyInsetsListener
 import views.click
+import views.getBottomInset
+import views.getTopInset
+import views.setBottomPadding
+import views.setTopPadding
 
 class MainActivity : AppCompatActivity() {
 
@@ -96,9 +100,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyWindowInsets() {
-        WindowInsetsUtils.doOnApplyWindowInsets(binding.contentMain.contentLayout) { view, windowInsets ->
-            WindowInsetsUtils.applyTopInset(view, WindowInsetsUtils.topInset(windowInsets))
-            WindowInsetsUtils.applyBottomInset(view, WindowInsetsUtils.bottomInset(windowInsets))
+        binding.contentMain.contentLayout.applyInsetsListener { view, windowInsets ->
+            view.setTopPadding(windowInsets.getTopInset())
+            view.setBottomPadding(windowInsets.getBottomInset())
         }
     }
 
