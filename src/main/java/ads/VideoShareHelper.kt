@@ -1,0 +1,41 @@
+package ads
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import java.io.File
+
+/**
+ * Shares the app's result files with other apps through the app's FileProvider.
+ */
+object VideoShareHelper {
+
+    /** Opens the share sheet of one app; a toast says so when that app is not installed. */
+    fun shareToPackage(context: Context, file: File, packageName: String) {
+        share(context, file, "image/*", packageName)
+    }
+
+    /** Opens the system chooser with every app that takes the file. */
+    fun shareGeneric(context: Context, file: File) {
+        share(context, file, "image/*", null)
+    }
+
+    private fun share(context: Context, file: File, mimeType: String, packageName: String?) {
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType(mimeType)
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        try {
+            if (packageName != null) {
+                context.startActivity(intent.setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } else {
+                context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.msg_app_not_installed, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
