@@ -3,6 +3,7 @@ package ads
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
@@ -20,6 +21,16 @@ object VideoShareHelper {
     /** Opens the system chooser with every app that takes the file. */
     fun shareGeneric(context: Context, file: File) {
         share(context, file, "image/*", null)
+    }
+
+    /** Opens the privacy policy page in a browser; a toast says so when none can open it. */
+    fun openPrivacyPolicy(context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_policy_url)))
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.msg_app_not_installed, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun share(context: Context, file: File, mimeType: String, packageName: String?) {
