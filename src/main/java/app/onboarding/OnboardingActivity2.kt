@@ -82,7 +82,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
     private lateinit var intersShowRCKey: String
 
     /**
-     * Set by onFinishAllowed and never cleared, so the finish button stays hidden from then on.
+     * Set by onFinishAllowed and never cleared, so the finish button stays out of its loading state from then on.
      */
     private var finishRequested = false
 
@@ -100,7 +100,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
      */
     abstract fun getAdConfig(): AdEntryPoint?
 
-    abstract fun setFinishButtonState(visible: Boolean)
+    abstract fun setFinishButtonState(isLoading: Boolean)
 
     /**
      * 返回最后一页按钮文字资源 ID
@@ -139,7 +139,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
     }
 
     /**
-     * 刷新完成按钮：处于最后一页且尚未收到 onFinishAllowed 时显示，否则隐藏。
+     * 刷新完成按钮：处于最后一页且尚未收到 onFinishAllowed 时显示加载状态，否则恢复。
      */
     private fun refreshLastPageState() {
         if (isLastPage() && !finishRequested) {

@@ -65,7 +65,7 @@ class MyApplication: Application() {
 
         // Subscription is configured first, so the entitlement callback exists before ads and
         // notifications are set up below.
-        with(SubscriptionModule.api) {
+        with(SubscriptionModule) {
             configure(this@MyApplication, R.string.adapty_public_sdk_key)
             registerEntitlementCallback(
                 this@MyApplication,
@@ -101,7 +101,7 @@ class MyApplication: Application() {
             smallIconResId = R.drawable.notificon
         )
 
-        InstanceHolder.init()
+        InstanceHolder.reset()
 
         // Each feature gets placement keys derived by MainAdLoader from its own enabled flag, so
         // features gate their ads separately.

@@ -75,7 +75,7 @@ class OnboardingActivity :
         return if (SubscriptionState.isPremium()) {
             Intent(this, MainActivity::class.java)
         } else {
-            if (isSubscriptionEnabled() && isPaywallPreMainEnabled()) {
+            if (isSubscriptionEnabled(this) && isPaywallPreMainEnabled(this)) {
                 PaywallIntents.createIntentWithNext(
                     this,
                     SubscriptionActivity::class.java,
