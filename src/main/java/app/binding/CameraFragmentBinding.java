@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the camera fragment layout: a ConstraintLayout root holding the CameraX PreviewView
@@ -63,7 +62,7 @@ public final class CameraFragmentBinding {
   @NonNull
   public static CameraFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_camera, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,32 +76,32 @@ public final class CameraFragmentBinding {
     // Order matters only for reporting: descriptionTV is checked first and viewFinder last, and
     // the first null ends the search.
     missingId: {
-      id = IdRes.descriptionTV;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.descriptionTV;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes.faceIV;
-      ImageView faceImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.faceIV;
+      ImageView faceImage = ViewBindings.findChildViewById(rootView, id);
       if (faceImage == null) {
         break missingId;
       }
 
-      id = IdRes.reverseCameraIV;
-      ImageView reverseCameraButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.reverseCameraIV;
+      ImageView reverseCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (reverseCameraButton == null) {
         break missingId;
       }
 
-      id = IdRes.takePictureIV;
-      ImageView takePictureButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.takePictureIV;
+      ImageView takePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }
 
-      id = IdRes.viewFinder;
-      PreviewView viewFinder = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.viewFinder;
+      PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

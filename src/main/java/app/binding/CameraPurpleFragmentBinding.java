@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Purple variant of the camera fragment binding. The preview is previewCamera instead of
@@ -61,7 +60,7 @@ public final class CameraPurpleFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. This method attaches after inflating, so the binding always wraps
     // the inflated root. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_camera_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_camera_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,32 +74,32 @@ public final class CameraPurpleFragmentBinding {
     // Missing views are reported one at a time, in lookup order. previewCamera is checked third,
     // before the two buttons.
     missingId: {
-      id = IdRes.descriptionTV;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.descriptionTV;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes.faceIV;
-      ImageView faceImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.faceIV;
+      ImageView faceImage = ViewBindings.findChildViewById(rootView, id);
       if (faceImage == null) {
         break missingId;
       }
 
-      id = IdRes.previewCamera;
-      PreviewView previewCamera = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.previewCamera;
+      PreviewView previewCamera = ViewBindings.findChildViewById(rootView, id);
       if (previewCamera == null) {
         break missingId;
       }
 
-      id = IdRes.reverseCameraIV;
-      ImageView reverseCameraButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.reverseCameraIV;
+      ImageView reverseCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (reverseCameraButton == null) {
         break missingId;
       }
 
-      id = IdRes.takePictureIV;
-      ImageView takePictureButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.takePictureIV;
+      ImageView takePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }

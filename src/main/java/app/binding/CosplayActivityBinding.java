@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cosplay activity layout: a LinearLayout root with two required child views.
@@ -52,7 +51,7 @@ public final class CosplayActivityBinding {
   @NonNull
   public static CosplayActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.mn_cos_activity_cosplay, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_activity_cosplay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,14 +63,14 @@ public final class CosplayActivityBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.bottomContainer;
-      LinearLayout bottomContainer = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottomContainer;
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = IdRes.topBanner;
-      LinearLayout topBanner = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.topBanner;
+      LinearLayout topBanner = ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple cosplay activity layout: a ConstraintLayout root with six required
@@ -72,7 +71,7 @@ public final class CosplayActivityPurpleBinding {
     // The inflater gets the parent only for layout parameters. Adding to it happens here, after
     // inflation, so bind sees the inflated root rather than the parent. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_activity_cosplay_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_activity_cosplay_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,38 +85,38 @@ public final class CosplayActivityPurpleBinding {
     // Lookups run in field order. When several views are missing, the exception names only the
     // earliest, so bottomContainer is reported before the toolbar and title.
     missingId: {
-      id = IdRes.bottomContainer;
-      LinearLayout bottomContainer = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottomContainer;
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = IdRes.ivHomeBack;
-      ImageView homeBack = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ivHomeBack;
+      ImageView homeBack = ViewBindings.findChildViewById(rootView, id);
       if (homeBack == null) {
         break missingId;
       }
 
-      id = IdRes.ivReturnHome;
-      ImageView returnHome = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ivReturnHome;
+      ImageView returnHome = ViewBindings.findChildViewById(rootView, id);
       if (returnHome == null) {
         break missingId;
       }
 
-      id = IdRes.llCosplayToolbar;
-      LinearLayout toolbar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.llCosplayToolbar;
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes.nav_host_fragment_cosplay_purple;
-      FragmentContainerView navHostFragment = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.nav_host_fragment_cosplay_purple;
+      FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
-      id = IdRes.tvCosplayTitle;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvCosplayTitle;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail page layout: a FrameLayout root and one required image.
@@ -39,7 +38,7 @@ public final class DetailPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. It is added to below when attachToParent is true,
     // which requires a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_detail_page, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_detail_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,8 +50,8 @@ public final class DetailPageBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.heroImage;
-      ImageView heroImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.heroImage;
+      ImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple detail page: a ConstraintLayout root with two required images,
@@ -45,7 +44,7 @@ public final class DetailPagePurpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater returning the inflated root, not the parent, so bind
     // receives the view it casts. A true attachToParent then needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_detail_page_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_detail_page_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,14 +56,14 @@ public final class DetailPagePurpleBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.ivHeroPhoto;
-      ImageView heroPhoto = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ivHeroPhoto;
+      ImageView heroPhoto = ViewBindings.findChildViewById(rootView, id);
       if (heroPhoto == null) {
         break missingId;
       }
 
-      id = IdRes.ivHeroPhotoCheck;
-      ImageView heroPhotoCheck = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ivHeroPhotoCheck;
+      ImageView heroPhotoCheck = ViewBindings.findChildViewById(rootView, id);
       if (heroPhotoCheck == null) {
         break missingId;
       }

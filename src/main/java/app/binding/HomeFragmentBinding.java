@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home fragment layout: a ConstraintLayout root with a back button, a photo
@@ -56,7 +55,7 @@ public final class HomeFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater uses the parent for layout params only. Attaching happens below, and
     // attachToParent true requires a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,26 +69,26 @@ public final class HomeFragmentBinding {
     // Ids are checked in the order iv_back, picturesRV, title, tvSelectPhotoToSwapFaces. The
     // exception names only the first one absent.
     missingId: {
-      id = IdRes.iv_back;
-      ImageView backButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_back;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = IdRes.picturesRV;
-      RecyclerView photoList = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.picturesRV;
+      RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;
       }
 
-      id = IdRes.title;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = IdRes.tvSelectPhotoToSwapFaces;
-      TextView selectPhotoHint = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvSelectPhotoToSwapFaces;
+      TextView selectPhotoHint = ViewBindings.findChildViewById(rootView, id);
       if (selectPhotoHint == null) {
         break missingId;
       }

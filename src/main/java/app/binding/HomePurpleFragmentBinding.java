@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple home layout: a FrameLayout root with one required RecyclerView.
@@ -40,7 +39,7 @@ public final class HomePurpleFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the layout root. When attachToParent is true, the parent
     // must be non-null.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_home_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_home_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,8 +51,8 @@ public final class HomePurpleFragmentBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.rvPictureList;
-      RecyclerView photoList = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rvPictureList;
+      RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;
       }

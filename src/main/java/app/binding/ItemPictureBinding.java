@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one picture item. itemLayout and the root are the same ConstraintLayout, so only the
@@ -45,7 +44,7 @@ public final class ItemPictureBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the item root is returned. Attaching with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutRes.mn_cos_item_picture, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_item_picture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemPictureBinding {
   public static ItemPictureBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes.itemBgImage;
+      id = R.id.itemBgImage;
       ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;

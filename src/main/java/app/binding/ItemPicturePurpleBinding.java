@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple picture item. It adds an overlay view to the background image, and
@@ -50,7 +49,7 @@ public final class ItemPicturePurpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. With attachToParent true it must be non-null, or
     // addView throws.
-    View root = inflater.inflate(LayoutRes.mn_cos_item_picture_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_item_picture_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class ItemPicturePurpleBinding {
   public static ItemPicturePurpleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes.itemBgImage;
+      id = R.id.itemBgImage;
       ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
@@ -71,7 +70,7 @@ public final class ItemPicturePurpleBinding {
       // and this line cannot trigger a break.
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
-      id = IdRes.viewBgImageOverlay;
+      id = R.id.viewBgImageOverlay;
       // Not cast, so any view type with this id is accepted as the overlay.
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {

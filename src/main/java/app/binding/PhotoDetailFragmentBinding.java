@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo detail layout: a ConstraintLayout root with a back button, a ViewPager2, a
@@ -56,7 +55,7 @@ public final class PhotoDetailFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is added to it below, so attachToParent
     // true needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_photo_detail, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_photo_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,26 +69,26 @@ public final class PhotoDetailFragmentBinding {
     // iv_back and title are the same ids the home fragment binding looks up. The first missing
     // view, in this order, is the one reported.
     missingId: {
-      id = IdRes.iv_back;
-      ImageView backButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_back;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = IdRes.pager;
-      ViewPager2 pager = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.pager;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = IdRes.title;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = IdRes.tv_continue;
-      TextView continueText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_continue;
+      TextView continueText = ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple photo detail layout: a LinearLayout root with a continue label and a
@@ -46,7 +45,7 @@ public final class PhotoDetailPurpleFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation stays unattached so bind receives the inflated root. A true attachToParent then
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_photo_detail_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_photo_detail_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,14 +57,14 @@ public final class PhotoDetailPurpleFragmentBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.tvPhotoDetailContinue;
-      TextView continueText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvPhotoDetailContinue;
+      TextView continueText = ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }
 
-      id = IdRes.viewPagerPhotoDetail;
-      ViewPager2 pager = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.viewPagerPhotoDetail;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo taken layout: a ConstraintLayout root with confirm text, a preview image
@@ -51,7 +50,7 @@ public final class PhotoTakenFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. This method attaches afterward, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_photo_taken, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_photo_taken, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,20 +64,20 @@ public final class PhotoTakenFragmentBinding {
     // confirmTV is checked before previewPhotoIV and retakeTV, so it is the one named when several
     // are missing.
     missingId: {
-      id = IdRes.confirmTV;
-      TextView confirmText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.confirmTV;
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = IdRes.previewPhotoIV;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.previewPhotoIV;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = IdRes.retakeTV;
-      TextView retakeText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.retakeTV;
+      TextView retakeText = ViewBindings.findChildViewById(rootView, id);
       if (retakeText == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Purple variant of the photo taken binding. It shares previewPhotoIV but uses its own ids for the
@@ -51,7 +50,7 @@ public final class PhotoTakenPurpleFragmentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind casts the inflated root, not the parent. attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_photo_taken_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_photo_taken_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,20 +64,20 @@ public final class PhotoTakenPurpleFragmentBinding {
     // The preview image is checked first here, unlike the non-purple binding, which checks its
     // confirm text first.
     missingId: {
-      id = IdRes.previewPhotoIV;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.previewPhotoIV;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = IdRes.tvConfirmCroppedPhoto;
-      TextView confirmText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvConfirmCroppedPhoto;
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = IdRes.tvRetakeCroppedPhoto;
-      TextView retakeText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvRetakeCroppedPhoto;
+      TextView retakeText = ViewBindings.findChildViewById(rootView, id);
       if (retakeText == null) {
         break missingId;
       }

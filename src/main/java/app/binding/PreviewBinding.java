@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the preview layout so callers look each one up only once. Every field is
@@ -82,7 +81,7 @@ public final class PreviewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params that fit it. Attaching stays false
     // and is done below, so the returned view is always the inflated root, never the parent.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_preview, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_preview, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -96,61 +95,61 @@ public final class PreviewBinding {
     // Lookups run in field order, so only the first missing view is reported.
     int id;
     missingId: {
-      id = IdRes.backIV;
+      id = R.id.backIV;
       ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = IdRes.btnSave;
+      id = R.id.btnSave;
       ImageView saveButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = IdRes.btnShareFace;
+      id = R.id.btnShareFace;
       ImageView shareFaceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareFaceButton == null) {
         break missingId;
       }
 
-      id = IdRes.btnShareInstagram;
+      id = R.id.btnShareInstagram;
       ImageView shareInstagramButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareInstagramButton == null) {
         break missingId;
       }
 
-      id = IdRes.btnShareOther;
+      id = R.id.btnShareOther;
       ImageView shareOtherButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareOtherButton == null) {
         break missingId;
       }
 
-      id = IdRes.btnShareWhatsapp;
+      id = R.id.btnShareWhatsapp;
       ImageView shareWhatsappButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsappButton == null) {
         break missingId;
       }
 
-      id = IdRes.cardView;
+      id = R.id.cardView;
       CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = IdRes.homeIV;
+      id = R.id.homeIV;
       ImageView homeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeImage == null) {
         break missingId;
       }
 
-      id = IdRes.resultImage;
+      id = R.id.resultImage;
       ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
-      id = IdRes.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

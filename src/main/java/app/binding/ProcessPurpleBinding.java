@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple processing layout: a description, an animation, a progress bar and a
@@ -58,7 +57,7 @@ public final class ProcessPurpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so the returned view is the root itself; the parent only
     // supplies layout params. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_process_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_process_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,27 +70,27 @@ public final class ProcessPurpleBinding {
     // name goes into the exception below.
     int id;
     missingId: {
-      id = IdRes.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = IdRes.progressProcess;
+      id = R.id.progressProcess;
       LinearProgressIndicator progressIndicator =
           (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.tvProcessProgress;
+      id = R.id.tvProcessProgress;
       TextView processProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (processProgressText == null) {
         break missingId;

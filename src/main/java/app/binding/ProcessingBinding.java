@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the processing layout: a description text, an animation and a LinearLayout
@@ -52,7 +51,7 @@ public final class ProcessingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand only when asked. A null parent with
     // attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_processing, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_processing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,20 +63,20 @@ public final class ProcessingBinding {
     // Keeps the last looked-up id so the exception can name the view that broke the break chain.
     int id;
     missingId: {
-      id = IdRes.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes.lottieView;
+      id = R.id.lottieView;
       LottieAnimationView lottieView =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = IdRes.native_container;
+      id = R.id.native_container;
       LinearLayout nativeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo-source chooser: a camera button and a gallery button, both LinearLayouts
@@ -44,7 +43,7 @@ public final class SelectPhotoSourcePurpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the root. A null parent together with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_select_photo_source_purple, parent,
+    View root = inflater.inflate(R.layout.mn_cos_fragment_select_photo_source_purple, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +56,13 @@ public final class SelectPhotoSourcePurpleBinding {
     // Ends on the id of the lookup that failed, so the exception can name it.
     int id;
     missingId: {
-      id = IdRes.llBtnCamera;
+      id = R.id.llBtnCamera;
       LinearLayout cameraButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
-      id = IdRes.llBtnGallery;
+      id = R.id.llBtnGallery;
       LinearLayout galleryButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple share layout: a ShapeableImageView for the result and five LinearLayout
@@ -64,7 +63,7 @@ public final class SharePurpleBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done below so the returned view stays
     // the inflated root.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_share_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_share_purple, parent, false);
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -78,20 +77,20 @@ public final class SharePurpleBinding {
     // whose name goes into the exception.
     int id;
     missingId: {
-      id = IdRes.ivImageResult;
+      id = R.id.ivImageResult;
       ShapeableImageView resultImage =
           (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
-      id = IdRes.llBtnSaveResult;
+      id = R.id.llBtnSaveResult;
       LinearLayout saveButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareFacebook;
+      id = R.id.tvShareFacebook;
       // The ids with the tv prefix are cast to LinearLayout. The layout must hold a LinearLayout
       // or subclass under each of them, or this throws ClassCastException.
       LinearLayout shareFacebookButton =
@@ -100,20 +99,20 @@ public final class SharePurpleBinding {
         break missingId;
       }
 
-      id = IdRes.tvShareInstagram;
+      id = R.id.tvShareInstagram;
       LinearLayout shareInstagramButton =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareInstagramButton == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareMore;
+      id = R.id.tvShareMore;
       LinearLayout shareMoreButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareMoreButton == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareWhatsApp;
+      id = R.id.tvShareWhatsApp;
       LinearLayout shareWhatsAppButton =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsAppButton == null) {

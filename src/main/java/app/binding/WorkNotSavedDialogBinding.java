@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the work-not-saved dialog layout: a FrameLayout root with six required child views.
@@ -72,7 +71,7 @@ public final class WorkNotSavedDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This method does the attaching, so the inflater always returns the layout root that bind
     // expects. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(LayoutRes.mn_cos_dialog_work_not_saved_purple, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_dialog_work_not_saved_purple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,38 +83,38 @@ public final class WorkNotSavedDialogBinding {
     // Breaks out with the id of the first view that is not found.
     int id;
     missingId: {
-      id = IdRes.closeIV;
-      ImageView closeButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.closeIV;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdRes.discardTV;
-      TextView discardText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.discardTV;
+      TextView discardText = ViewBindings.findChildViewById(rootView, id);
       if (discardText == null) {
         break missingId;
       }
 
-      id = IdRes.downloadTV;
-      TextView downloadText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.downloadTV;
+      TextView downloadText = ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
-      id = IdRes.imageView;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.imageView;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = IdRes.textView;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.textView;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = IdRes.textView2;
-      TextView actionText = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.textView2;
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

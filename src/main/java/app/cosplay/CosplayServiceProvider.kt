@@ -1,8 +1,8 @@
 package app.cosplay
 
-import net.jalvovia.d0_2
-import net.jalvovia.w_2
-import net.jalvovia.z_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.greenrobot.cosplay.api.CosplayService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,22 +20,22 @@ object CosplayServiceProvider {
 
     private object CosplayServiceFactory {
 
-        private class CosplayHeaderInterceptor : w_2 {
+        private class CosplayHeaderInterceptor : Interceptor {
 
-            override fun intercept(chain: w_2.a_2): d0_2 {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 val original = chain.request()
                 // The same value pair is applied to every request sent through this client.
-                val builder = original.i()
-                    .g(ym.b_2.a(-431900309644L), ym.b_2.a(-483439917196L))
-                val request = builder.b()
-                return chain.a(request)
+                val builder = original.newBuilder()
+                    .header(ym.b_2.a(-431900309644L), ym.b_2.a(-483439917196L))
+                val request = builder.build()
+                return chain.proceed(request)
             }
         }
 
         fun create(): CosplayService {
-            val builder = z_2.a_2()
-                .a(CosplayHeaderInterceptor())
-            val okHttpClient = builder.b()
+            val builder = OkHttpClient.Builder()
+                .addInterceptor(CosplayHeaderInterceptor())
+            val okHttpClient = builder.build()
             // The base URL is fixed here, unlike PhotoServiceProvider, which resolves it from the
             // application.
             val retrofit = Retrofit.Builder()

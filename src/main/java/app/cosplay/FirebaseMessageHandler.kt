@@ -3,6 +3,7 @@ package app.cosplay
 import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import org.greenrobot.cosplay.model.MessageEvent
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.fcmcommon.FcmCommon
 
 class FirebaseMessageHandler : FcmCommon.MessageHandler {
@@ -17,7 +18,7 @@ class FirebaseMessageHandler : FcmCommon.MessageHandler {
                     msg.data["download_url"]
                 )
                 Log.d("QW_Cosplay_TAG", "Message: $message")
-                il.c_2.c().k(message)
+                EventBus.getDefault().postSticky(message)
             }
         } catch (e: Exception) {
             // Any failure is logged and swallowed so one bad message cannot crash delivery.

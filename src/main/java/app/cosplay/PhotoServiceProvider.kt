@@ -1,9 +1,9 @@
 package app.cosplay
 
 import ads.UrlHelper
-import net.jalvovia.d0_2
-import net.jalvovia.w_2
-import net.jalvovia.z_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.greenrobot.cosplay.CosplayModule
 import org.greenrobot.cosplay.api.PhotoService
 import retrofit2.Retrofit
@@ -22,24 +22,24 @@ object PhotoServiceProvider {
 
     private object PhotoServiceFactory {
 
-        private class PhotoHeaderInterceptor : w_2 {
+        private class PhotoHeaderInterceptor : Interceptor {
 
-            override fun intercept(chain: w_2.a_2): d0_2 {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 val original = chain.request()
-                val builder = original.i()
-                    .g(ym.b_2.a(-195677108364L), ym.b_2.a(-238626781324L))
-                val request = builder.b()
-                return chain.a(request)
+                val builder = original.newBuilder()
+                    .header(ym.b_2.a(-195677108364L), ym.b_2.a(-238626781324L))
+                val request = builder.build()
+                return chain.proceed(request)
             }
         }
 
         fun create(): PhotoService {
-            val builder = z_2.a_2()
-                .a(PhotoHeaderInterceptor())
+            val builder = OkHttpClient.Builder()
+                .addInterceptor(PhotoHeaderInterceptor())
             // Resolved once, when the service is first created; the cached service keeps this URL
             // for the process lifetime.
             val baseUrl = UrlHelper.resolveBaseUrl(CosplayModule.requireInstance().application)
-            val okHttpClient = builder.b()
+            val okHttpClient = builder.build()
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ads.PermissionHelper
 import app.binding.CameraFragmentBinding
-import app.res.IdRes
-import app.res.StringRes
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.string as StringRes
 import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.io.FileOutputStream

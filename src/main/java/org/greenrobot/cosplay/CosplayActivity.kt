@@ -7,10 +7,10 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.CosplayViewModel
 import app.binding.CosplayActivityBinding
-import app.res.ColorRes
-import app.res.IdRes
-import app.res.PhotoViewModel
+import org.greenrobot.cosplay.R.color as ColorRes
+import org.greenrobot.cosplay.R.id as IdRes
 import org.greenrobot.cosplay.model.PhotoResponse
 
 class CosplayActivity : CosplayBaseActivity() {
@@ -23,7 +23,7 @@ class CosplayActivity : CosplayBaseActivity() {
     private lateinit var binding: CosplayActivityBinding
     private lateinit var navController: NavController
 
-    private val viewModel: PhotoViewModel by viewModels()
+    private val viewModel: CosplayViewModel by viewModels()
 
     private fun setupNavigation() {
         // Defaults to false when the extra is absent.
@@ -44,7 +44,7 @@ class CosplayActivity : CosplayBaseActivity() {
             .setTitleColor(ColorRes.mn_cos_native_border)
             .build()
 
-        CosplayModule.instance.moduleNative
+        CosplayModule.requireInstance().moduleNative
             .load(this, binding.bottomContainer, style)
 
         // The flag makes the ad alternate. For example, home shows it, the next destination hides

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 abstract class CosplayBaseActivity : AppCompatActivity() {
     private fun preloadInterstitial() {
-        CosplayModule.instance.moduleInters.preload(this)
+        CosplayModule.requireInstance().moduleInters.loadAd(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,7 +16,7 @@ abstract class CosplayBaseActivity : AppCompatActivity() {
 
     fun showInterstitial(cb: () -> Unit) {
         // cb runs only when moduleInters invokes its completion callback.
-        CosplayModule.instance.moduleInters.show("cosplay_inters", this) { runCallback(cb) }
+        CosplayModule.requireInstance().moduleInters.showAd("cosplay_inters", this) { runCallback(cb) }
     }
 
     private fun runCallback(callback: () -> Unit) {

@@ -7,6 +7,7 @@ import ads.NativeAdStyleConfig
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import app.cosplay.FirebaseMessageHandler
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.fcmcommon.FcmCommon
@@ -29,6 +30,8 @@ class CosplayModule private constructor(
      */
     val configOverride: ConfigOverride? =  null
     var intent: Intent? = null
+    val unusedHandler: Handler? = null
+    var adsEnabled: Boolean = true
 
     init {
         // Runs on every construction, so each configure call registers another handler.
@@ -80,6 +83,8 @@ class CosplayModule private constructor(
             // Throws IllegalStateException when configure has not been called.
             return checkNotNull(instance) { "CosplayModule is not configured" }
         }
+
+        fun requireInstance(): CosplayModule = theInstance
 
         fun launch(
             context: Context,

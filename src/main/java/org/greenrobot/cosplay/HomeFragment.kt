@@ -12,7 +12,7 @@ import ads.InterstitialAds
 import app.adapter.PhotoAdapter
 import app.binding.HomeFragmentBinding
 import app.cosplay.PhotoServiceProvider
-import app.res.IdRes
+import org.greenrobot.cosplay.R.id as IdRes
 import kotlin.random.Random
 import org.greenrobot.cosplay.model.PhotoResponse
 import org.greenrobot.rate.RateManager
@@ -36,7 +36,7 @@ class HomeFragment : Fragment() {
     ): View {
         binding = HomeFragmentBinding.inflate(inflater, container, false)
         requireBinding.backButton.setOnClickListener { onBackClicked(it) }
-        requireBinding.title.setText(CosplayModule.instance.moduleNameRes)
+        requireBinding.title.setText(CosplayModule.requireInstance().moduleNameRes)
         return requireBinding.root
     }
     private fun onBackClicked(view: View) {

@@ -19,13 +19,12 @@ import decoration.MarginItemDecoration
 import java.io.File
 import java.io.FileOutputStream
 import navigation.navigateSafe
+import ads.PermissionHelper
 import org.greenrobot.imagepicker.builder.ImagePicker
-import permission.requestMediaPermissions
-import permission.requestPermission
-import res.DimenRes
-import app.res.IdRes
-import app.res.LayoutRes
-import res.StringRes
+import org.greenrobot.cosplay.R.dimen as DimenRes
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.layout as LayoutRes
+import org.greenrobot.cosplay.R.string as StringRes
 
 class PhotoDetailFragment : Fragment() {
 
@@ -71,7 +70,7 @@ class PhotoDetailFragment : Fragment() {
         binding.backButton.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.title.setText(CosplayModule.getInstance().moduleNameRes)
+        binding.title.setText(CosplayModule.requireInstance().moduleNameRes)
         return binding.root
     }
 
@@ -93,7 +92,7 @@ class PhotoDetailFragment : Fragment() {
             inputStream.close()
 
             // Marks the image as not from the camera before moving to processing.
-            CosplayModule.setFromCamera(false)
+            CosplayModule.isConfigured = false
             findNavController().navigateSafe(
                 IdRes.photoDetailFragment,
                 IdRes.action_photoDetailFragment_to_processingFragment
@@ -129,8 +128,8 @@ class PhotoDetailFragment : Fragment() {
             }
 
             dialog.findViewById<View>(IdRes.galleryIV)?.setOnClickListener {
-                requestMediaPermissions {
-                    (activity as CosplayActivity).pickImage {
+                PermissionHelper.requestMediaPermissions {
+                    (activity as CosplayActivity).showInterstitial {
                         ImagePicker.with(safeContext)
                             .galleryOnly()
                             .multipleSelection(false)
@@ -223,7 +222,7 @@ class PhotoDetailFragment : Fragment() {
     }
 
     private fun openCameraWithPermission() {
-        requestPermission(Manifest.permission.CAMERA) {
+        PermissionHelper.requestPermission(Manifest.permission.CAMERA) {
             findNavController().navigate(IdRes.action_photoDetailFragment_to_cameraFragment)
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.binding.PhotoTakenFragmentBinding
-import app.res.IdRes
+import org.greenrobot.cosplay.R.id as IdRes
 
 class PhotoTakenFragment : Fragment() {
 
@@ -52,9 +52,9 @@ class PhotoTakenFragment : Fragment() {
             findNavController().navigateUp()
         }
         binding.confirmText.setOnClickListener {
-            (activity as CosplayActivity).pickImage {
+            (activity as CosplayActivity).showInterstitial {
                 // Records that the image came from the camera before processing.
-                CosplayModule.setFromCamera(true)
+                CosplayModule.isConfigured = true
                 findNavController().navigate(IdRes.action_photoTakenFragment_to_processingFragment)
             }
         }

@@ -1,6 +1,6 @@
 package org.greenrobot.cosplay
 
-import ads.StorageHelper
+import common.StorageHelper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -16,15 +16,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import app.CosplayViewModel
 import app.binding.PreviewBinding
 import app.premium.PremiumDialogFragment
-import app.res.IdRes
-import app.res.LayoutRes
-import app.res.PreviewViewModel
-import app.res.StringRes
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.layout as LayoutRes
+import org.greenrobot.cosplay.R.string as StringRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import media.BitmapExporter
+import image.ImageSaver
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.ExecutorService
@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
 class PreviewFragment : Fragment() {
 
     lateinit var binding: PreviewBinding
-    private val viewModel: PreviewViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
     private lateinit var executor: ExecutorService
     private lateinit var handler: Handler
 
@@ -78,8 +78,8 @@ class PreviewFragment : Fragment() {
         // false.
         if (bm != null) {
             val context = context
-            val fileName = StorageHelper.getDirectory(context) + File.separator + getString(StringRes.mn_cos_module_name)
-            BitmapExporter.saveBitmap(bm, context, fileName, executor)
+            val fileName = StorageHelper.saveDirectory(context) + File.separator + getString(StringRes.mn_cos_module_name)
+            ImageSaver.saveBitmap(bm, context, fileName, executor)
             saved = true
         }
     }
@@ -98,7 +98,7 @@ class PreviewFragment : Fragment() {
                 e.printStackTrace()
             }
             if (bm != null) {
-                BitmapExporter.shareBitmap(bm, context, packageName, executor)
+                ImageSaver.shareBitmap(bm, context, packageName, executor)
             }
         }
     }
@@ -128,10 +128,9 @@ class PreviewFragment : Fragment() {
                 .show()
             val params = alertDialog.window?.attributes
             params?.gravity = Gravity.BOTTOM
-            // ANDing keeps only FLAG_DIM_BEHIND and clears every other window flag, so the dim
-            // stays only if it was already set.
+            // Clears only FLAG_DIM_BEHIND, as the other dialogs do.
             params?.flags = params?.flags?.and(
-                WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
             )!!
             alertDialog.window?.setAttributes(params)
             alertDialog.window?.setLayout(
@@ -232,7 +231,7 @@ class PreviewFragment : Fragment() {
         binding.shareFaceButton.setOnClickListener { view -> shareTo("com.facebook.katana", cacheFile) }
         binding.shareOtherButton.setOnClickListener { view -> shareTo(null, cacheFile) }
         binding.homeImage.setOnClickListener {
-            (activity as CosplayActivity).showAdThen {
+            (activity as CosplayActivity).showInterstitial {
                 returnToHome = true
                 handleExit()
             }

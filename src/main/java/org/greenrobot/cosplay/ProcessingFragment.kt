@@ -1,6 +1,6 @@
 package org.greenrobot.cosplay
 
-import ads.isInsetsHandled
+import ads.AdHelper
 import android.content.ContentValues.TAG
 import android.content.Context
 import android.content.SharedPreferences
@@ -65,6 +65,8 @@ class ProcessingFragment : Fragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(runResult: MessageEvent) {
         Log.d("QW_Cosplay_TAG", "Message in Fragment: $runResult")
+        // Taken off the bus once handled, so the next run does not receive this result again.
+        EventBus.getDefault().removeStickyEvent(runResult)
         if (runResult.result == "success" && !runResult.downloadUrl.isNullOrBlank()) {
             // moduleName is set to the URL only after a successful extraction, so a repeated event
             // for the same result neither downloads again nor navigates.
@@ -74,6 +76,7 @@ class ProcessingFragment : Fragment() {
                 var success = false
 
                 File(cacheDir?.path).mkdir()
+                try {
                 downloadFile(
                     runResult.downloadUrl!!,
                     "${cacheDir}/cos.zip",
@@ -84,6 +87,11 @@ class ProcessingFragment : Fragment() {
                         Log.d("ProcessinFragment", "unzip success")
                         success = true
                     }
+                }
+                } catch (e: Exception) {
+                    // A failed download leaves this screen, as a failed run does.
+                    Log.e("QW_Cosplay_TAG", "Error downloading result", e)
+                    view?.post { navigateBack() }
                 }
 
                 // The progress callback runs synchronously inside downloadFile on this coroutine,
@@ -174,7 +182,7 @@ class ProcessingFragment : Fragment() {
 
     private fun requestPreUpload() {
         Firebase.analytics.logEvent("request_api_face_swap", null)
-        CosplayServiceProvider.instance.getCosplayService().preUpload()
+        CosplayServiceProvider.cosplayService.preUpload()
             .enqueue(object : Callback<PreUploadResponse> {
                 override fun onFailure(call: Call<PreUploadResponse>, t: Throwable) {
                     Log.d(TAG, t.message.toString())
@@ -203,7 +211,7 @@ class ProcessingFragment : Fragment() {
     }
 
     private fun startFaceSwap() {
-        if (isInsetsHandled()) return
+        if (AdHelper.isFragmentUnavailable(this)) return
 
         val token = FcmCommon.fetchToken(requireContext()) ?: ""
         if (token.isEmpty()) return
@@ -212,7 +220,7 @@ class ProcessingFragment : Fragment() {
         // when there was no context.
         val templateUrl = prefs?.getString("selectedTemplateUrl", "test_3")!!
 
-        val cosplayService = CosplayServiceProvider.instance.getCosplayService()
+        val cosplayService = CosplayServiceProvider.cosplayService
 
         cosplayService.startCreating(
             RunBody(
@@ -326,12 +334,14 @@ class ProcessingFragment : Fragment() {
                 }
             }
         }
+        // Without a Content-Length the end of the stream is the end of the file.
+        if (length < 0) progress?.invoke(downCount, downCount)
         Log.d("PreviewFragment: ", downCount.toString())
         return downCount
     }
 
     private fun uploadFile2(url: String, imageBody: RequestBody) {
-        val cosplayService = CosplayServiceProvider.instance.getCosplayService()
+        val cosplayService = CosplayServiceProvider.cosplayService
         cosplayService.uploadFile(
             url,
             imageBody,

@@ -1,7 +1,7 @@
 package org.greenrobot.cosplay.api;
 
-import net.jalvovia.c0_2;
-import net.jalvovia.e0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.cosplay.model.PreUploadResponse;
 import org.greenrobot.cosplay.model.RunBody;
@@ -29,5 +29,5 @@ public interface CosplayService {
     Call<PreUploadResponse> preUpload();
 
     @PUT
-    Call<e0_2> uploadFile(@Url String url, @Body c0_2 body);
+    Call<ResponseBody> uploadFile(@Url String url, @Body RequestBody body);
 }

@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.res.IdRes
-import app.StringRes
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.string as StringRes
 import ads.AdHelper
 import ads.PermissionHelper
 import app.binding.CameraPurpleFragmentBinding
-import extensions.safeNavigate
+import navigation.navigateSafe
 import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.io.FileOutputStream
@@ -224,7 +224,7 @@ class CameraFragmentPurple : Fragment() {
                         return
                     }
                     // Navigate with the URI as argument
-                    findNavController().safeNavigate(
+                    findNavController().navigateSafe(
                         IdRes.navCameraFragmentPurple,
                         IdRes.action_navCameraFragmentPurple_to_navPhotoTakenFragmentPurple,
                         bundleOf(

@@ -7,16 +7,16 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.CosplayViewModel
-import app.DrawableRes
-import app.res.IdRes
+import org.greenrobot.cosplay.R.color as ColorRes
+import org.greenrobot.cosplay.R.id as IdRes
 import app.binding.CosplayActivityPurpleBinding
 import ads.NativeAdStyle
 import ads.AdHelper
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import extensions.setOnClick
 import org.greenrobot.cosplay.CosplayBaseActivity
 import org.greenrobot.cosplay.CosplayModule
+import org.greenrobot.cosplay.model.PhotoResponse
 
 /**
  * Cosplay 主 Activity:持有 CosplayViewModel 与 CosplayActivityPurpleBinding,托管 NavHost。
@@ -29,6 +29,7 @@ class CosplayActivityPurple : CosplayBaseActivity() {
 
     private lateinit var binding: CosplayActivityPurpleBinding
     val pendingItems = ArrayList<Any>()
+    val photoList = ArrayList<PhotoResponse>()
     private lateinit var navController: NavController
     private val viewModel: CosplayViewModel by viewModels()
 
@@ -43,11 +44,11 @@ class CosplayActivityPurple : CosplayBaseActivity() {
         val premiumGranted = intent.getBooleanExtra("premium_granted", false)
         viewModel.setPremiumGranted(premiumGranted)
 
-        binding.ivHomeBack.setOnClick {
+        binding.homeBack.setOnClickListener {
             viewModel.goHome()
         }
 
-        binding.ivReturnHome.setOnClick {
+        binding.returnHome.setOnClickListener {
             viewModel.returnHome()
         }
 
@@ -73,13 +74,13 @@ class CosplayActivityPurple : CosplayBaseActivity() {
         setupNativeAd()
     }
 
-    override fun setupNativeAd() {
+    fun setupNativeAd() {
         // The module's own ad style wins; this builder is used only when moduleConfig is null.
         val moduleConfig = CosplayModule
             .requireInstance().moduleConfig ?: NativeAdStyle.Builder(this)
             .withAdChoices()
             .withIcon()
-            .setTitleColor(DrawableRes.mn_cos_native_border)
+            .setTitleColor(ColorRes.mn_cos_native_border)
             .build()
         val moduleNative = CosplayModule.requireInstance().moduleNative
         moduleNative.load(this, binding.bottomContainer, moduleConfig)

@@ -1,7 +1,7 @@
 package org.greenrobot.cosplay.purple
 
 import ads.AdInterstitial
-import ads.showAdInterstitial
+import ads.AdHelper
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -11,12 +11,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.adapter.PhotoAdapter
+import app.adapter.PhotoAdapterPurple
 import app.binding.HomePurpleFragmentBinding
 import app.cosplay.PhotoServiceProvider
-import app.navigation.safeNavigate
-import app.res.HomeViewModel
-import app.res.R
+import app.CosplayViewModel
+import navigation.navigateSafe
+import org.greenrobot.cosplay.R
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import org.greenrobot.cosplay.CosplayBaseActivity
@@ -29,12 +29,12 @@ import kotlin.random.Random
 
 class HomeFragmentPurple : Fragment() {
     private var _binding: HomePurpleFragmentBinding? = null
-    private val viewModel: HomeViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
     private val binding get() = _binding!!
 
     // Loads page 0, then page 1, and shuffles the combined list before showing it
     private fun fetchPhotos(page: Int) {
-        val call = PhotoServiceProvider.getPhotoService().getAllPhotos(page)
+        val call = PhotoServiceProvider.photoService.getAllPhotos(page)
         call.enqueue(object : Callback<List<PhotoResponse>> {
             override fun onResponse(
                 call: Call<List<PhotoResponse>>,
@@ -76,7 +76,7 @@ class HomeFragmentPurple : Fragment() {
     }
 
     private fun observeBackPress() = viewModel.backPressEvent.observe(viewLifecycleOwner) { _ ->
-        if (showAdInterstitial(this@HomeFragmentPurple)) return@observe
+        if (AdHelper.isFragmentUnavailable(this@HomeFragmentPurple)) return@observe
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -85,15 +85,15 @@ class HomeFragmentPurple : Fragment() {
             it.photo_thumb_url
         }
         binding.photoList.apply {
-            adapter = PhotoAdapter(urls) {
+            adapter = PhotoAdapterPurple(urls) {
                 Firebase.analytics.logEvent("cosplay_face_clicked", null)
                 showAdThen {
                     val activity = activity as CosplayBaseActivity
-                    activity.performAction {
+                    activity.showInterstitial {
                         // If an interstitial is shown, this click ends there and the detail screen
                         // does not open.
-                        if (showAdInterstitial(this@HomeFragmentPurple)) return@performAction
-                        findNavController().safeNavigate(
+                        if (AdHelper.isFragmentUnavailable(this@HomeFragmentPurple)) return@showInterstitial
+                        findNavController().navigateSafe(
                             R.id.navHomeFragmentPurple,
                             R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple,
                             bundleOf("position" to it)

@@ -1,8 +1,7 @@
 package org.greenrobot.cosplay.purple
 
-import adapter.ChatMessage
+import adapter.PhotoPagerAdapterPurple
 import ads.AdHelper
-import analytics.Analytics
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,14 +10,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import decoration.PageMarginDecoration
-import res.DimenRes
-import app.res.IdRes
-import res.PhotoViewModel
-import res.StringRes
-import tracking.AnalyticsConstants
-import util.navigate
-import util.setClickListener
+import app.CosplayViewModel
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import decoration.MarginItemDecoration
+import navigation.navigateSafe
+import org.greenrobot.cosplay.R.dimen as DimenRes
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.string as StringRes
 import app.binding.PhotoDetailPurpleFragmentBinding
 
 class PhotoDetailFragmentPurple : Fragment() {
@@ -29,7 +28,7 @@ class PhotoDetailFragmentPurple : Fragment() {
     private val preferences by lazy {
         activity?.getSharedPreferences(getString(StringRes.mn_cos_module_name), Context.MODE_PRIVATE)
     }
-    private val viewModel: PhotoViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
 
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws a
@@ -66,20 +65,20 @@ class PhotoDetailFragmentPurple : Fragment() {
     }
 
     private fun observeBackPress() {
-        viewModel.backPressEvent().observe(viewLifecycleOwner) {
+        viewModel.backPressEvent.observe(viewLifecycleOwner) {
             // Forward the back press only when AdHelper.shouldSkip returns false for this
             // fragment.
-            if (!AdHelper.shouldSkip(this)) activity?.onBackPressedDispatcher?.onBackPressed()
+            if (!AdHelper.isFragmentUnavailable(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
     private fun setupViews() {
-        binding.tvPhotoDetailContinue.setClickListener {
+        binding.continueText.setOnClickListener {
             val currentPosition = binding.pager.currentItem
             // Guard against a pager index past the end of the activity's photo list.
-            if (currentPosition < (activity as CosplayActivityPurple).photoList().size) {
+            if (currentPosition < (activity as CosplayActivityPurple).photoList.size) {
                 val selectedTemplateUrl =
-                    (activity as CosplayActivityPurple).photoList()[binding.pager.currentItem].photo_url
+                    (activity as CosplayActivityPurple).photoList[binding.pager.currentItem].photo_url
                 preferences?.edit()?.putString("selectedTemplateUrl", selectedTemplateUrl)?.apply()
                 navigateToSelectSource()
             }
@@ -91,12 +90,12 @@ class PhotoDetailFragmentPurple : Fragment() {
     }
 
     private fun setupPager() {
-        val response = (activity as CosplayActivityPurple).photoList()
+        val response = (activity as CosplayActivityPurple).photoList
 
         val list = mutableListOf<String>()
         response.forEach { list.add(it.photo_url) }
 
-        binding.pager.adapter = ChatMessage(this, list)
+        binding.pager.adapter = PhotoPagerAdapterPurple(this, list)
 
         val nextItemVisibleOffset = resources.getDimension(DimenRes.mn_cos_pager_next_item_visible)
         val currentItemHorizontalMarginRes = DimenRes.mn_cos_pager_current_item_horizontal_margin
@@ -117,22 +116,22 @@ class PhotoDetailFragmentPurple : Fragment() {
             page.setPadding(sizePx - offset, 0, offset, 0)
         }
 
-        binding.pager.addItemDecoration(PageMarginDecoration(
+        binding.pager.addItemDecoration(MarginItemDecoration(
             requireContext(),
             currentItemHorizontalMarginRes
         ))
     }
 
     private fun navigateToSelectSource() {
-        Analytics.getTracker(AnalyticsConstants.TRACKER_NAME)
+        Firebase.analytics
             .logEvent("cosplay_face_selected", null)
 
-        (activity as CosplayActivityPurple?)?.runWithAd {
+        (activity as CosplayActivityPurple?)?.showInterstitial {
             // Navigates from inside the runWithAd callback, and only when AdHelper.shouldSkip
             // returns false.
-            if (!AdHelper.shouldSkip(this)) {
-                findNavController().navigate(
-                    fragmentId = IdRes.navPhotoDetailFragmentPurple,
+            if (!AdHelper.isFragmentUnavailable(this)) {
+                findNavController().navigateSafe(
+                    currentDestinationId = IdRes.navPhotoDetailFragmentPurple,
                     actionId = IdRes.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple,
                 )
             }

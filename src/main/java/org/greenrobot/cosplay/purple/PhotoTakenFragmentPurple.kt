@@ -1,7 +1,6 @@
 package org.greenrobot.cosplay.purple
 
 import ads.AdHelper
-import analytics.Analytics
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -13,10 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import org.greenrobot.cosplay.CosplayModule
-import app.res.IdRes
-import res.PhotoViewModel
-import tracking.AnalyticsConstants
-import util.navigate
+import app.CosplayViewModel
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import navigation.navigateSafe
+import org.greenrobot.cosplay.R.id as IdRes
 import app.binding.PhotoTakenPurpleFragmentBinding
 
 class PhotoTakenFragmentPurple : Fragment() {
@@ -24,7 +24,7 @@ class PhotoTakenFragmentPurple : Fragment() {
     private var _binding: PhotoTakenPurpleFragmentBinding? = null
     private var photoUri: Uri? = null
 
-    private val viewModel: PhotoViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
 
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws a
@@ -71,17 +71,17 @@ class PhotoTakenFragmentPurple : Fragment() {
         }
 
         binding.confirmText.setOnClickListener {
-            Analytics.getTracker(AnalyticsConstants.TRACKER_NAME)
+            Firebase.analytics
                 .logEvent("cosplay_continue_process", null)
 
-            (activity as CosplayActivityPurple).runWithAd {
+            (activity as CosplayActivityPurple).showInterstitial {
                 // Set before the skip check, so the module is marked configured even when
                 // navigation is skipped.
-                CosplayModule.setConfigured(true)
+                CosplayModule.isConfigured = true
 
-                if (!AdHelper.shouldSkip(this)) {
-                    findNavController().navigate(
-                        fragmentId = IdRes.navPhotoTakenFragmentPurple,
+                if (!AdHelper.isFragmentUnavailable(this)) {
+                    findNavController().navigateSafe(
+                        currentDestinationId = IdRes.navPhotoTakenFragmentPurple,
                         actionId = IdRes.action_navPhotoTakenFragmentPurple_to_navProcessFragmentPurple,
                     )
                 }
@@ -92,10 +92,10 @@ class PhotoTakenFragmentPurple : Fragment() {
     }
 
     private fun observeBackPress() {
-        viewModel.backPressEvent().observe(viewLifecycleOwner) {
+        viewModel.backPressEvent.observe(viewLifecycleOwner) {
             // Forward the back press only when AdHelper.shouldSkip returns false for this
             // fragment.
-            if (!AdHelper.shouldSkip(this)) activity?.onBackPressedDispatcher?.onBackPressed()
+            if (!AdHelper.isFragmentUnavailable(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 

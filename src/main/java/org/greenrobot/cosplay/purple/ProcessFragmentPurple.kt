@@ -19,10 +19,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.ProcessPurpleBinding
 import app.cosplay.CosplayServiceProvider
-import app.navigation.NavigationUtils
-import app.res.IdRes
-import app.res.LayoutRes
-import app.res.StringRes
+import navigation.navigateSafe
+import org.greenrobot.cosplay.R.id as IdRes
+import org.greenrobot.cosplay.R.layout as LayoutRes
+import org.greenrobot.cosplay.R.string as StringRes
 import app.ui.ErrorDisplay
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -30,14 +30,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.ResponseBody
 import org.greenrobot.cosplay.CosplayModule
 import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.model.PreUploadResponse
 import org.greenrobot.cosplay.model.RunBody
+import org.greenrobot.cosplay.model.RunOutputResponse
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -98,6 +100,8 @@ class ProcessFragmentPurple : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(runResult: MessageEvent) {
         Log.d("QW_Cosplay_TAG", "Message in Fragment: $runResult")
+        // Taken off the bus once handled, so the next run does not receive this result again.
+        EventBus.getDefault().removeStickyEvent(runResult)
         // The 30 second timeout runs from the start of pre-upload and is cleared only here.
         // Upload, creation and the result event must all arrive inside that window.
         cancelTimeout()
@@ -130,10 +134,9 @@ class ProcessFragmentPurple : Fragment() {
                                 this@ProcessFragmentPurple.view?.post {
                                     if (AdHelper.isFragmentUnavailable(this@ProcessFragmentPurple)) return@post
 
-                                    NavigationUtils.navigate(
-                                        navController = this@ProcessFragmentPurple.findNavController(),
-                                        navGraphId = IdRes.navProcessFragmentPurple,
-                                        actionTargetId = IdRes.action_navProcessFragmentPurple_to_navShareFragmentPurple
+                                    this@ProcessFragmentPurple.findNavController().navigateSafe(
+                                        currentDestinationId = IdRes.navProcessFragmentPurple,
+                                        actionId = IdRes.action_navProcessFragmentPurple_to_navShareFragmentPurple
                                     )
                                 }
                             }
@@ -247,7 +250,7 @@ class ProcessFragmentPurple : Fragment() {
         if (AdHelper.isFragmentUnavailable(this)) return
 
         Toast.makeText(requireContext(), StringRes.mn_cos_err_process_timeout, Toast.LENGTH_LONG).show()
-        findNavController().U()
+        findNavController().navigateUp()
     }
 
     private fun showErrorAndExit(message: String) {
@@ -257,7 +260,7 @@ class ProcessFragmentPurple : Fragment() {
         // main thread.
         lifecycleScope.launch(Dispatchers.Main) {
             ErrorDisplay.show(message)
-            findNavController().U()
+            findNavController().navigateUp()
         }
     }
 
@@ -281,7 +284,7 @@ class ProcessFragmentPurple : Fragment() {
         Firebase.analytics.logEvent("request_api_face_swap", null)
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { updateProgress(0) }
-            val cosplayService = CosplayServiceProvider.getInstance()
+            val cosplayService = CosplayServiceProvider.cosplayService
             cosplayService.preUpload().enqueue(object : Callback<PreUploadResponse?> {
 
                 override fun onFailure(call: Call<PreUploadResponse?>, t: Throwable) {
@@ -303,7 +306,7 @@ class ProcessFragmentPurple : Fragment() {
                             val filesDir = activity?.cacheDir
                             val preferences = File(filesDir, "cosplayFile.jpg")
 
-                            val requestFile: RequestBody = preferences.asRequestBody(MediaType.b("multipart/form-data"))
+                            val requestFile: RequestBody = preferences.asRequestBody("multipart/form-data".toMediaTypeOrNull())
 
                             val multiPart = MultipartBody.Part.createFormData("image", preferences.name, requestFile)
 
@@ -318,9 +321,9 @@ class ProcessFragmentPurple : Fragment() {
     }
 
     private fun uploadFile3(url: String, info: RequestBody) {
-        val cosplayService = CosplayServiceProvider.getInstance()
-        cosplayService.uploadFile(url, info).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        val cosplayService = CosplayServiceProvider.cosplayService
+        cosplayService.uploadFile(url, info).enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 updateProgress(40)
                 // A 200 with an empty body is also treated as a failed upload.
                 if (response.isSuccessful && response.code() == 200 && response.body() != null) {
@@ -332,7 +335,7 @@ class ProcessFragmentPurple : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 val TAG = "ContentValues"
                 Log.d(TAG, t.message.toString())
                 showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
@@ -355,7 +358,7 @@ class ProcessFragmentPurple : Fragment() {
         val selectedTemplateUrl = preferences?.getString("selectedTemplateUrl", "test_3")!!
 
         updateProgress(50)
-        CosplayServiceProvider.getInstance().startCreating(
+        CosplayServiceProvider.cosplayService.startCreating(
             RunBody(
                 function_name = "faceswap",
                 input_id = inputId,
@@ -365,8 +368,8 @@ class ProcessFragmentPurple : Fragment() {
                 fcm_token = fcm,
                 package_name = requireContext().packageName,
             )
-        ).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        ).enqueue(object : Callback<RunOutputResponse> {
+            override fun onResponse(call: Call<RunOutputResponse>, response: Response<RunOutputResponse>) {
                 updateProgress(70)
                 // A successful reply only confirms the run was started. Progress then waits for
                 // the MessageEvent.
@@ -376,7 +379,7 @@ class ProcessFragmentPurple : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<RunOutputResponse>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", t.message.toString())
                 showErrorAndExit(getString(StringRes.mn_cos_err_process_run))
             }
@@ -411,12 +414,12 @@ class ProcessFragmentPurple : Fragment() {
 
     private fun onRetakeClick(dialog: AlertDialog, @Suppress("UNUSED_PARAMETER") view: View) {
         dialog.dismiss()
-        findNavController().U()
+        findNavController().navigateUp()
     }
 
     private fun onCloseClick(dialog: AlertDialog, @Suppress("UNUSED_PARAMETER") view: View) {
         dialog.dismiss()
-        findNavController().U()
+        findNavController().navigateUp()
     }
 
     private fun updateProgress(value: Int) {
@@ -454,6 +457,8 @@ class ProcessFragmentPurple : Fragment() {
                     progressSize += count.toLong()
                     if (progress != null) progress(progressSize, downloadSize)
                 }
+                // Without a Content-Length the end of the stream is the end of the file.
+                if (downloadSize < 0 && progress != null) progress(progressSize, progressSize)
                 Log.d("PreviewFragment: ", progressSize.toString())
                 // Returns the number of bytes actually written, which may differ from the reported
                 // length.

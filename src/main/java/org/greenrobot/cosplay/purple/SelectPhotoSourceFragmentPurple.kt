@@ -10,18 +10,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import core.AnalyticsConstants
+import ads.AdHelper
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.binding.SelectPhotoSourcePurpleBinding
 import java.io.File
 import java.io.FileOutputStream
 import org.greenrobot.cosplay.CosplayModule
 import org.greenrobot.imagepicker.builder.ImagePicker
-import res.R
-import tracking.analytics
-import ui.navigateSafe
-import ui.setOnSingleClickListener
+import navigation.navigateSafe
+import org.greenrobot.cosplay.R
 import ads.PermissionHelper
-import util.isNotActive
 
 class SelectPhotoSourceFragmentPurple : Fragment() {
     private var _binding: SelectPhotoSourcePurpleBinding? = null
@@ -42,13 +41,13 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
             inputStream.close()
 	
             // Reached only after a complete copy; any exception above skips it.
-            CosplayModule.setConfigured(false)
+            CosplayModule.isConfigured = false
 	
             // Checked after the copy, so a fragment that became inactive keeps the written file
             // but logs no event and does not navigate.
-            if (this@SelectPhotoSourceFragmentPurple.isNotActive()) return
+            if (AdHelper.isFragmentUnavailable(this@SelectPhotoSourceFragmentPurple)) return
 	
-            AnalyticsConstants.analytics.logEvent("cosplay_continue_process", null)
+            Firebase.analytics.logEvent("cosplay_continue_process", null)
             findNavController().navigateSafe(
                 R.id.navSelectPhotoSourceFragmentPurple,
                 R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple
@@ -77,12 +76,12 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
     private val binding get() = _binding!!
 
     private fun bindClickListeners() {
-        binding.llBtnGallery.setOnSingleClickListener {
-            PermissionHelper.requestGalleryPermission {
-                AnalyticsConstants.analytics.logEvent("cosplay_gallery", null)
+        binding.galleryButton.setOnClickListener {
+            PermissionHelper.requestMediaPermissions {
+                Firebase.analytics.logEvent("cosplay_gallery", null)
                 activity?.let {
-                    (it as CosplayActivityPurple).performAction {
-                        if (isNotActive()) return@performAction
+                    (it as CosplayActivityPurple).showInterstitial {
+                        if (AdHelper.isFragmentUnavailable(this)) return@showInterstitial
 		
                         ImagePicker.with(requireContext())
                             .cropSquare()
@@ -94,11 +93,11 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
                 }
             }
         }
-        binding.llBtnCamera.setOnSingleClickListener {
-            PermissionHelper.requestPermissions(listOf(Manifest.permission.CAMERA)) {
-                AnalyticsConstants.analytics.logEvent("cosplay_camera", null)
+        binding.cameraButton.setOnClickListener {
+            PermissionHelper.requestPermissionList(listOf(Manifest.permission.CAMERA)) {
+                Firebase.analytics.logEvent("cosplay_camera", null)
                 // The permission callback can arrive after the fragment stopped being active.
-                if (isNotActive()) return@requestPermissions
+                if (AdHelper.isFragmentUnavailable(this)) return@requestPermissionList
 	
                 findNavController().navigateSafe(
                     R.id.navSelectPhotoSourceFragmentPurple,

@@ -16,17 +16,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.binding.SharePurpleBinding
 import app.binding.WorkNotSavedDialogBinding
 import app.premium.PremiumDialogFragment
-import utils.NavigationHelper
-import utils.setOnClick
+import navigation.navigateSafe
 import image.ImageSaver
 import org.greenrobot.cosplay.CosplayModule
-import app.R
-import app.ShareViewModel
+import app.CosplayViewModel
+import org.greenrobot.cosplay.R
 import ads.AdHelper
 import common.StorageHelper
 import java.io.File
@@ -36,7 +35,7 @@ import java.util.concurrent.Executors
 
 class ShareFragmentPurple : Fragment() {
 
-    private val viewModel: ShareViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
     private var _binding: SharePurpleBinding? = null
     private val binding get() = _binding!!
     private val cacheFile by lazy { File(activity?.cacheDir, "00001.jpg") }
@@ -92,8 +91,8 @@ class ShareFragmentPurple : Fragment() {
 
     private fun navigateHomeNow() {
         // When AdHelper.isBlocked is true, nothing happens and the user stays on this screen.
-        if(AdHelper.isBlocked(this)) return
-        NavigationHelper.navigate(findNavController(),R.id.navShareFragmentPurple, R.id.action_navShareFragmentPurple_to_navHomeFragmentPurple)
+        if(AdHelper.isFragmentUnavailable(this)) return
+        findNavController().navigateSafe(R.id.navShareFragmentPurple, R.id.action_navShareFragmentPurple_to_navHomeFragmentPurple)
     }
 
     private fun showResultDialog() {
@@ -106,23 +105,23 @@ class ShareFragmentPurple : Fragment() {
             layoutParams?.gravity = Gravity.CENTER
             // The bitwise and keeps only FLAG_DIM_BEHIND from the existing flags, so every other
             // window flag is cleared. The !! throws if the dialog has no window.
-            layoutParams?.flags = layoutParams!!.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            layoutParams?.flags = layoutParams!!.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
             dialog.window?.attributes = layoutParams
 
             dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            alertDialogPurpleBinding.discardTV.setOnClick {
+            alertDialogPurpleBinding.discardText.setOnClickListener {
                 navigateHomeNow()
                 dialog.dismiss()
             }
-            alertDialogPurpleBinding.downloadTV.setOnClick {
+            alertDialogPurpleBinding.downloadText.setOnClickListener {
                 withRewardAd {
                     saveToGallery()
                     dialog.dismiss()
                 }
             }
 
-            alertDialogPurpleBinding.closeIV.setOnClick {
+            alertDialogPurpleBinding.closeButton.setOnClickListener {
                 dialog.dismiss()
             }
         }
@@ -140,29 +139,29 @@ class ShareFragmentPurple : Fragment() {
                 .into(binding.resultImage)
         }
 
-        binding.llBtnSaveResult.setOnClick {
+        binding.saveButton.setOnClickListener {
             Firebase.analytics
                 .logEvent("cosplay_save",null)
             withRewardAd {
                 saveToGallery()
             }
         }
-        binding.tvShareWhatsApp.setOnClick {
+        binding.shareWhatsAppButton.setOnClickListener {
             withRewardAd {
                 shareImage("com.whatsapp",cacheFile)
             }
         }
-        binding.tvShareInstagram.setOnClick {
+        binding.shareInstagramButton.setOnClickListener {
             withRewardAd {
                 shareImage("com.instagram.android",cacheFile)
             }
         }
-        binding.tvShareFacebook.setOnClick {
+        binding.shareFacebookButton.setOnClickListener {
             withRewardAd {
                 shareImage("com.facebook.katana",cacheFile)
             }
         }
-        binding.tvShareMore.setOnClick {
+        binding.shareMoreButton.setOnClickListener {
             withRewardAd {
                 shareImage(null,cacheFile)
             }

@@ -1,0 +1,55 @@
+package image
+
+import ads.VideoShareHelper
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.ExecutorService
+
+/**
+ * Saves a result bitmap as a JPEG and shares it, the file work running on the caller's executor.
+ */
+object ImageSaver {
+    private const val TAG = "ImageSaver"
+
+    /**
+     * Writes [bitmap] to "[path]_<time>.jpg", adds it to the media store and tells the user.
+     */
+    fun saveBitmap(bitmap: Bitmap, context: Context?, path: String, executor: ExecutorService) {
+        val appContext = context?.applicationContext ?: return
+        executor.execute {
+            val file = File("${path}_${System.currentTimeMillis()}.jpg")
+            try {
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+                MediaScannerConnection.scanFile(appContext, arrayOf(file.path), arrayOf("image/jpeg"), null)
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(appContext, file.name, Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "Saving $file failed", e)
+            }
+        }
+    }
+
+    /**
+     * Writes [bitmap] to the cache and opens the share sheet of [packageName], or the chooser when
+     * it is null.
+     */
+    fun shareBitmap(bitmap: Bitmap, context: Context, packageName: String?, executor: ExecutorService) {
+        executor.execute {
+            val file = File(context.cacheDir, "share/shared.jpg")
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            Handler(Looper.getMainLooper()).post {
+                if (packageName != null) VideoShareHelper.shareToPackage(context, file, packageName)
+                else VideoShareHelper.shareGeneric(context, file)
+            }
+        }
+    }
+}
