@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewLookup;
 
 /**
  * Binding for the camera fragment layout: a ConstraintLayout root holding the CameraX PreviewView
@@ -77,31 +77,31 @@ public final class CameraFragmentBinding {
     // the first null ends the search.
     missingId: {
       id = R.id.descriptionTV;
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.faceIV;
-      ImageView faceImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView faceImage = ViewLookup.findChildViewById(rootView, id);
       if (faceImage == null) {
         break missingId;
       }
 
       id = R.id.reverseCameraIV;
-      ImageView reverseCameraButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView reverseCameraButton = ViewLookup.findChildViewById(rootView, id);
       if (reverseCameraButton == null) {
         break missingId;
       }
 
       id = R.id.takePictureIV;
-      ImageView takePictureButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView takePictureButton = ViewLookup.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }
 
       id = R.id.viewFinder;
-      PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
+      PreviewView viewFinder = ViewLookup.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }
