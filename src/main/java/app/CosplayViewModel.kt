@@ -28,11 +28,11 @@ class CosplayViewModel : ViewModel() {
     fun isPremium(): Boolean = premiumGranted
 
     fun goHome() {
-        backPressEvent.value = Unit
+        backPressEvent.setValue(Unit)
     }
 
     fun returnHome() {
-        rewardEvent.value = Unit
+        rewardEvent.setValue(Unit)
     }
 
     /**
