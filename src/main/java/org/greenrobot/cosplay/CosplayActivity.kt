@@ -45,7 +45,7 @@ class CosplayActivity : CosplayBaseActivity() {
             .build()
 
         CosplayModule.requireInstance().moduleNative
-            .load(this, binding.bottomContainer, style)
+            .show(this, binding.bottomContainer, style)
 
         // The flag makes the ad alternate. For example, home shows it, the next destination hides
         // it and resets the flag, and the one after shows it again. processingFragment always
@@ -55,7 +55,7 @@ class CosplayActivity : CosplayBaseActivity() {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             val shouldShow =
                 !wasNativeShown &&
-                        AdHelper.isNativeEnabled&&
+                        AdHelper.isNativeAdEnabled()&&
                         destination.id != IdRes.processingFragment
             wasNativeShown = shouldShow
             binding.bottomContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE

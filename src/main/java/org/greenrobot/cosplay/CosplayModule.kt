@@ -3,7 +3,7 @@ package org.greenrobot.cosplay
 import ads.AdEntryPoint
 import ads.ConfigOverride
 import ads.NativeAdEntryPoint
-import ads.NativeAdStyleConfig
+import ads.NativeAdStyle as NativeAdStyleConfig
 import android.app.Application
 import android.content.Context
 import android.content.Intent

@@ -120,10 +120,10 @@ class HomeFragment : Fragment() {
 
     private fun runWithClickTracking(callback: () -> Unit) {
         // callback runs only when RateManager invokes this listener.
-        val rateManager = RateManager.attach(this) { _, _, _ ->
+        val rateManager = RateManager.create(this) { _, _, _ ->
             invokeCallback(callback)
         }
-        rateManager.track("cosplayer_home_click", 4)
+        rateManager.show("cosplayer_home_click", 4)
     }
     private fun invokeCallback(cb: () -> Unit) {
         cb()

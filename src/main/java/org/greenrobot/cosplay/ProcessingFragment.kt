@@ -211,9 +211,9 @@ class ProcessingFragment : Fragment() {
     }
 
     private fun startFaceSwap() {
-        if (AdHelper.isFragmentUnavailable(this)) return
+        if (AdHelper.isFragmentInactive(this)) return
 
-        val token = FcmCommon.fetchToken(requireContext()) ?: ""
+        val token = FcmCommon.getToken(requireContext()) ?: ""
         if (token.isEmpty()) return
 
         // Falls back to "test_3" when no template was saved. The !! throws if prefs is null, i.e.

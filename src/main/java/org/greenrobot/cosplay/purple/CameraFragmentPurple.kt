@@ -220,7 +220,7 @@ class CameraFragmentPurple : Fragment() {
 
                     // Returns before findNavController and binding, which need an attached
                     // fragment with a view.
-                    if (AdHelper.isFragmentUnavailable(this@CameraFragmentPurple)) {
+                    if (AdHelper.isFragmentInactive(this@CameraFragmentPurple)) {
                         return
                     }
                     // Navigate with the URI as argument

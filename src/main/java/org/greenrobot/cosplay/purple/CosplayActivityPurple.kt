@@ -83,14 +83,14 @@ class CosplayActivityPurple : CosplayBaseActivity() {
             .setTitleColor(ColorRes.mn_cos_native_border)
             .build()
         val moduleNative = CosplayModule.requireInstance().moduleNative
-        moduleNative.load(this, binding.bottomContainer, moduleConfig)
+        moduleNative.show(this, binding.bottomContainer, moduleConfig)
 
         // Toggle the ad container's visibility on every destination change
         var isNativeVisible = false
         // The flag flips on each change. With native ads on, the first destination shows the
         // container, the second hides it, and the third shows it again.
         navController.addOnDestinationChangedListener { _, _, _ ->
-            isNativeVisible = !isNativeVisible && AdHelper.isNativeEnabled()
+            isNativeVisible = !isNativeVisible && AdHelper.isNativeAdEnabled()
             binding.bottomContainer.visibility = if (!isNativeVisible) View.GONE else View.VISIBLE
         }
     }

@@ -1,6 +1,6 @@
 package org.greenrobot.cosplay.purple
 
-import ads.AdInterstitial
+import ads.InterstitialAds
 import ads.AdHelper
 import android.os.Bundle
 import android.util.Log
@@ -64,19 +64,19 @@ class HomeFragmentPurple : Fragment() {
                     // On error no adapter is set, so the grid stays empty until the view is
                     // created again.
                     Log.e("QW_Cosplay_TAG", "Error fetching photos. errorBody: ${response.errorBody()?.string()}")
-                    AdInterstitial.show(context)
+                    InterstitialAds.handleFailure(context)
                 }
             }
 
             override fun onFailure(call: Call<List<PhotoResponse>>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", "Failure fetching photos", t)
-                AdInterstitial.show(context)
+                InterstitialAds.handleFailure(context)
             }
         })
     }
 
     private fun observeBackPress() = viewModel.backPressEvent.observe(viewLifecycleOwner) { _ ->
-        if (AdHelper.isFragmentUnavailable(this@HomeFragmentPurple)) return@observe
+        if (AdHelper.isFragmentInactive(this@HomeFragmentPurple)) return@observe
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -92,7 +92,7 @@ class HomeFragmentPurple : Fragment() {
                     activity.showInterstitial {
                         // If an interstitial is shown, this click ends there and the detail screen
                         // does not open.
-                        if (AdHelper.isFragmentUnavailable(this@HomeFragmentPurple)) return@showInterstitial
+                        if (AdHelper.isFragmentInactive(this@HomeFragmentPurple)) return@showInterstitial
                         findNavController().navigateSafe(
                             R.id.navHomeFragmentPurple,
                             R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple,
@@ -106,7 +106,7 @@ class HomeFragmentPurple : Fragment() {
     }
 
     private fun showAdThen(func: () -> Unit) {
-        RateManager.from(this) { _, _, _ -> func.invoke() }.trackClick("cosplayer_home_click", 4)
+        RateManager.create(this) { _, _, _ -> func.invoke() }.show("cosplayer_home_click", 4)
     }
 
     override fun onCreateView(

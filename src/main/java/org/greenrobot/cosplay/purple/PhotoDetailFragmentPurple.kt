@@ -68,7 +68,7 @@ class PhotoDetailFragmentPurple : Fragment() {
         viewModel.backPressEvent.observe(viewLifecycleOwner) {
             // Forward the back press only when AdHelper.shouldSkip returns false for this
             // fragment.
-            if (!AdHelper.isFragmentUnavailable(this)) activity?.onBackPressedDispatcher?.onBackPressed()
+            if (!AdHelper.isFragmentInactive(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
@@ -129,7 +129,7 @@ class PhotoDetailFragmentPurple : Fragment() {
         (activity as CosplayActivityPurple?)?.showInterstitial {
             // Navigates from inside the runWithAd callback, and only when AdHelper.shouldSkip
             // returns false.
-            if (!AdHelper.isFragmentUnavailable(this)) {
+            if (!AdHelper.isFragmentInactive(this)) {
                 findNavController().navigateSafe(
                     currentDestinationId = IdRes.navPhotoDetailFragmentPurple,
                     actionId = IdRes.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple,

@@ -79,7 +79,7 @@ class PhotoTakenFragmentPurple : Fragment() {
                 // navigation is skipped.
                 CosplayModule.isConfigured = true
 
-                if (!AdHelper.isFragmentUnavailable(this)) {
+                if (!AdHelper.isFragmentInactive(this)) {
                     findNavController().navigateSafe(
                         currentDestinationId = IdRes.navPhotoTakenFragmentPurple,
                         actionId = IdRes.action_navPhotoTakenFragmentPurple_to_navProcessFragmentPurple,
@@ -95,7 +95,7 @@ class PhotoTakenFragmentPurple : Fragment() {
         viewModel.backPressEvent.observe(viewLifecycleOwner) {
             // Forward the back press only when AdHelper.shouldSkip returns false for this
             // fragment.
-            if (!AdHelper.isFragmentUnavailable(this)) activity?.onBackPressedDispatcher?.onBackPressed()
+            if (!AdHelper.isFragmentInactive(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 

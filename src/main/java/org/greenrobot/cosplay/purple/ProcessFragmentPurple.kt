@@ -132,7 +132,7 @@ class ProcessFragmentPurple : Fragment() {
                                 CosplayModule.moduleName = runResult.downloadUrl!!
                                 // Navigate on the view's message queue
                                 this@ProcessFragmentPurple.view?.post {
-                                    if (AdHelper.isFragmentUnavailable(this@ProcessFragmentPurple)) return@post
+                                    if (AdHelper.isFragmentInactive(this@ProcessFragmentPurple)) return@post
 
                                     this@ProcessFragmentPurple.findNavController().navigateSafe(
                                         currentDestinationId = IdRes.navProcessFragmentPurple,
@@ -247,14 +247,14 @@ class ProcessFragmentPurple : Fragment() {
     }
 
     private fun onTimeout() {
-        if (AdHelper.isFragmentUnavailable(this)) return
+        if (AdHelper.isFragmentInactive(this)) return
 
         Toast.makeText(requireContext(), StringRes.mn_cos_err_process_timeout, Toast.LENGTH_LONG).show()
         findNavController().navigateUp()
     }
 
     private fun showErrorAndExit(message: String) {
-        if (AdHelper.isFragmentUnavailable(this)) return
+        if (AdHelper.isFragmentInactive(this)) return
 
         // Callers include Retrofit callbacks and an IO coroutine, so the UI work is moved to the
         // main thread.
@@ -345,7 +345,7 @@ class ProcessFragmentPurple : Fragment() {
     }
 
     private fun startCreation() {
-        if (AdHelper.isFragmentUnavailable(this)) return
+        if (AdHelper.isFragmentInactive(this)) return
 
         val fcmToken = FcmCommon.getToken(requireContext())
         val fcm = fcmToken ?: ""

@@ -45,7 +45,7 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
 	
             // Checked after the copy, so a fragment that became inactive keeps the written file
             // but logs no event and does not navigate.
-            if (AdHelper.isFragmentUnavailable(this@SelectPhotoSourceFragmentPurple)) return
+            if (AdHelper.isFragmentInactive(this@SelectPhotoSourceFragmentPurple)) return
 	
             Firebase.analytics.logEvent("cosplay_continue_process", null)
             findNavController().navigateSafe(
@@ -81,12 +81,12 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
                 Firebase.analytics.logEvent("cosplay_gallery", null)
                 activity?.let {
                     (it as CosplayActivityPurple).showInterstitial {
-                        if (AdHelper.isFragmentUnavailable(this)) return@showInterstitial
+                        if (AdHelper.isFragmentInactive(this)) return@showInterstitial
 		
                         ImagePicker.with(requireContext())
                             .cropSquare()
                             .compress(false)
-                            .provider { pickedUri ->
+                            .start { pickedUri ->
                                 pickedUri.copyUriToCacheFile()
                             }
                     }
@@ -97,7 +97,7 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
             PermissionHelper.requestPermissionList(listOf(Manifest.permission.CAMERA)) {
                 Firebase.analytics.logEvent("cosplay_camera", null)
                 // The permission callback can arrive after the fragment stopped being active.
-                if (AdHelper.isFragmentUnavailable(this)) return@requestPermissionList
+                if (AdHelper.isFragmentInactive(this)) return@requestPermissionList
 	
                 findNavController().navigateSafe(
                     R.id.navSelectPhotoSourceFragmentPurple,

@@ -91,7 +91,7 @@ class ShareFragmentPurple : Fragment() {
 
     private fun navigateHomeNow() {
         // When AdHelper.isBlocked is true, nothing happens and the user stays on this screen.
-        if(AdHelper.isFragmentUnavailable(this)) return
+        if(AdHelper.isFragmentInactive(this)) return
         findNavController().navigateSafe(R.id.navShareFragmentPurple, R.id.action_navShareFragmentPurple_to_navHomeFragmentPurple)
     }
 
