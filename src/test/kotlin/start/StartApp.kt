@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -33,6 +35,13 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // A device installs the manifest's content providers at start (Firebase starts from one);
+        // Robolectric does not.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            runCatching { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+                .onFailure { e -> println("Provider ${it.name} not started: $e") }
+        }
         val requested = System.getProperty("start.activity").orEmpty().trim()
         var intent: Intent? = if (requested.isNotEmpty()) {
             Intent(Intent.ACTION_MAIN).setClassName(app, requested)

@@ -4,8 +4,8 @@ import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import org.greenrobot.fcmcommon.FcmCommon
 
-internal class MessageReceiver : FcmCommon.Listener {
-    override fun onMessage(msg: RemoteMessage) {
+internal class MessageReceiver : FcmCommon.MessageHandler {
+    override fun onMessageReceived(msg: RemoteMessage) {
        try {
            // A missing required key makes !! throw, so the whole message is logged below and
            // dropped.

@@ -10,9 +10,10 @@ object ResultBus {
     fun getLiveResult(): LiveData<RunResult> = liveResult
 
     /**
-     * setValue must run on the main thread; observers receive only the newest value.
+     * postValue may be called from any thread (FCM delivers off the main thread); observers
+     * receive only the newest value.
      */
     fun publish(msg: RunResult) {
-        (liveResult as MutableLiveData<RunResult>).value = msg
+        (liveResult as MutableLiveData<RunResult>).postValue(msg)
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.firebase.messaging.RemoteMessage
 import org.greenrobot.fcmcommon.FcmCommon
 
-class FcmMessageHandler : FcmCommon.MessageListener {
+class FcmMessageHandler : FcmCommon.MessageHandler {
     override fun onMessageReceived(msg: RemoteMessage) {
         try {
             // A missing required key throws on !!, is caught below, and the message is dropped.

@@ -30,7 +30,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
-import org.greenrobot.fcmcommon.FcmCommonHelper
+import org.greenrobot.fcmcommon.FcmCommon
 import org.greenrobot.imagepicker.builder.ImagePicker
 import org.greenrobot.qwerty.common.AdDisplayPolicy
 import org.greenrobot.qwerty.common.BitmapLoader
@@ -111,7 +111,7 @@ class FragmentPaintingProgress : Fragment() {
                         if (result.message == "local variable 'shape' referenced before assignment") {
                             getString(R.string.painting_msg_no_face_detected)
                         } else {
-                            result.message
+                            result.message ?: getString(R.string.painting_msg_unknown_error)
                         }
                     Toast.makeText(requireContext(), "Error: $message", Toast.LENGTH_LONG)
                         .show()
@@ -179,7 +179,7 @@ class FragmentPaintingProgress : Fragment() {
                 Log.d("PAINTING_TAG", "Upload Params: $uploadParams")
                 // Stops quietly when the fragment is no longer attached. The upload is not made.
                 val context = this@FragmentPaintingProgress.context ?: return@launch
-                val fcmToken = FcmCommonHelper.getToken(context)
+                val fcmToken = FcmCommon.getToken(context)
 
                 withContext(Dispatchers.IO) {
                     val bitmap = BitmapLoader.load(context.contentResolver, uri)

@@ -204,7 +204,7 @@ class ProcessingFragment : Fragment() {
                 // If the fragment has lost its context, the launch ends here with no toast. The
                 // timeout stays pending until onDestroyView.
                 val context = context ?: return@launch
-                val id = FcmCommon.instance.getToken(context)
+                val id = FcmCommon.getToken(context)
 
                 val runRequestModel = uploadFileAndRequestRun(uri, uploadParams, api, context, id)
             } catch (e: Exception) {
@@ -332,7 +332,7 @@ class ProcessingFragment : Fragment() {
                         if (it == "local variable 'shape' referenced before assignment") {
                             getString(StringRes.painting_msg_no_face_detected)
                         } else {
-                            it
+                            it ?: getString(StringRes.painting_msg_unknown_error)
                         }
                     }}",
                     Toast.LENGTH_LONG

@@ -48,7 +48,7 @@ class SelfPortraitModule private constructor(
     }
 
     init {
-        FcmCommon.registerHandle(ChatMessage())
+        FcmCommon.registerHandler(ChatMessage())
     }
 
 }

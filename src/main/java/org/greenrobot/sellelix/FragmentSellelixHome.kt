@@ -190,7 +190,7 @@ class FragmentSellelixHome : Fragment() {
             } else {
                 setProcessingVisible(false)
 
-                var error = result.message
+                var error = result.message ?: getString(StringIds.msg_unknown_error)
                 // The server message is compared verbatim; any other message is shown as received.
                 if(error == "local variable 'shape' referenced before assignment")
                 {
@@ -244,7 +244,7 @@ class FragmentSellelixHome : Fragment() {
 
                 context?.let { context ->
 
-                    val subid = FcmCommon.getSubId(context)
+                    val subid = FcmCommon.getToken(context)
 
                     withContext(Dispatchers.IO) {
                         // done on the IO dispatcher so that image decoding and compression do not stall the UI

@@ -34,7 +34,7 @@ class SellelixModule private constructor(val inters: AdEntryPoint) {
     }
 
     init {
-        FcmCommon.registerMessageReceiver(MessageReceiver())
+        FcmCommon.registerHandler(MessageReceiver())
     }
 
 }

@@ -1,0 +1,104 @@
+package org.greenrobot.fcmcommon
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import org.robolectric.RuntimeEnvironment
+import app.painting.FcmMessageHandler
+import app.painting.ResultBus
+import app.painting.RunResult
+import com.google.firebase.provider.FirebaseInitProvider
+import config.ServerSetting
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.AppServer
+import server.Images
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipInputStream
+import javax.imageio.ImageIO
+
+/**
+ * A feature-shaped round trip through the server replacement: upload a photo, run, the push arrives
+ * through FcmCommon at the registered handler, the result zip downloads and unpacks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushRoundTripTest {
+    private lateinit var server: AppServer
+    private val http = OkHttpClient()
+
+    @Before
+    fun startServer() {
+        server = AppServer.start(0)
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
+        // Firebase starts from its manifest provider, which a device installs and Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun paintingResultArrivesByPushAndDownloads() {
+        val context = RuntimeEnvironment.getApplication()
+        val token = FcmCommon.getToken(context)
+        assertNotNull("Firebase hands the token to the app's messaging service at start", token)
+        FcmCommon.registerHandler(FcmMessageHandler())
+        val results = ResultBus.getResults()
+
+        val upload = JSONObject(call(Request.Builder().url(ServerSetting.baseUrl + "api/pre_upload").build()))
+        val photo = Images.jpeg(Images.drawn("face", 120, 90))
+        call(Request.Builder().url(upload.getString("url")).put(photo.toRequestBody("image/*".toMediaType())).build())
+        val run = JSONObject().put("app", "artMe").put("input_id", upload.getString("input_id"))
+            .put("registration_token", token).put("notification_sender", context.packageName).put("style_id", "sketch")
+        call(Request.Builder().url(ServerSetting.baseUrl + "api/run")
+            .post(run.toString().toRequestBody("application/json".toMediaType())).build())
+
+        val result = awaitValue(results)
+        assertEquals("success", result.result)
+        assertEquals(upload.getString("input_id"), result.inputId)
+        val zip = http.newCall(Request.Builder().url(result.downloadUrl!!).build()).execute().body!!.bytes()
+        ZipInputStream(zip.inputStream()).use {
+            assertEquals("00001.jpg", it.nextEntry!!.name)
+            val painted = ImageIO.read(it)
+            assertEquals(120, painted.width)
+            assertEquals(90, painted.height)
+        }
+        // Asked again (a screen back from Share), the feed does not replay the old result.
+        val again = ResultBus.getResults()
+        again.observeForever { }
+        ShadowLooper.idleMainLooper()
+        assertNull(again.value)
+    }
+
+    private fun call(request: Request): String = http.newCall(request).execute().use {
+        assertEquals(200, it.code)
+        it.body!!.string()
+    }
+
+    private fun awaitValue(data: LiveData<RunResult>): RunResult {
+        data.observeForever { }
+        val end = System.currentTimeMillis() + 10_000
+        while (data.value == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        return data.value ?: throw AssertionError("no push arrived")
+    }
+}
