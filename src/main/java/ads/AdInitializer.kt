@@ -2,10 +2,10 @@ package ads
 
 class AdInitializer private constructor(
     val adLibrary: ads.MediationListener?,
-    val admostInitListener: w3.AdCallback,
+    val admostInitListener: util.AdCallback<Any>,
     val rcAdapter: RemoteConfigAdapter,
-    val consentInformationConsumer: w3.AdCallback,
-    val initCallback: w3.AdCallback?
+    val consentInformationConsumer: util.AdCallback<Any>,
+    val initCallback: util.AdCallback<Any>?
 ) {
     companion object {
         /**
@@ -22,9 +22,9 @@ class AdInitializer private constructor(
         @JvmStatic
         fun initialize(
             adLibrary: ads.MediationListener?,
-            admostInitListener: w3.AdCallback,
+            admostInitListener: util.AdCallback<Any>,
             rcAdapter: RemoteConfigAdapter,
-            consentInformationConsumer: w3.AdCallback
+            consentInformationConsumer: util.AdCallback<Any>
         ) {
             // Same as initializeWithCallback with no initCallback.
             initializeWithCallback(adLibrary, admostInitListener, rcAdapter, consentInformationConsumer)
@@ -33,10 +33,10 @@ class AdInitializer private constructor(
         @JvmStatic
         fun initializeWithCallback(
             adLibrary: ads.MediationListener?,
-            admostInitListener: w3.AdCallback,
+            admostInitListener: util.AdCallback<Any>,
             rcAdapter: RemoteConfigAdapter,
-            consentInformationConsumer: w3.AdCallback,
-            initCallback: w3.AdCallback? = null
+            consentInformationConsumer: util.AdCallback<Any>,
+            initCallback: util.AdCallback<Any>? = null
         ) {
             // Only one non-null adLibrary may ever be registered, and a second one throws. Once
             // one is set, calls with a null adLibrary are ignored and the first configuration is

@@ -64,8 +64,8 @@ abstract class BaseAdManager {
         return RcPlacement(showRCKey)
     }
 
-    fun nativeAdFor(enableRCKey: String): NativeEntryPoint {
-        return object : NativeEntryPoint() {
+    fun nativeAdFor(enableRCKey: String): NativeAdEntryPoint {
+        return object : NativeAdEntryPoint() {
             override fun show(activity: Activity, linearLayout: LinearLayout, nativeAdStyle: NativeAdStyle?) {
                 showNative(activity, enableRCKey, linearLayout, nativeAdStyle)
             }
@@ -97,11 +97,11 @@ abstract class BaseAdManager {
     fun preloadNative(activity: Activity, enableRCKey: String) {
         // The global switch is checked before the per-placement key, and either one being false
         // stops creation.
-        if (!PreferenceUtils.getBoolean(activity, "native_all_enabled")) {
+        if (!ResourceUtils.getBoolean(activity, "native_all_enabled")) {
             Log.d("QW_BaseAdManager", "Native not loaded since RC param native_all_enabled is false")
             return
         }
-        if (!PreferenceUtils.getBoolean(activity, enableRCKey)) {
+        if (!ResourceUtils.getBoolean(activity, enableRCKey)) {
             return
         }
         // Created once and shared by every enableRCKey. Later keys reuse the first loader.
@@ -116,7 +116,7 @@ abstract class BaseAdManager {
      */
     fun showNative(activity: Activity, enableRCKey: String, linearLayout: LinearLayout, nativeAdStyle: NativeAdStyle?) {
         // A disabled placement hides its container even if a loader already exists.
-        if (!PreferenceUtils.getBoolean(activity, enableRCKey)) {
+        if (!ResourceUtils.getBoolean(activity, enableRCKey)) {
             BaseNativeLoader.hideContainer(linearLayout)
             return
         }
@@ -166,7 +166,7 @@ abstract class BaseAdManager {
 
         // With no ad created through getInterstitialAd, the listener runs immediately.
         interstitialAd?.let { ad ->
-            val paywallDisplayCount = PreferenceUtils.getLong(activity, "paywall_display_inters_count")
+            val paywallDisplayCount = ResourceUtils.getLong(activity, "paywall_display_inters_count")
             // A count of 0 or less disables the paywall wrapper.
             val adListener = if (paywallDisplayCount > 0) {
                 wrapWithPaywall(activity, adClosedListener, InterstitialCounter.getDisplayCount(), paywallDisplayCount)

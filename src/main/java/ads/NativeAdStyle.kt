@@ -1,6 +1,7 @@
 package ads
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -71,13 +72,13 @@ class NativeAdStyle private constructor(
         fun build() =
             NativeAdStyle(
                 adChoicesFlag,
+                callToActionFlag,
                 iconFlag,
                 mediaFlag,
-                callToActionFlag,
                 titleColor,
                 templateType,
                 margin,
-                background,
+                backgroundColor?.let(::ColorDrawable) ?: background,
                 secondaryColor,
                 bodyColor,
                 ctaBackground,
@@ -85,7 +86,7 @@ class NativeAdStyle private constructor(
                 advertiserColor,
                 ctaTextColor,
                 ratingColor,
-                backgroundColor,
+                null,
                 placeholderDrawable,
                 cornerRadius,
                 padding

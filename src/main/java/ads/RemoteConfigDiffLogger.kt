@@ -1,7 +1,7 @@
 package ads
 
 import android.util.Log
-import tf.RemoteConfigValue
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfigValue
 
 /** Logs a table of remote config keys with their local default and remote values, grouped by status. */
 class RemoteConfigDiffLogger(

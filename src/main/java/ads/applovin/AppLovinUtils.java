@@ -79,7 +79,7 @@ public abstract class AppLovinUtils {
      */
     public static void init(Application application, String sdkKey) {
         AppLovinUtils.sdkKey = sdkKey;
-        AdInitializer.initializeWithInitCallback(mediationListener,
+        AdInitializer.initializeWithCallback(mediationListener,
                 callback -> AdMostManager.whenReady((InitCallback) callback),
                 new AdMostRemoteConfigSource(),
                 consentInformation -> AdMostManager.updateConsent((ConsentInformation) consentInformation),

@@ -43,7 +43,7 @@ public class AppOpenLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void load(Activity activity) {
+    protected void create(Activity activity) {
         // sdkKey is set only by AppLovinUtils.init, so every load before init() fails here.
         if (AppLovinUtils.isNotConfigured())
             throw new IllegalStateException("AppLovinUtils is not configured. Configure it at Application.onCreate");
@@ -120,7 +120,7 @@ public class AppOpenLoader extends BaseAdLoader {
             notifyClosed();
     }
 
-    public AppOpenLoader setRevenueCallback(RevenueCallback revenueCallback) {
+    public AppOpenLoader setRevenueListener(RevenueCallback revenueCallback) {
         this.revenueCallback = revenueCallback;
         return this;
     }

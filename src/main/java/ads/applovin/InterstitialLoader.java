@@ -38,7 +38,7 @@ public class InterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void load(Activity activity) {
+    protected void create(Activity activity) {
         // Throws until AppLovinUtils.init has stored an SDK key.
         if (AppLovinUtils.isNotConfigured())
             throw new IllegalStateException("AppLovinUtils is not configured. Configure it at Application.onCreate");
@@ -117,7 +117,7 @@ public class InterstitialLoader extends BaseAdLoader {
             notifyClosed();
     }
 
-    public InterstitialLoader setRevenueCallback(RevenueCallback revenueCallback) {
+    public InterstitialLoader setRevenueListener(RevenueCallback revenueCallback) {
         this.revenueCallback = revenueCallback;
         return this;
     }

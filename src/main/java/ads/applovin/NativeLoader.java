@@ -11,7 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
-import ads.AdContainer;
+import ads.NativeAdStyle;
 import ads.AdFormat;
 import ads.AdHelper;
 import ads.BaseNativeLoader;
@@ -49,7 +49,7 @@ public class NativeLoader extends BaseNativeLoader {
     }
 
     @Override
-    protected AdContainer.Margin getViewBinder() {
+    protected NativeAdStyle.Margin getViewBinder() {
         return AdHelper.getMargin(adFormat);
     }
 
@@ -59,7 +59,7 @@ public class NativeLoader extends BaseNativeLoader {
     }
 
     @Override
-    protected void load(Activity activity) {
+    protected void create(Activity activity) {
         if (AppLovinUtils.isNotConfigured())
             throw new IllegalStateException("AppLovinUtils is not configured. Configure it at Application.onCreate");
 
@@ -149,7 +149,7 @@ public class NativeLoader extends BaseNativeLoader {
         AppLovinUtils.trackRevenue(ad, revenueCallback);
     }
 
-    public NativeLoader setRevenueCallback(RevenueCallback revenueCallback) {
+    public NativeLoader setRevenueListener(RevenueCallback revenueCallback) {
         this.revenueCallback = revenueCallback;
         return this;
     }

@@ -38,7 +38,7 @@ public abstract class AdMostManager {
             // which init2 sets before registering the watcher that calls this.
             String appId = AdHelper.isTestMode(activity) ?
                     "YOUR_ADMOST_APP_ID" :
-                    ResourceUtils.resolveValue(activity, appKey);
+                    ResourceUtils.getString(activity, appKey);
             AdMostConfiguration.Builder configurationBuilder =
                     new AdMostConfiguration.Builder(activity, appId.trim());
             AdMost.getInstance().init(configurationBuilder.build(), new AdMostInitListener() {
@@ -65,7 +65,7 @@ public abstract class AdMostManager {
                 private void notifyCallbacks() {
                     final Iterator iterator = pendingCallbacks.iterator();
                     while (iterator.hasNext()) {
-                        ((InitCallback) iterator.next()).onReady(initSucceeded);
+                        ((InitCallback) iterator.next()).onComplete(initSucceeded);
                     }
                     // The queue is emptied after notifying, so each pending callback runs only
                     // once.
@@ -79,7 +79,7 @@ public abstract class AdMostManager {
         // After init finishes, the stored outcome is passed at once. Before that, the callback
         // waits in pendingCallbacks.
         if (initDone) {
-            initCallback.onReady(initSucceeded);
+            initCallback.onComplete(initSucceeded);
         } else {
             pendingCallbacks.add(initCallback);
         }

@@ -1,0 +1,5 @@
+package com.applovin.sdk;
+
+/** Stand-in for the configuration the AppLovin MAX SDK hands back after initializing. */
+public class AppLovinSdkConfiguration {
+}
