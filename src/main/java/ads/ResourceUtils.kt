@@ -18,6 +18,7 @@ object ResourceUtils {
     lateinit var appContext: Context
         private set
 
+    @JvmStatic
     fun init(context: Context, defaults: Map<String, Any>) {
         appContext = context.applicationContext
         this.defaults = defaults
@@ -27,6 +28,7 @@ object ResourceUtils {
     /**
      * Fetches and activates the remote values; [callback] is told whether that succeeded.
      */
+    @JvmStatic
     fun fetchRemoteConfig(callback: (Boolean) -> Unit) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
@@ -43,6 +45,7 @@ object ResourceUtils {
     private fun resourceId(context: Context, key: String, type: String) =
         context.resources.getIdentifier(key, type, context.packageName)
 
+    @JvmStatic
     fun getString(context: Context, key: String): String {
         val value = firebaseValue(key)?.asString()
             ?: resourceId(context, key, "string").takeIf { it != 0 }?.let { context.getString(it) }
@@ -50,6 +53,7 @@ object ResourceUtils {
         return rcAdapter()?.getString(key, value) ?: value
     }
 
+    @JvmStatic
     fun getBoolean(context: Context, key: String): Boolean {
         val value = firebaseValue(key)?.let { runCatching { it.asBoolean() }.getOrDefault(false) }
             ?: resourceId(context, key, "bool").takeIf { it != 0 }?.let { context.resources.getBoolean(it) }
@@ -57,6 +61,7 @@ object ResourceUtils {
         return rcAdapter()?.getBoolean(key, value) ?: value
     }
 
+    @JvmStatic
     fun getLong(context: Context, key: String): Long {
         val value = firebaseValue(key)?.let { runCatching { it.asLong() }.getOrDefault(0L) }
             ?: resourceId(context, key, "integer").takeIf { it != 0 }?.let { context.resources.getInteger(it).toLong() }
