@@ -5,7 +5,8 @@ import androidx.lifecycle.LiveData
 import org.robolectric.RuntimeEnvironment
 import app.painting.FcmMessageHandler
 import app.painting.ResultBus
-import app.painting.RunResult
+import app.sellelix.MessageReceiver
+import bus.RunResultBus
 import com.google.firebase.provider.FirebaseInitProvider
 import config.ServerSetting
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import push.ChatMessage
 import server.AppServer
 import server.Images
 import java.util.concurrent.TimeUnit
@@ -39,6 +41,7 @@ import javax.imageio.ImageIO
 class PushRoundTripTest {
     private lateinit var server: AppServer
     private val http = OkHttpClient()
+    private val context: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {
@@ -56,25 +59,17 @@ class PushRoundTripTest {
 
     @Test
     fun paintingResultArrivesByPushAndDownloads() {
-        val context = RuntimeEnvironment.getApplication()
         val token = FcmCommon.getToken(context)
         assertNotNull("Firebase hands the token to the app's messaging service at start", token)
         FcmCommon.registerHandler(FcmMessageHandler())
         val results = ResultBus.getResults()
 
-        val upload = JSONObject(call(Request.Builder().url(ServerSetting.baseUrl + "api/pre_upload").build()))
-        val photo = Images.jpeg(Images.drawn("face", 120, 90))
-        call(Request.Builder().url(upload.getString("url")).put(photo.toRequestBody("image/*".toMediaType())).build())
-        val run = JSONObject().put("app", "artMe").put("input_id", upload.getString("input_id"))
-            .put("registration_token", token).put("notification_sender", context.packageName).put("style_id", "sketch")
-        call(Request.Builder().url(ServerSetting.baseUrl + "api/run")
-            .post(run.toString().toRequestBody("application/json".toMediaType())).build())
+        val inputId = uploadAndRun(JSONObject().put("app", "artMe").put("style_id", "sketch"))
 
         val result = awaitValue(results)
         assertEquals("success", result.result)
-        assertEquals(upload.getString("input_id"), result.inputId)
-        val zip = http.newCall(Request.Builder().url(result.downloadUrl!!).build()).execute().body!!.bytes()
-        ZipInputStream(zip.inputStream()).use {
+        assertEquals(inputId, result.inputId)
+        ZipInputStream(download(result.downloadUrl!!).inputStream()).use {
             assertEquals("00001.jpg", it.nextEntry!!.name)
             val painted = ImageIO.read(it)
             assertEquals(120, painted.width)
@@ -87,12 +82,46 @@ class PushRoundTripTest {
         assertNull(again.value)
     }
 
+    @Test
+    fun eachHandlerTakesItsOwnAppsResults() {
+        FcmCommon.registerHandler(MessageReceiver())
+        FcmCommon.registerHandler(ChatMessage())
+        val cartoons = app.sellelix.ResultBus.getLiveResult()
+        val portraits = RunResultBus.results()
+
+        val cartoonInput = uploadAndRun(JSONObject().put("app", "cartoonizer"))
+        val portraitInput = uploadAndRun(JSONObject().put("app", "portraitstylizer").put("cmd", "mix").put("dest", "handpaint_2"))
+
+        assertEquals(cartoonInput, awaitValue(cartoons).inputId)
+        val portrait = awaitValue(portraits)
+        assertEquals(portraitInput, portrait.inputId())
+        assertEquals("success", portrait.status())
+        ZipInputStream(download(portrait.url()!!).inputStream()).use {
+            val frames = generateSequence { it.nextEntry?.name }.toList()
+            assertEquals((1..12).map { n -> "%05d.jpg".format(n) }, frames)
+        }
+    }
+
+    /** pre_upload, the PUT of a photo and the run, as the features send them; returns the input id. */
+    private fun uploadAndRun(run: JSONObject): String {
+        val upload = JSONObject(call(Request.Builder().url(ServerSetting.baseUrl + "api/pre_upload").build()))
+        val photo = Images.jpeg(Images.drawn("face", 120, 90))
+        call(Request.Builder().url(upload.getString("url")).put(photo.toRequestBody("image/*".toMediaType())).build())
+        run.put("input_id", upload.getString("input_id")).put("registration_token", FcmCommon.getToken(context))
+            .put("notification_sender", context.packageName)
+        call(Request.Builder().url(ServerSetting.baseUrl + "api/run")
+            .post(run.toString().toRequestBody("application/json".toMediaType())).build())
+        return upload.getString("input_id")
+    }
+
+    private fun download(url: String): ByteArray = http.newCall(Request.Builder().url(url).build()).execute().body!!.bytes()
+
     private fun call(request: Request): String = http.newCall(request).execute().use {
         assertEquals(200, it.code)
         it.body!!.string()
     }
 
-    private fun awaitValue(data: LiveData<RunResult>): RunResult {
+    private fun <T> awaitValue(data: LiveData<T>): T {
         data.observeForever { }
         val end = System.currentTimeMillis() + 10_000
         while (data.value == null && System.currentTimeMillis() < end) {
