@@ -18,20 +18,20 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupWithNavController
 import com.zendario.imageeditor.bb.databinding.ActivityMainBinding
 import ads.AppAdsHelper
-import analytics.AnalyticsLogger
-import core.AppHolder
-import insets.applyInsetListener
-import insets.enableEdgeToEdge
-import insets.setBottomPadding
-import insets.setTopPadding
-import org.greenrobot.exit.ExitHelper
+import androidx.activity.enableEdgeToEdge
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import exitdialog.ExitDialog
+import views.applyInsetsListener
+import views.setBottomPadding
+import views.setTopPadding
 import org.greenrobot.qwerty.admost.ConsentPreferences
 import org.greenrobot.qwerty.admost.OnResumeAd
 import org.greenrobot.qwerty.common.AdDecorConfig
 import org.greenrobot.qwerty.common.OnResumeAdsHelper
 import org.greenrobot.qwerty.common.ShareHelper
-import org.greenrobot.rate.RateHelper
-import org.greenrobot.staticnotification.StaticNotificationHelper
+import org.greenrobot.rate.RateManager
+import org.greenrobot.staticnotification.StaticNotification
 
 class MainActivity : AppCompatActivity() {
 
@@ -61,6 +61,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         navController = findNavController(R.id.nav_host_fragment_content_main)
+        appBarConfiguration = AppBarConfiguration(navController.graph, binding.drawerLayout)
         binding.navView.setupWithNavController(navController)
 
         binding.contentMain.ivMenu.setOnClickListener { binding.drawerLayout.open() }
@@ -80,7 +81,7 @@ class MainActivity : AppCompatActivity() {
 
         // Logged only on a fresh start, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
-            AnalyticsLogger.forApp(AppHolder).log("home_displayed", null)
+            Firebase.analytics.logEvent("home_displayed", null)
         }
         // The interstitial is requested only from the consent callback, after the consent check
         // runs.
@@ -92,7 +93,7 @@ class MainActivity : AppCompatActivity() {
     private fun loadAds() {
         AppConfig.init(this)
         OnResumeAd("admost_onresume_enabled", "admost_appopen_id")
-            .onRevenue { MyApplication.trackRevenue(it) }
+            .onRevenue { MyApplication.trackAdRevenue(it) }
             .attach(this)
             .let(OnResumeAdsHelper::setAd)
     }
@@ -118,14 +119,14 @@ class MainActivity : AppCompatActivity() {
 
         binding.drawerMenu.btnMenuRate.setOnClickListener {
             // The result callback ignores all three values.
-            RateHelper
-                .show(this) { _, _, _ -> }
-                .setCancelable(true)
+            RateManager
+                .create(this) { _, _, _ -> }
+                .show(true)
             binding.drawerLayout.close()
         }
 
         ConsentPreferences.bindAdSettings(this, binding.drawerMenu.btnMenuAdSettings)
-        StaticNotificationHelper.attach(binding.drawerMenu.btnMenuNotification)
+        StaticNotification.bindSwitch(binding.drawerMenu.btnMenuNotification)
 
         binding.drawerMenu.btnMenuSubscription.setOnClickListener {
             openSubscriptions()
@@ -136,13 +137,13 @@ class MainActivity : AppCompatActivity() {
 
     // Draws behind the system bars and pads the views by the bar insets
     private fun fitScreen() {
-        window?.let(::enableEdgeToEdge)
+        enableEdgeToEdge()
         // The root takes the bottom system-bar inset and the content takes the top one, so each
         // edge is padded only once.
-        binding.root.applyInsetListener { view, windowInsets ->
+        binding.root.applyInsetsListener { view, windowInsets ->
             view.setBottomPadding(windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
-        binding.contentMain.contentLayout.applyInsetListener { view, windowInsets ->
+        binding.contentMain.contentLayout.applyInsetsListener { view, windowInsets ->
             view.setTopPadding(windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
         }
     }
@@ -192,7 +193,7 @@ class MainActivity : AppCompatActivity() {
     private fun showExitDialog() {
         // Calls the base back handling directly, so the exit dialog's confirm action finishes the
         // normal back flow instead of reopening the dialog.
-        ExitHelper.show(this) { super.onBackPressed() }
+        ExitDialog.show(this) { super.onBackPressed() }
     }
 
     /**
