@@ -4,7 +4,8 @@ import adjust.AdjustModule
 import admost.sdk.base.AdMost
 import ads.AdHelper
 import ads.ResourceUtils
-import analytics.Analytics
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -22,7 +23,6 @@ import com.adapty.utils.AdaptyResult
 import com.adapty.utils.seconds
 import com.adjust.sdk.AdjustAttribution
 import com.facebook.appevents.AppEventsLogger
-import config.AnalyticsConstants
 import ads.mediation.AdMostManager
 import util.AdCallback
 import java.math.BigDecimal
@@ -94,6 +94,11 @@ class SubscriptionModule private constructor(private val application: Applicatio
     }
 
     companion object ModuleApi {
+        /**
+         * The module's API as callers name it: SubscriptionModule.api.isSubscribed().
+         */
+        val api: ModuleApi get() = this
+
         private var instance: SubscriptionModule? = null
         private val activeEntitlements = mutableListOf<String>()
 
@@ -140,9 +145,9 @@ class SubscriptionModule private constructor(private val application: Applicatio
 
         private fun setupFirebaseIntegration() {
             val firebaseAnalytics =
-                Analytics.getInstance(AnalyticsConstants.firebase)
+                Firebase.analytics
             firebaseAnalytics.appInstanceId
-                .addOnSuccessListener(FirebaseAppInstanceCallback)
+                .addOnSuccessListener(FirebaseAppInstanceCallback::invoke)
                 .addOnFailureListener { throwable ->
                     Log.e("QW_Subscription", "firebaseAnalyticsIntegration failure", throwable)
                 }

@@ -27,17 +27,17 @@ import com.adapty.ui.AdaptyUI
 import com.adapty.ui.listeners.AdaptyUiDefaultEventListener
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.seconds
-import app.analytics.Analytics
-import app.core.AnalyticsApp
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import app.extensions.dpToPx
 import app.extensions.isFinishedOrDestroyed
 import app.extensions.trackLoadTime
 import app.utils.bottomPaddingPx
 import app.utils.getBottomInset
-import app.utils.onClick
 import app.utils.setBottomPadding
 import app.utils.setInsetListener
 import subscription.R
+import views.click
 import subscription.SubscriptionModule
 
 /**
@@ -80,7 +80,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         }
 
         override fun onPurchaseStarted(product: AdaptyPaywallProduct, context: Context) {
-            Analytics.of(AnalyticsApp).track("${tag}_cta", null)
+            Firebase.analytics.logEvent("${tag}_cta", null)
         }
 
         override fun onPurchaseFinished(
@@ -192,7 +192,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         }
 
         // The close button counts as a user cancel, so no error toast is shown.
-        ivClose.onClick { closeScreen(false) }
+        ivClose.click { closeScreen(false) }
 
         // Recycled only after the last read from the typed array.
         a.recycle()
@@ -202,7 +202,7 @@ abstract class PaywallActivity : AppCompatActivity() {
 
     private fun loadViewConfiguration(paywall: AdaptyPaywall) {
         val startTime = System.currentTimeMillis()
-        Analytics.of(AnalyticsApp).track("paywall_get_configuration_started", null)
+        Firebase.analytics.logEvent("paywall_get_configuration_started", null)
         // Waits up to 10 seconds. The callback is ignored if the activity has already finished.
         AdaptyUI.getViewConfiguration(paywall, 10.seconds) { configResult ->
             if (isFinishedOrDestroyed) return@getViewConfiguration
@@ -267,8 +267,8 @@ abstract class PaywallActivity : AppCompatActivity() {
         if (openMain) {
             showToast(R.string.mn_subs_product_load_error)
         } else {
-            Analytics.of(AnalyticsApp).track("subscription_screen_cancel", null)
-            Analytics.of(AnalyticsApp).track("${tag}_close", null)
+            Firebase.analytics.logEvent("subscription_screen_cancel", null)
+            Firebase.analytics.logEvent("${tag}_close", null)
         }
         finish()
     }
@@ -284,8 +284,8 @@ abstract class PaywallActivity : AppCompatActivity() {
 
         // Display events fire only on first creation, not after recreation.
         if (savedInstanceState == null) {
-            Analytics.of(AnalyticsApp).track("subscription_screen_seen", null)
-            Analytics.of(AnalyticsApp).track("${tag}_display", null)
+            Firebase.analytics.logEvent("subscription_screen_seen", null)
+            Firebase.analytics.logEvent("${tag}_display", null)
         }
 
         // Back is treated like the close button: cancel events, plus the next screen for layout
@@ -297,7 +297,7 @@ abstract class PaywallActivity : AppCompatActivity() {
         })
 
         val startTime = System.currentTimeMillis()
-        Analytics.of(AnalyticsApp).track("paywall_load_started", null)
+        Firebase.analytics.logEvent("paywall_load_started", null)
         // Fetched on every onCreate, including after recreation. Late callbacks after finishing
         // are ignored.
         SubscriptionModule.fetchPaywall(this) { paywall ->
@@ -310,7 +310,7 @@ abstract class PaywallActivity : AppCompatActivity() {
                 trackLoadTime("paywall_load_success", startTime)
                 // Builder paywalls render themselves. Otherwise products are loaded for the
                 // subclass UI.
-                if (paywall.hasViewConfiguration()) {
+                if (paywall.hasViewConfiguration) {
                     loadViewConfiguration(paywall)
                 } else {
                     loadProducts(paywall)
@@ -321,7 +321,7 @@ abstract class PaywallActivity : AppCompatActivity() {
 
     private fun loadProducts(paywall: AdaptyPaywall) {
         val startTime = System.currentTimeMillis()
-        Analytics.of(AnalyticsApp).track("paywall_products_load_started", null)
+        Firebase.analytics.logEvent("paywall_products_load_started", null)
         SubscriptionModule.fetchPaywallProducts(paywall) { products ->
             if (isFinishedOrDestroyed) return@fetchPaywallProducts
 

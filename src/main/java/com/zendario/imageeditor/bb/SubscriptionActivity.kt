@@ -1,7 +1,5 @@
 package com.zendario.imageeditor.bb
 
-import activityresult.SyncClientFactory
-import analytics.AnalyticsLogger
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -16,8 +14,9 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsCompat
-import app.AppHolder
 import billing.PaywallManager
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.zendario.imageeditor.bb.databinding.ActivitySubscriptionBinding
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Package
@@ -27,6 +26,7 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreProduct
 import insets.WindowInsetUtils
 import java.text.NumberFormat
+import results.ResultLauncher
 
 class SubscriptionActivity : AppCompatActivity() {
 
@@ -156,8 +156,7 @@ class SubscriptionActivity : AppCompatActivity() {
 
     // The event is logged once per visit, not again when the activity is recreated.
     if (savedInstanceState == null) {
-      AnalyticsLogger
-        .getInstance(AppHolder)
+      Firebase.analytics
         .logEvent("subscription_displayed", null)
     }
   }
@@ -259,6 +258,12 @@ class SubscriptionActivity : AppCompatActivity() {
       tvSecondOptionPrice.setText(secondProduct.price.formatted)
 
       evaluateFreeUsage(secondProduct, tvSecondOptionFreeTrial)
+
+      // An unknown period has no length in days to compare, so no discount is shown.
+      if (getPeriodUnits(firstProduct.period?.iso8601) == 0 || getPeriodUnits(secondProduct.period?.iso8601) == 0) {
+        tvSubsASecondOptionDiscountPercentage.visibility = View.GONE
+        return
+      }
 
       // Ratio of billing lengths in days. With a weekly first plan (7) and a yearly second plan
       // (365), the ratio is 365 / 7 ≈ 52.14.
@@ -417,9 +422,9 @@ class SubscriptionActivity : AppCompatActivity() {
     ) {
       val subscriptionIntent = buildIntent(context, tag)
 
-      SyncClientFactory.from(context)
-        .startForResult(subscriptionIntent)
-        .observe { result ->
+      ResultLauncher.from(context)
+        .launch(subscriptionIntent)
+        .addOnSuccessListener { result ->
           if (result.resultCode == RESULT_OK) {
             cb()
           } else {

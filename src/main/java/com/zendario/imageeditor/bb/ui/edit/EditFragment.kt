@@ -39,7 +39,7 @@ import viewmodel.PromptViewModel
 import utils.AdGate
 import utils.ImageStorage
 import enums.ProcessType
-import billing.SubscriptionState
+import subscription.SubscriptionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package com.zendario.imageeditor.bb.ui.subscription
 import android.content.Context
 import android.view.View
 import androidx.core.view.WindowCompat
-import com.android.billingclient.api.ProductDetails
+import com.adapty.models.AdaptyPaywallProduct
 import app.paywall.PaywallActivity
 import app.paywall.PaywallIntents
 import results.ResultLauncher
@@ -14,7 +14,7 @@ class SubscriptionActivity : PaywallActivity() {
         return null
     }
 
-    override fun onProductsLoaded(products: List<ProductDetails>) {
+    override fun onProductsLoaded(products: List<AdaptyPaywallProduct>) {
     }
 
     override fun onResume() {
