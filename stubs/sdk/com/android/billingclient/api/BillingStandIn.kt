@@ -21,10 +21,14 @@ object BillingStandIn {
         val accessLevel: String,
     )
 
-    val products: List<Product> = listOf(
+    /** The store's subscriptions: a week with a three-day trial, and a year. */
+    private val CATALOGUE = listOf(
         Product("premium_weekly", "Premium (week)", "P1W", 4_990_000L, "USD", "P3D", "premium"),
         Product("premium_yearly", "Premium (year)", "P1Y", 49_990_000L, "USD", null, "premium"),
     )
+
+    /** The catalogue; test code may replace it. */
+    var products: List<Product> = CATALOGUE
 
     /** Only test code sets this: true lets purchases go through. */
     @Volatile
@@ -55,9 +59,10 @@ object BillingStandIn {
     fun activeAccessLevels(): Set<String> =
         ownedPurchases().flatMap { it.products }.mapNotNull { product(it)?.accessLevel }.toSet()
 
-    /** For tests: back to a new, unpaid account. */
+    /** For tests: back to a new, unpaid account and the first catalogue. */
     fun reset() {
         paid = false
+        products = CATALOGUE
         synchronized(owned) { owned.clear() }
     }
 }
