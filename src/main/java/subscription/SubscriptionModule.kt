@@ -50,7 +50,7 @@ class SubscriptionModule private constructor(private val application: Applicatio
      * inactive, and nothing is fetched.
      */
     private fun refreshAccess() {
-        if (AdHelper.isDebugMode(application)) {
+        if (AdHelper.isDebug(application)) {
             callbacks.forEach { (adaptyId, callback) ->
                 if (activeEntitlements.contains(adaptyId)) {
                     callback.setActive(true)
@@ -115,7 +115,7 @@ class SubscriptionModule private constructor(private val application: Applicatio
             }
             AdjustModule.instance.onDeviceId(::setAdjustDeviceId)
             AdjustModule.instance.onAttribution(::updateAdjustAttribution)
-            val logLevel = if (AdHelper.isDebugMode(context)) {
+            val logLevel = if (AdHelper.isDebug(context)) {
                 AdaptyLogLevel.VERBOSE
             } else {
                 AdaptyLogLevel.WARN
@@ -235,7 +235,7 @@ class SubscriptionModule private constructor(private val application: Applicatio
         }
 
         fun addActiveEntitlement(context: Context, @StringRes accessLevelId: Int) {
-            if (AdHelper.isDebugMode(context)) {
+            if (AdHelper.isDebug(context)) {
                 // Ignored outside debug mode. The same id may be added more than once.
                 activeEntitlements.add(context.getString(accessLevelId))
             }
