@@ -1,7 +1,6 @@
 package app.binding;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.zendario.imageeditor.bb.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the rewarded-ad dialog layout, rooted in a FrameLayout. All twelve child views are
@@ -37,7 +36,7 @@ public final class RewardedAdDialogBinding {
   public final ConstraintLayout adsControlsWrapper;
 
   @NonNull
-  public final LinearLayout getProButton;
+  public final LinearLayout flBtnGetPro;
 
   @NonNull
   public final LinearLayout watchRewardedAdButton;
@@ -46,7 +45,7 @@ public final class RewardedAdDialogBinding {
   public final FrameLayout watchRewardedAdTopButton;
 
   @NonNull
-  public final ImageView closeDialogImage;
+  public final ImageView ivCloseDialog;
 
   @NonNull
   public final ImageView rewardedAdImage;
@@ -76,10 +75,10 @@ public final class RewardedAdDialogBinding {
     this.rootView = rootView;
     this.bottomButtonsBarrier = bottomButtonsBarrier;
     this.adsControlsWrapper = adsControlsWrapper;
-    this.getProButton = getProButton;
+    this.flBtnGetPro = getProButton;
     this.watchRewardedAdButton = watchRewardedAdButton;
     this.watchRewardedAdTopButton = watchRewardedAdTopButton;
-    this.closeDialogImage = closeDialogImage;
+    this.ivCloseDialog = closeDialogImage;
     this.rewardedAdImage = rewardedAdImage;
     this.getProShimmerButton = getProShimmerButton;
     this.space = space;
@@ -98,7 +97,7 @@ public final class RewardedAdDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching happens below so the returned root is always
     // the inflated FrameLayout.
-    View root = inflater.inflate(LayoutRes.mn_cos_fragment_rewarded_ad_dialog, parent, false);
+    View root = inflater.inflate(R.layout.mn_cos_fragment_rewarded_ad_dialog, parent, false);
     // A null parent here throws NullPointerException when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -113,7 +112,7 @@ public final class RewardedAdDialogBinding {
     // are missing.
     int id;
     missingId: {
-      id = IdRes.bottomButtonsBarrier;
+      id = R.id.bottomButtonsBarrier;
       // A view found under this id but of another class throws ClassCastException, not the
       // missing-view error.
       Barrier bottomButtonsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
@@ -121,71 +120,71 @@ public final class RewardedAdDialogBinding {
         break missingId;
       }
 
-      id = IdRes.clAdsControlsWrapper;
+      id = R.id.clAdsControlsWrapper;
       ConstraintLayout adsControlsWrapper =
           (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsControlsWrapper == null) {
         break missingId;
       }
 
-      id = IdRes.flBtnGetPro;
+      id = R.id.flBtnGetPro;
       LinearLayout getProButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (getProButton == null) {
         break missingId;
       }
 
-      id = IdRes.flBtnWatchRewardedAd;
+      id = R.id.flBtnWatchRewardedAd;
       LinearLayout watchRewardedAdButton =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (watchRewardedAdButton == null) {
         break missingId;
       }
 
-      id = IdRes.flBtnWatchRewardedAdTop;
+      id = R.id.flBtnWatchRewardedAdTop;
       FrameLayout watchRewardedAdTopButton =
           (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (watchRewardedAdTopButton == null) {
         break missingId;
       }
 
-      id = IdRes.ivCloseDialog;
+      id = R.id.ivCloseDialog;
       ImageView closeDialogImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogImage == null) {
         break missingId;
       }
 
-      id = IdRes.ivRewardedAdImage;
+      id = R.id.ivRewardedAdImage;
       ImageView rewardedAdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdImage == null) {
         break missingId;
       }
 
-      id = IdRes.sflBtnGetPro;
+      id = R.id.sflBtnGetPro;
       ShimmerFrameLayout getProShimmerButton =
           (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (getProShimmerButton == null) {
         break missingId;
       }
 
-      id = IdRes.space;
+      id = R.id.space;
       Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = IdRes.tvRewardedAdDesc;
+      id = R.id.tvRewardedAdDesc;
       TextView rewardedAdDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdDescText == null) {
         break missingId;
       }
 
-      id = IdRes.tvRewardedAdTitle;
+      id = R.id.tvRewardedAdTitle;
       TextView rewardedAdTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdTitleText == null) {
         break missingId;
       }
 
-      id = IdRes.view;
+      id = R.id.view;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {

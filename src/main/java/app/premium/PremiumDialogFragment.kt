@@ -11,17 +11,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.CosplayViewModel
 import app.binding.RewardedAdDialogBinding
-import app.res.DrawableIds
-import app.res.PremiumViewModel
-import app.res.StringIds
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import fm.click
+import views.click
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.cosplay.CosplayModule
+import org.greenrobot.cosplay.R.drawable as DrawableIds
+import org.greenrobot.cosplay.R.string as StringIds
 
 /**
  * Dialog offering premium access in place of a rewarded ad; the rewarded-ad button is hidden.
@@ -38,7 +38,7 @@ class PremiumDialogFragment : DialogFragment() {
         }
     }
 
-    private val viewModel: PremiumViewModel by activityViewModels()
+    private val viewModel: CosplayViewModel by activityViewModels()
 
     private var binding: RewardedAdDialogBinding? = null
     private var onWatchClicked: (() -> Unit)? = null
@@ -49,7 +49,7 @@ class PremiumDialogFragment : DialogFragment() {
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.setPremium(true)
+            viewModel.setPremiumGranted(true)
             premiumGranted?.invoke()
             dismiss()
         }
