@@ -17,6 +17,7 @@ object AdHelper {
      * Set once the user has premium; from then on no ad is loaded or shown.
      */
     @Volatile
+    @JvmStatic
     var isPremium = false
         private set
 

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.mediation.MaxAd;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,13 +38,14 @@ public class AppLovinFullscreenActivity extends Activity {
         void onHidden();
     }
 
-    public static void present(Context context, MaxAd ad, Session session) {
+    /** Opens the placeholder for an ad of the given format and unit; the AdMost stand-in uses it too. */
+    public static void present(Context context, String format, String adUnitId, Session session) {
         int id = ++nextSessionId;
         sessions.put(id, session);
         Intent intent = new Intent(context, AppLovinFullscreenActivity.class)
                 .putExtra(EXTRA_SESSION, id)
-                .putExtra("ad_format", ad.getFormat().getLabel())
-                .putExtra("ad_unit_id", ad.getAdUnitId())
+                .putExtra("ad_format", format)
+                .putExtra("ad_unit_id", adUnitId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -67,7 +67,7 @@ abstract class FullscreenAd {
         }
         loadedAd = null;
         ad.setPlacement(placement);
-        AppLovinFullscreenActivity.present(context, ad, new AppLovinFullscreenActivity.Session() {
+        AppLovinFullscreenActivity.present(context, format.getLabel(), adUnitId, new AppLovinFullscreenActivity.Session() {
             @Override
             public void onDisplayed() {
                 if (listener != null) listener.onAdDisplayed(ad);

@@ -16,12 +16,14 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.Unit;
+import ads.InitCallback;
+import ads.ResourceUtils;
+import ads.mediation.AdErrorMessages;
+
+import kotlin.Unit;
 
 import org.greenrobot.qwerty.common.AdDisplayPolicy;
-import org.greenrobot.qwerty.common.AdMostConfigProvider;
 import org.greenrobot.qwerty.common.AdRegistry;
-import org.greenrobot.qwerty.common.InitCallback;
 import org.greenrobot.qwerty.common.OnResumeAdsHelper;
 
 @Keep
@@ -65,7 +67,7 @@ public class AdMostUtils {
      */
     public static void addInitListenerIgnoreConfiguration(@NonNull InitCallback listener) {
         if (initCompleted) {
-            listener.onInit(initSuccessful);
+            listener.onComplete(initSuccessful);
         } else {
             initListenerList.add(listener);
         }
@@ -95,7 +97,7 @@ public class AdMostUtils {
             initCalledBefore = true;
 
             // Test mode swaps in the test app id, and the chosen id is trimmed before use.
-            String app_id = AdDisplayPolicy.isTestMode(activity) ? TEST_APP_ID : AdMostConfigProvider.getAppId(activity, appIdRCKey);
+            String app_id = AdDisplayPolicy.isTestMode(activity) ? TEST_APP_ID : ResourceUtils.getString(activity, appIdRCKey);
 
             AdMostConfiguration.Builder configurationBuilder =
                     new AdMostConfiguration.Builder(activity, app_id.trim());
@@ -110,7 +112,7 @@ public class AdMostUtils {
 
                 private void notifyInitListeners() {
                     for (InitCallback initListener : initListenerList) {
-                        initListener.onInit(initSuccessful);
+                        initListener.onComplete(initSuccessful);
                     }
                     initListenerList.clear();
                 }
@@ -128,7 +130,7 @@ public class AdMostUtils {
 
                 @Override
                 public void onInitFailed(int i) {
-                    Log.e(TAG, "AdMost init failed. " + AdMostErrorCodes.getErrorMessage(i));
+                    Log.e(TAG, "AdMost init failed. " + AdErrorMessages.describeErrorCode(i));
                     initCompleted = true;
                     initSuccessful = false;
 
