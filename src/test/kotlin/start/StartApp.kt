@@ -37,9 +37,10 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         // A device installs the manifest's content providers at start (Firebase starts from one);
         // Robolectric does not.
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        app.packageManager.getPackageInfo(app.packageName, flags).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            runCatching { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
                 .onFailure { e -> println("Provider ${it.name} not started: $e") }
         }
         val requested = System.getProperty("start.activity").orEmpty().trim()

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.util.Log
 import okhttp3.ResponseBody
 import org.greenrobot.selfportrait.SelfPortraitModule
-import app.network.ApiClient
+import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,7 +38,7 @@ object RemoteZipUtil {
             if (response.isSuccessful) {
                 response.body()?.also {
                     // 新开一个工作线程解压
-                    SelfPortraitModule.moduleInters.execute {
+                    SelfPortraitModule.executor.execute {
                         // The body stream is still being read from the network, so it is read here
                         // off the main thread.
                         unzipAndNotify(it, file, cb)
@@ -85,7 +85,7 @@ object RemoteZipUtil {
 
         val downloadCallback = DownloadCallback(cb, file)
         // 异步，Callback会在主线程回调，但全流程处理在一个工作线程里进行
-        ApiClient.getService().downloadFileAsync(url).enqueue(downloadCallback)
+        ApiClient.service().downloadFileAsync(url).enqueue(downloadCallback)
     }
 
     /**

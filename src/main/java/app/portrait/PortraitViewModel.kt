@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
+import network.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +46,7 @@ class PortraitViewModel : ViewModel() {
         _loadingLiveData.postValue(true)
         var destinations: List<Destination>? = null
         try {
-            val response = ApiClient.service.getDestinations("handpaint")
+            val response = ApiClient.service().getDestinations("handpaint")
             if (response.isSuccessful) {
                 destinations = response.body()
             } else {

@@ -1,6 +1,7 @@
 package org.greenrobot.painting
 
 import android.util.Base64
+import config.ServerSetting
 import net.jalvovia.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -125,7 +126,7 @@ interface SellelixApi {
 
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(buildBaseUrl())
+                .baseUrl(ServerSetting.baseUrl)
                 .client(builder.build())
                 .build()
             return retrofit.create(SellelixApi::class.java)

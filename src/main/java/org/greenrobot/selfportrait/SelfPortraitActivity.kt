@@ -7,9 +7,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ads.AdHelper
 import ads.NativeAdStyle
-import ui.setOnClick
+import ui.ViewClicks
 import res.R
-import databinding.ActivitySelfPortraitBinding
+import org.greenrobot.selfportrait.databinding.ActivitySelfPortraitBinding
 
 /**
  * The interstitial is preloaded in initViews so that showInterstitial has an ad ready later.
@@ -24,7 +24,7 @@ class SelfPortraitActivity : AppCompatActivity() {
             .withAdChoices()
             .withIcon()
             .build()
-        SelfPortraitModule.requireInstance().moduleNative.showNativeAd(
+        SelfPortraitModule.requireInstance().moduleNative.show(
             this,
             binding.bottomContainer,
             adStyle,
@@ -36,7 +36,7 @@ class SelfPortraitActivity : AppCompatActivity() {
         // The cast throws if sp_nav_host_fragment is missing or is not a NavHostFragment.
         navController = (navHostFragment as NavHostFragment).navController
 
-        binding.backIV.setOnClick {
+        ViewClicks.setOnClick(binding.backIV) {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -62,7 +62,7 @@ class SelfPortraitActivity : AppCompatActivity() {
     private fun initViews() {
         val module = SelfPortraitModule.requireInstance()
         module.moduleInters.loadAd(this)
-        binding.titleTV.setText(module.moduleId)
+        binding.tvMenuName.setText(module.moduleId)
         initBannerAd()
     }
 

@@ -1,6 +1,7 @@
 package org.greenrobot.sellelix
 
 import android.util.Base64
+import config.ServerSetting
 import net.jalvovia.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -113,7 +114,7 @@ internal interface SellelixApi {
             // The relative paths above, such as "api/run", resolve against this base URL. @Url
             // calls replace it but still pass through the header lambda.
             val retrofit = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(buildString()).client(simpleHttpClientBuilder.build()).build()
+                .baseUrl(ServerSetting.baseUrl).client(simpleHttpClientBuilder.build()).build()
 
             return retrofit.create(SellelixApi::class.java)
         }

@@ -26,6 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import push.ChatMessage
+import app.download.RemoteZipUtil
+import kotlinx.coroutines.runBlocking
+import network.ApiClient
+import org.greenrobot.selfportrait.SelfPortraitModule
+import org.greenrobot.selfportrait.remote.model.RunRequest
+import java.util.concurrent.Executors
 import server.AppServer
 import server.Images
 import java.util.concurrent.TimeUnit
@@ -83,23 +89,37 @@ class PushRoundTripTest {
     }
 
     @Test
-    fun eachHandlerTakesItsOwnAppsResults() {
+    fun portraitRoundTripThroughItsClientWhileEachHandlerTakesItsOwnApp() {
         FcmCommon.registerHandler(MessageReceiver())
         FcmCommon.registerHandler(ChatMessage())
+        SelfPortraitModule.executor = Executors.newSingleThreadExecutor()
         val cartoons = app.sellelix.ResultBus.getLiveResult()
         val portraits = RunResultBus.results()
-
         val cartoonInput = uploadAndRun(JSONObject().put("app", "cartoonizer"))
-        val portraitInput = uploadAndRun(JSONObject().put("app", "portraitstylizer").put("cmd", "mix").put("dest", "handpaint_2"))
+
+        // The portrait maker's own calls, as EffectFragment makes them.
+        val api = ApiClient.service()
+        val destination = runBlocking { api.getDestinations("handpaint") }.body()!!.first()
+        val params = runBlocking { api.getUploadPrams() }.body()!!
+        val photo = Images.jpeg(Images.drawn("face", 120, 90))
+        runBlocking { api.s3Upload("image/*", params.url, photo.toRequestBody("application/octet".toMediaType())) }
+        val request = RunRequest("portraitstylizer", params.inputId, FcmCommon.getToken(context)!!, context.packageName,
+            "mix", params.inputId, null, null, null, destination.imgId, "handpaint")
+        runBlocking { api.runEffect(request) }
 
         assertEquals(cartoonInput, awaitValue(cartoons).inputId)
         val portrait = awaitValue(portraits)
-        assertEquals(portraitInput, portrait.inputId())
+        assertEquals(params.inputId, portrait.inputId())
         assertEquals("success", portrait.status())
-        ZipInputStream(download(portrait.url()!!).inputStream()).use {
-            val frames = generateSequence { it.nextEntry?.name }.toList()
-            assertEquals((1..12).map { n -> "%05d.jpg".format(n) }, frames)
+        var unpacked: Boolean? = null
+        RemoteZipUtil.downloadFile(context, portrait.url()!!) { unpacked = it }
+        val end = System.currentTimeMillis() + 10_000
+        while (unpacked == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
+        assertEquals(true, unpacked)
+        assertEquals(12, RemoteZipUtil.listOutputFiles(context)!!.size)
     }
 
     /** pre_upload, the PUT of a photo and the run, as the features send them; returns the input id. */

@@ -1,0 +1,35 @@
+package network
+
+import config.ServerSetting
+import okhttp3.OkHttpClient
+import org.greenrobot.selfportrait.remote.PortraitAIApiService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The app's one Retrofit client, pointed at [ServerSetting.baseUrl]; each backend's service comes
+ * from it.
+ */
+object ApiClient {
+
+    private val okHttpClient = OkHttpClient()
+    private var retrofit: Retrofit? = null
+
+    /**
+     * Built again when the setting points elsewhere, so every call goes where the setting says.
+     */
+    @Synchronized
+    private fun retrofit(): Retrofit {
+        val baseUrl = ServerSetting.baseUrl
+        retrofit?.takeIf { it.baseUrl().toString() == baseUrl }?.let { return it }
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .also { retrofit = it }
+    }
+
+    /** The portrait maker's service. */
+    fun service(): PortraitAIApiService = retrofit().create(PortraitAIApiService::class.java)
+}
