@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.databinding.MediaPickerBinding
+import app.bindings.BottomsheetPartialAccessManageBinding as MediaPickerBinding
 import app.drawables.R
 import app.permissions.MediaPermissionChecks
 import app.permissions.PermissionLauncher
@@ -22,8 +22,7 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        // Resolves to the companion object's class name.
-        private val TAG = this::class.java.simpleName
+        private val TAG = MediaPickerSheet::class.java.simpleName
         /**
          * The media type travels in the fragment arguments, so it survives when the sheet is
          * recreated.

@@ -224,6 +224,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * These layouts bind no variables, so the only BR id is _all.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
+    /**
      * Nested holder class, so the map is built only when getLayoutId first touches it, not when
      * the outer class loads.
      */

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import pickerbinding.ActivityImageZoomBinding
+import app.bindings.ActivityZoomOutBinding as ActivityImageZoomBinding
 import app.drawables.ImagePickerResources
 
 class ImageZoomActivity : AppCompatActivity() {
@@ -40,6 +40,8 @@ class ImageZoomActivity : AppCompatActivity() {
         // Saved state takes precedence over the launching intent, so the same image comes back
         // after recreation.
         readUri(savedInstanceState)
+        // Started with no image: readUri already called finish().
+        if (isFinishing) return
 
         binding = DataBindingUtil.setContentView(
             this,
@@ -67,8 +69,8 @@ class ImageZoomActivity : AppCompatActivity() {
     private fun loadImage(onLoaded: () -> Unit) {
         Glide.with(this)
             .load(uri)
-            .apply(RequestOptions().j())
-            .v0(LoadCallback(onLoaded))
+            .apply(RequestOptions().dontAnimate())
+            .listener(LoadCallback(onLoaded))
             .into(binding.image)
     }
 

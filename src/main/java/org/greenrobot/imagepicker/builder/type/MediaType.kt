@@ -4,14 +4,14 @@ import android.Manifest
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
-import pickerresources.ImagePickerIds
+import com.zendario.imageeditor.bb.R.string as ImagePickerIds
 
 enum class MediaType(val resId: Int) : Parcelable {
     IMAGE(ImagePickerIds.mn_ip_image),
     VIDEO(ImagePickerIds.mn_ip_video),
     IMAGE_AND_VIDEO(ImagePickerIds.mn_ip_image_video);
 
-    fun getPermissions(): Array<String> {
+    fun permissions(): Array<String> {
         // From Android 13 each media kind asks for only its own media read permission, and both
         // when images and videos are mixed.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

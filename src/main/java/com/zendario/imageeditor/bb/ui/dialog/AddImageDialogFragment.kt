@@ -37,7 +37,7 @@ class AddImageDialogFragment : DialogFragment() {
             binding.btnCamera.bind {
                 (activity as MainActivity).showInters {
                     // pick an image from the camera
-                    ImagePicker.a(requireContext()).b0 {
+                    ImagePicker.with(requireContext()).start {
                         sendResult(it)
                     }
                 }
@@ -46,10 +46,10 @@ class AddImageDialogFragment : DialogFragment() {
             binding.btnGallery.bind {
                 (activity as MainActivity).showInters {
                     // pick an image from the gallery, without the camera option
-                    ImagePicker.a(requireContext())
-                        .d()
-                        .T(false)
-                        .Z {
+                    ImagePicker.with(requireContext())
+                        .galleryOnly()
+                        .multipleSelection(false)
+                        .start {
                             sendResult(it)
                         }
                 }

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The mapper DataBindingUtil looks up: data binding's build step generates it to join the mappers
+ * of the app and its modules. The picker's mapper brings in the base adapters' one.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new org.greenrobot.imagepicker.DataBinderMapperImpl());
+  }
+}
