@@ -25,7 +25,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import org.greenrobot.rate.RateCounterHelper
+import org.greenrobot.rate.RateManager as RateCounterHelper
 import tracking.AnalyticsConstants
 
 abstract class BaseSplashActivity : AppCompatActivity() {
