@@ -347,7 +347,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
     private fun setupTapTarget() {
         // Only when AdHelper.isDebugEnabled: adds an invisible 48 dp square at the bottom-left
         // corner.
-        if (!AdHelper.isDebugEnabled(this)) return
+        if (!AdHelper.isDebug(this)) return
 
         val rootContent = findViewById<ViewGroup>(android.R.id.content)
         val tapOverlay = FrameLayout(this)

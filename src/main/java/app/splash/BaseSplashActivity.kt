@@ -16,8 +16,8 @@ import ads.AdInitializer
 import ads.ConsentManager
 import ads.InitCallback
 import ads.ResourceUtils
-import analytics.Analytics
-import callbacks.CallbackConsumer
+import com.google.firebase.analytics.FirebaseAnalytics as Analytics
+import util.AdCallback as CallbackConsumer
 import placement.PlacementManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -52,7 +52,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // Track AdMost init if an AdInitializer exists
 
         val adInit = AdInitializer.getInstance()
-        var admostListener: CallbackConsumer? = null
+        var admostListener: CallbackConsumer<Any>? = null
         if (adInit != null) {
             admostListener = adInit.admostInitListener
         }
@@ -108,7 +108,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
                     val initName = "${adLib.getName()}_init"
                     logInitStarted(initName, initStartTime + accumulatedDelay)
                     suspendCoroutine<Boolean> { cont ->
-                        adLib.init(this@BaseSplashActivity) { success ->
+                        adLib.initialize(this@BaseSplashActivity) { success ->
                             logInitResult(initName, success, initStartTime + accumulatedDelay)
                             cont.resume(true)
                         }

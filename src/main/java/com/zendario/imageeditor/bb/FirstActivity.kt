@@ -79,7 +79,7 @@ class FirstActivity : BaseSplashActivity() {
         // pre-main paywall.
         val intent = when {
             // Priority 1: User already has an active subscription → go to main screen.
-            SubscriptionModule.isSubscribed() -> Intent(this@FirstActivity, MainActivity::class.java)
+            SubscriptionModule.api.isSubscribed() -> Intent(this@FirstActivity, MainActivity::class.java)
 
             // Priority 2: Show onboarding based on the configured frequency.
             ShowFrequencyGate.shouldShow(this@FirstActivity) ->

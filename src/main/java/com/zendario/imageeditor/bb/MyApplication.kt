@@ -65,7 +65,7 @@ class MyApplication: Application() {
 
         // Subscription is configured first, so the entitlement callback exists before ads and
         // notifications are set up below.
-        with(SubscriptionModule) {
+        with(SubscriptionModule.api) {
             configure(this@MyApplication, R.string.adapty_public_sdk_key)
             registerEntitlementCallback(
                 this@MyApplication,
