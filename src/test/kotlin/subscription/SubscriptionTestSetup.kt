@@ -25,13 +25,13 @@ object SubscriptionTestSetup {
         BillingStandIn.reset()
         if (SubscriptionModule.getInstance() == null) {
             SubscriptionModule.api.configure(app, R.string.adapty_public_sdk_key)
-            SubscriptionModule.api.registerEntitlementCallback(app, R.string.adapty_access_level_premium) {
-                premium = it
-            }
             ResourceUtils.init(app, DefaultsProvider.provide())
             AdMostManager.init2(app, "admost_app_id")
         }
-        SubscriptionModule.refresh()
+        // Registered each time (it replaces the one for the same access level) and refreshed.
+        SubscriptionModule.api.registerEntitlementCallback(app, R.string.adapty_access_level_premium) {
+            premium = it
+        }
         idle()
     }
 

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,10 @@ class SubscriptionActivityTest {
 
     @Before
     fun setUp() = BillingStandIn.reset()
+
+    /** Other tests in this JVM start unpaid too. */
+    @After
+    fun tearDown() = BillingStandIn.reset()
 
     private fun open(): SubscriptionActivity {
         val intent = SubscriptionActivity.createNextActivityIntent(app, Activity::class.java)

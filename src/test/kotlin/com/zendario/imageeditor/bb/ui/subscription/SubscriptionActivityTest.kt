@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,10 @@ class SubscriptionActivityTest {
 
     @Before
     fun setUp() = SubscriptionTestSetup.newUnpaidUser(app)
+
+    /** Other tests in this JVM start unpaid too. */
+    @After
+    fun tearDown() = SubscriptionTestSetup.newUnpaidUser(app)
 
     private fun open(intent: android.content.Intent): SubscriptionActivity {
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
