@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadAds() {
-        AppConfig.init(this)
+        MainAdLoader.getInterstitialAd(this)
         OnResumeAd("admost_onresume_enabled", "admost_appopen_id")
             .onRevenue { MyApplication.trackAdRevenue(it) }
             .attach(this)
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
             .compact()
             .titleRes(2131034173)
             .create()
-        AppConfig.showNativeBanner(this, "admost_main_native_banner_enabled", container, decors)
+        MainAdLoader.showNative(this, "admost_main_native_banner_enabled", container, decors.toNativeAdStyle())
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -197,10 +197,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * cb runs from the load callback, not right away.
+     * cb runs when the interstitial closes, or at once when none is shown.
      */
     fun showInters(cb: () -> Unit) {
-        AppConfig.loadInters("main_inters", this, "admost_main_inters_enabled") {
+        MainAdLoader.showInterstitial("main_inters", this, "admost_main_inters_enabled") {
             cb.invoke()
         }
     }

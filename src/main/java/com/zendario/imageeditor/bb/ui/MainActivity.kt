@@ -18,6 +18,8 @@ import com.zendario.imageeditor.bb.MainAdLoader
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import app.ui.binding.ActivityMainBinding
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import dialogs.PremiumNotFoundDialog
 import dialogs.SubscriptionControlDialog
 import exitdialog.ExitDialog
@@ -79,7 +81,7 @@ class MainActivity : AppCompatActivity() {
         // Null only on a fresh launch, so a rotation or other recreation does not log
         // "home_displayed" again.
         if (savedInstanceState == null) {
-            ge.a_2.a(pf.a_2.a).b("home_displayed", null)
+            Firebase.analytics.logEvent("home_displayed", null)
         }
 
         StartupFlow.run(this)
