@@ -20,7 +20,7 @@ object ExitAdLoader : BaseAdManager() {
         return NativeLoader(
             "exit_native",
             "applovin_native_id",
-            adFormat = AdFormat.NATIVE_LARGE
+            AdFormat.NATIVE_LARGE
         )
             .setRevenueListener(::onExitNativeRevenue)
             .load(activity)
