@@ -16,6 +16,8 @@ import ads.AdHelper;
 import ads.AdInitializer;
 import ads.InitCallback;
 import ads.ResourceUtils;
+import app.splash.BaseSplashActivity;
+import org.greenrobot.qwerty.common.OnResumeAdsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,6 +96,8 @@ public abstract class AdMostManager {
                 o -> AdMostManager.updateConsent((ConsentInformation) o));
         // The watcher triggers initialization when the first activity is created.
         application.registerActivityLifecycleCallbacks(new ActivityWatcher());
+        // The on-resume ad shows over every screen but the splash, which shows its own app-open ad.
+        OnResumeAdsHelper.init(application, activity -> !(activity instanceof BaseSplashActivity));
     }
 
     public static boolean isNotConfigured() {
