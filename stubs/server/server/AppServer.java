@@ -64,12 +64,19 @@ public final class AppServer {
         public final String path;
         public final Map<String, String> query;
         public final byte[] body;
+        /** Request headers by lower-case name. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Request(String method, String path, Map<String, String> query, byte[] body) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+        }
+
+        /** The value of a request header, any case of its name; null when absent. */
+        public String header(String name) {
+            return headers.get(name.toLowerCase(java.util.Locale.ROOT));
         }
 
         /** The body read as a JSON object. */
@@ -283,6 +290,7 @@ public final class AppServer {
                 }
             }
             Request request = new Request(exchange.getRequestMethod(), path, query, readAll(exchange.getRequestBody()));
+            exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(java.util.Locale.ROOT), values.get(0)));
             Route route = routes.get(request.method + " " + path);
             if (route == null) {
                 int slash = path.lastIndexOf('/');

@@ -32,4 +32,6 @@ object ApiClient {
 
     /** The portrait maker's service. */
     fun service(): PortraitAIApiService = retrofit().create(PortraitAIApiService::class.java)
+
+    fun getGptWrapperService(): GptWrapperService = retrofit().create(GptWrapperService::class.java)
 }

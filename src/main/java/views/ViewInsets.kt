@@ -1,6 +1,8 @@
 package views
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -33,4 +35,19 @@ fun View.setBottomPadding(bottom: Int) {
 /** Places the view's top edge at [y] px in its parent. */
 fun View.setViewY(y: Int) {
     this.y = y.toFloat()
+}
+
+/** The system bars' insets on every side. */
+fun WindowInsetsCompat.getSystemBarsInsets(): Insets = getInsets(WindowInsetsCompat.Type.systemBars())
+
+/** Pads the view by [insets] on every side. */
+fun View.applyPadding(insets: Insets) {
+    setPadding(insets.left, insets.top, insets.right, insets.bottom)
+}
+
+/** Sets the bottom margin of a view whose layout params carry margins. */
+fun View.applyBottomMargin(bottom: Int) {
+    val lp = layoutParams as ViewGroup.MarginLayoutParams
+    lp.bottomMargin = bottom
+    layoutParams = lp
 }

@@ -20,7 +20,7 @@ import okio.BufferedSource
 import subscription.DeviceId
 import network.ApiClient
 import token.TokenClient
-import callback.AdCallback
+import util.AdCallback
 import request.ChatRequest
 import kotlin.coroutines.suspendCoroutine
 import java.io.IOException
@@ -44,7 +44,7 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
     /**
      * Loads the stored chat history for the current system language.
      */
-    fun onConfigurationChanged() {
+    fun loadHistory() {
         viewModelScope.launch(Dispatchers.IO) {
             loadingLiveData.postValue(true)
             val language = Locale.getDefault().language
@@ -104,8 +104,8 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // peek() reads ahead through okio's buffer without consuming the response
-                    // source itself.
-                    val message = readStream(body.source().peek())
+                    // source itself; the body is closed once read.
+                    val message = body.use { readStream(it.source().peek()) }
                     // The reply is stored as an AI message with no next prompt, so no further
                     // request follows. That call also clears the loading flag.
                     sendMessage(message, false, null)

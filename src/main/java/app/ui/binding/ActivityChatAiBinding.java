@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,62 +107,62 @@ public final class ActivityChatAiBinding {
     // null, and later views are never looked up.
     missingId: {
       id = R.id.chatMessageLoading;
-      FrameLayout chatMessageLoading = (FrameLayout) c8.a_2.a(rootView, id);
+      FrameLayout chatMessageLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatMessageLoading == null) {
         break missingId;
       }
 
       id = R.id.etUserMessage;
-      EditText etUserMessage = (EditText) c8.a_2.a(rootView, id);
+      EditText etUserMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUserMessage == null) {
         break missingId;
       }
 
       id = R.id.flFreeMessageWrapper;
-      FrameLayout flFreeMessageWrapper = (FrameLayout) c8.a_2.a(rootView, id);
+      FrameLayout flFreeMessageWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFreeMessageWrapper == null) {
         break missingId;
       }
 
       id = R.id.freeMessageTv;
-      TextView freeMessageTv = (TextView) c8.a_2.a(rootView, id);
+      TextView freeMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeMessageTv == null) {
         break missingId;
       }
 
       // The resource name is iv_back, not ivBack, so that is the name a failure here reports.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) c8.a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivSubscription;
-      ImageView ivSubscription = (ImageView) c8.a_2.a(rootView, id);
+      ImageView ivSubscription = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubscription == null) {
         break missingId;
       }
 
       id = R.id.llChatToolbar;
-      LinearLayout llChatToolbar = (LinearLayout) c8.a_2.a(rootView, id);
+      LinearLayout llChatToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatToolbar == null) {
         break missingId;
       }
 
       id = R.id.llSendButtonWrapper;
-      LinearLayout llSendButtonWrapper = (LinearLayout) c8.a_2.a(rootView, id);
+      LinearLayout llSendButtonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSendButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.rvMessageList;
-      RecyclerView rvMessageList = (RecyclerView) c8.a_2.a(rootView, id);
+      RecyclerView rvMessageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMessageList == null) {
         break missingId;
       }
 
       id = R.id.sendButton;
-      ImageView sendButton = (ImageView) c8.a_2.a(rootView, id);
+      ImageView sendButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }

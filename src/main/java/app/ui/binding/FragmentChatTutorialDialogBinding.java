@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -81,31 +82,31 @@ public final class FragmentChatTutorialDialogBinding {
         missingId: {
             // A failure here reports the resource name dots_indicator, not dotsIndicator.
             id = R.id.dots_indicator;
-            DotsIndicator dotsIndicator = (DotsIndicator) c8.a_2.a(rootView, id);
+            DotsIndicator dotsIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
             if (dotsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.ivCloseDialog;
-            ImageView ivCloseDialog = (ImageView) c8.a_2.a(rootView, id);
+            ImageView ivCloseDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDialog == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutorialGetPro;
-            TextView tvChatTutorialGetPro = (TextView) c8.a_2.a(rootView, id);
+            TextView tvChatTutorialGetPro = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutorialGetPro == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutorialNext;
-            TextView tvChatTutorialNext = (TextView) c8.a_2.a(rootView, id);
+            TextView tvChatTutorialNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutorialNext == null) {
                 break missingId;
             }
 
             id = R.id.vpChatTutorial;
-            ViewPager2 vpChatTutorial = (ViewPager2) c8.a_2.a(rootView, id);
+            ViewPager2 vpChatTutorial = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (vpChatTutorial == null) {
                 break missingId;
             }

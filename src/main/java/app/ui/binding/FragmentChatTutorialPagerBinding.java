@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendario.imageeditor.bb.R;
@@ -70,25 +71,25 @@ public final class FragmentChatTutorialPagerBinding {
         // missing view, and later ones are not looked up.
         missingId: {
             id = R.id.cvDialogBg;
-            MaterialCardView cvDialogBg = (MaterialCardView) c8.a_2.a(rootView, id);
+            MaterialCardView cvDialogBg = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cvDialogBg == null) {
                 break missingId;
             }
 
             id = R.id.ivChatTutorialCharacter;
-            ImageView ivChatTutorialCharacter = (ImageView) c8.a_2.a(rootView, id);
+            ImageView ivChatTutorialCharacter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChatTutorialCharacter == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutMessage;
-            TextView tvChatTutMessage = (TextView) c8.a_2.a(rootView, id);
+            TextView tvChatTutMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutMessage == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutTitle;
-            TextView tvChatTutTitle = (TextView) c8.a_2.a(rootView, id);
+            TextView tvChatTutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutTitle == null) {
                 break missingId;
             }

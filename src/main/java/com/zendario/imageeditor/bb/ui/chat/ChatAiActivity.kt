@@ -18,11 +18,14 @@ import app.paywall.PaywallIntents
 import app.ui.binding.ActivityChatAiBinding
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
-import message.ChatMessage
+import model.ChatMessage
 import message.MessageSpacingDecoration
 import dialog.FreeMessageDialog
-import extensions.WindowInsetsUtils
-import extensions.setOnClick
+import views.applyBottomMargin
+import views.applyInsetsListener
+import views.applyPadding
+import views.click
+import views.getSystemBarsInsets
 import ads.ResourceUtils
 import prefs.ChatPrefs
 import subscription.SubscriptionState
@@ -35,12 +38,12 @@ class ChatAiActivity : AppCompatActivity() {
     private var freeMessageLimit = 3
 
     private fun applyWindowInsets() {
-        WindowInsetsUtils.applyInsetsListener(binding.root) { view, windowInsets ->
-            val statusInsets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-            WindowInsetsUtils.applyPadding(view, statusInsets)
+        binding.root.applyInsetsListener { view, windowInsets ->
+            val statusInsets = windowInsets.getSystemBarsInsets()
+            view.applyPadding(statusInsets)
             // Keep the content above the keyboard and the navigation bar
             val k = windowInsets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars() )
-            WindowInsetsUtils.applyBottomMargin(view, k.bottom)
+            view.applyBottomMargin(k.bottom)
         }
     }
 
@@ -129,7 +132,7 @@ class ChatAiActivity : AppCompatActivity() {
             FreeMessageDialog(true).show(supportFragmentManager, "free_message_finish")
             return
         }
-        val wordCount = ResourceUtils.getLongValue(
+        val wordCount = ResourceUtils.getLong(
             this,
             "chat_word_limit"
         ).toInt()
@@ -149,19 +152,19 @@ class ChatAiActivity : AppCompatActivity() {
     private fun setupViews() {
         adapter = MessageAdapter()
         binding.rvMessageList.adapter = adapter
-        binding.sendButton.setOnClick(::onSendClick)
+        binding.sendButton.click(::onSendClick)
 
         val spacingBetweenBubblesPx =
             resources.getDimensionPixelSize(R.dimen.spacing_between_bubbles)
 
         binding.rvMessageList.addItemDecoration(MessageSpacingDecoration(spacingBetweenBubblesPx))
         binding.rvMessageList.itemAnimator = null
-        binding.ivBack.setOnClick(::onBackClick)
-        binding.ivSubscription.setOnClick(::onSubscriptionClick)
+        binding.ivBack.click(::onBackClick)
+        binding.ivSubscription.click(::onSubscriptionClick)
         // The value read under "free_message_count" replaces the default of 3 before any remaining
         // count is shown.
         freeMessageLimit =
-            ResourceUtils.getLongValue(this, "free_message_count").toInt()
+            ResourceUtils.getLong(this, "free_message_count").toInt()
         binding.freeMessageTv.text =
             getString(R.string.free_message_x).format(getRemainingFreeMessages())
 
