@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import databinding.DestinationItemBinding
+import org.greenrobot.selfportrait.databinding.SpRowDestinationListBinding as DestinationItemBinding
 import org.greenrobot.selfportrait.remote.model.Destination
 
 class DestinationAdapter(val destinations: List<Destination>) : RecyclerView.Adapter<DestinationAdapter.DestinationViewHolder>() {

@@ -120,8 +120,8 @@ class MyApplication: Application() {
         )
 
         SelfPortraitModule.configure(
-            interstitialPlacementNameKey = MainAdLoader.placementFor("self_portrait_inters_enabled"),
-            nativePlacementNameKey = MainAdLoader.nativePlacementFor("self_portrait_native_enabled"),
+            moduleInters = MainAdLoader.placementFor("self_portrait_inters_enabled"),
+            moduleNative = MainAdLoader.nativeAdFor("self_portrait_native_enabled"),
         )
 
         // ExitAdLoader supplies only a native ad; its interstitial is always null.

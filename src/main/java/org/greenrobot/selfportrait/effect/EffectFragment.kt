@@ -25,8 +25,8 @@ import androidx.navigation.fragment.findNavController
 
 import com.bumptech.glide.Glide
 
-import utils.isInvalid
-import utils.loadBitmap
+import ads.AdHelper.isFragmentInactive as isInvalid
+import ads.BitmapUtils.loadBitmap
 
 import app.download.RemoteZipUtil
 import app.portrait.DestinationAdapter
@@ -39,9 +39,9 @@ import kotlinx.coroutines.withContext
 
 import selfportrait.R
 
-import databinding.FragmentEffectBinding
+import org.greenrobot.selfportrait.databinding.SpFragmentEffectBinding as FragmentEffectBinding
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 import org.greenrobot.fcmcommon.FcmCommon
@@ -86,7 +86,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
         if (uri != null) {
             Glide.with(this)
                 .load(uri)
-                .into(requireBinding().ivPhoto)
+                .into(requireBinding().ivFromGallery)
         }
 
         // 点击Mix按钮时
@@ -120,7 +120,12 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
                 val url = result.url()
                 if (result.status() == "success" && url != null) {
                     RemoteZipUtil.downloadFile(requireContext(), url) { success ->
-                        if (!success || isInvalid(this@EffectFragment)) return@downloadFile
+                        if (isInvalid(this@EffectFragment)) return@downloadFile
+                        if (!success) {
+                            Toast.makeText(requireContext(), R.string.msg_unknown_error, Toast.LENGTH_LONG).show()
+                            showLoadingState(false)
+                            return@downloadFile
+                        }
                         findNavController().navigate(R.id.action_effectFragment_to_transitionFragment)
                         showLoadingState(false)
                     }
@@ -228,8 +233,8 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.eventFlow.collectLatest {
                     Toast.makeText(
                         requireContext(),
@@ -253,7 +258,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
     private fun showLoadingState(show: Boolean) {
         val binding = requireBinding()
         val mainContentLayout = requireBinding().mainContentLayout
-        val loadingLayoutRoot = requireBinding().loadingLayout.root
+        val loadingLayoutRoot = requireBinding().mixProgressLayout.root
         val isLoadingShown = loadingLayoutRoot.isVisible // 记录当前状态
 
         // Acting only on a change keeps a repeated show(true) from starting a second animator.
@@ -262,7 +267,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
             mainContentLayout.isVisible = !show // 隐藏/显示主界面
 
             if (show) {
-                val progressBar = requireBinding().loadingLayout.mixProgressBar
+                val progressBar = requireBinding().mixProgressLayout.mixProgressBar
                 progressBar.max = 20 // 设置最大进度为 20
                 // The bar moves from 1 to 20 over 20 s, one step per second, on a fixed clock.
                 // After 20 s it stays full until a result or the timeout arrives.
@@ -278,7 +283,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
     }
 
     private fun setIndicatorVisibility(visible: Boolean) {
-        requireBinding().loadingIndicator.visibility = if (visible) View.VISIBLE else View.GONE
+        requireBinding().destProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun updateMixProgress(
@@ -308,7 +313,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
 
         tempFile.inputStream().use { inputStream ->
             val requestBody = RequestBody.create(
-                MediaType.g("application/octet"),
+                "application/octet".toMediaType(),
                 inputStream.readBytes()
             )
 

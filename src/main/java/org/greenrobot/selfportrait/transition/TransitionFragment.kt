@@ -9,10 +9,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import common.NavDestinations
-import databinding.FragmentTransitionBinding
+import org.greenrobot.selfportrait.R
+import org.greenrobot.selfportrait.databinding.SpFragmentTransitionBinding as FragmentTransitionBinding
 import org.greenrobot.selfportrait.SelfPortraitActivity
-import viewmodel.TransitionViewModel
 
 class TransitionFragment : Fragment() {
 
@@ -46,7 +45,7 @@ class TransitionFragment : Fragment() {
         )
         // Observing with the view's lifecycle drops this observer when the view is destroyed, so a
         // recreated view registers only one.
-        transitionViewModel.bitmaps.observe(viewLifecycleOwner) { bitmaps ->
+        transitionViewModel.images.observe(viewLifecycleOwner) { bitmaps ->
             setProgressVisible(false)
             // Progress indexes straight into the list: five bitmaps give a max of 4 and start at
             // frame 2.
@@ -56,18 +55,18 @@ class TransitionFragment : Fragment() {
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // A null list clears the image rather than failing.
-                binding.imageView.setImageBitmap(transitionViewModel.bitmaps.value?.get(progress))
+                binding.ivSlide.setImageBitmap(transitionViewModel.images.value?.get(progress))
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        binding.confirmButton.setOnClickListener(this::onConfirmClicked)
+        binding.btnNext.setOnClickListener(this::onConfirmClicked)
         context?.let {
             // The spinner stays up until the observer above receives bitmaps.
             setProgressVisible(true)
-            transitionViewModel.load(it)
+            transitionViewModel.loadImages(it)
         }
     }
 
@@ -77,11 +76,11 @@ class TransitionFragment : Fragment() {
     }
 
     private fun onConfirmClicked(view: View) {
-        (activity as SelfPortraitActivity).showTransitionInterstitial {
+        (activity as SelfPortraitActivity).showInterstitial {
             // The slider position is read when the interstitial callback runs, not at the click.
             val navController = findNavController()
             navController.navigate(
-                NavDestinations.resultFragment,
+                R.id.action_transitionFragment_to_resultFragment,
                 bundleOf(
                     "selected_image_index" to binding.seekBar.progress,
                     "menu_item" to arguments?.getString("menu_item")

@@ -9,14 +9,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import imaging.ImageDecoder
+import app.download.RemoteZipUtil
 
 class TransitionViewModel : ViewModel() {
     private val _images = MutableLiveData<List<Bitmap>>()
     val images: LiveData<List<Bitmap>> get() = _images
 
     private suspend fun decodeImages(context: Context): List<Bitmap> {
-        return withContext(Dispatchers.IO) { ImageDecoder.decode(context) }
+        return withContext(Dispatchers.IO) { RemoteZipUtil.loadBitmaps(context) }
     }
 
     private fun setImages(list: List<Bitmap>) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.styleables.PortraitStyleables;
+import org.greenrobot.selfportrait.R;
 
 /**
  * FrameLayout that clips its children to a rectangle with a separate radius for each corner. The
@@ -35,11 +35,11 @@ public class RoundedView extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Any radius attribute left unset reads as 0, giving a square corner.
-        final TypedArray array = context.obtainStyledAttributes(attrs, PortraitStyleables.RoundedView, 0, 0);
-        topLeftCornerRadius = array.getDimension(PortraitStyleables.RoundedView_topLeftCornerRadius, 0);
-        topRightCornerRadius = array.getDimension(PortraitStyleables.RoundedView_topRightCornerRadius, 0);
-        bottomLeftCornerRadius = array.getDimension(PortraitStyleables.RoundedView_bottomLeftCornerRadius, 0);
-        bottomRightCornerRadius = array.getDimension(PortraitStyleables.RoundedView_bottomRightCornerRadius, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundedView, 0, 0);
+        topLeftCornerRadius = array.getDimension(R.styleable.RoundedView_topLeftCornerRadius, 0);
+        topRightCornerRadius = array.getDimension(R.styleable.RoundedView_topRightCornerRadius, 0);
+        bottomLeftCornerRadius = array.getDimension(R.styleable.RoundedView_bottomLeftCornerRadius, 0);
+        bottomRightCornerRadius = array.getDimension(R.styleable.RoundedView_bottomRightCornerRadius, 0);
         array.recycle();
         // Draws in software so the path clip below also takes effect where hardware rendering does
         // not support clipPath. This costs an offscreen bitmap the size of the view.
