@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import ads.BaseAdLoader
 import ads.BaseAdManager
 import ads.BaseNativeLoader
+import ads.ResourceUtils
 import com.google.firebase.provider.FirebaseInitProvider
 import config.ServerSetting
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -43,6 +45,7 @@ class SelfPortraitTest {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         // Ads without a network: no interstitial loads, so each ad step goes straight on.
+        ResourceUtils.init(RuntimeEnvironment.getApplication(), emptyMap())
         val ads = object : BaseAdManager() {
             override fun createInterstitialAd(context: Activity): BaseAdLoader.InterstitialAd? = null
             override fun createNativeAd(context: Activity): BaseNativeLoader.NativeAdLoader? = null
@@ -66,15 +69,13 @@ class SelfPortraitTest {
         }
         val host = activity.supportFragmentManager.findFragmentById(R.id.sp_nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.effectFragment, bundleOf("image_uri" to Uri.fromFile(photo)))
-        val mix = activity.findViewById<View>(R.id.btnMix)
-        waitFor("the portraits load") { mix.visibility == View.VISIBLE }
+        waitFor("the portraits load") { activity.findViewById<View>(R.id.btnMix)?.visibility == View.VISIBLE }
 
-        mix.performClick()
+        activity.findViewById<View>(R.id.btnMix).performClick()
         waitFor("the frames arrive") { host.navController.currentDestination?.id == R.id.transitionFragment }
 
-        val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
-        waitFor("the frames decode") { seekBar.max > 0 }
-        assertEquals(11, seekBar.max)
+        waitFor("the frames decode") { activity.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        assertEquals(11, activity.findViewById<SeekBar>(R.id.seekBar).max)
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ads.AdHelper
 import res.R
-import databinding.FragmentHomeBinding
+import org.greenrobot.selfportrait.databinding.SpFragmentHomeBinding as FragmentHomeBinding
 import org.greenrobot.imagepicker.builder.ImagePicker
 import org.greenrobot.selfportrait.SelfPortraitActivity
 
@@ -39,7 +39,7 @@ class HomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.pickButton.setOnClickListener {
+        binding.addImage.setOnClickListener {
             (activity as SelfPortraitActivity).showInterstitial {
                 // A null context means the fragment detached during the ad, so no picker opens.
                 context?.let { ctx ->
