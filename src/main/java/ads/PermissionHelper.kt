@@ -2,7 +2,11 @@ package ads
 
 import android.Manifest
 import android.os.Build
-import sh.k_2
+import com.gun0912.tedpermission.PermissionListener as TedPermissionListener
+import com.gun0912.tedpermission.TedPermissionUtil
+import com.gun0912.tedpermission.normal.TedPermission
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * A helper that provides a clean easy interface to the permission library.
@@ -28,13 +32,13 @@ object PermissionHelper {
         val denied = findDeniedPermissions(permissions)
         logPermissions("permission_requested", denied)
 
-        val request = eg.a_2.a().e(object : dg.b_2 {
-            override fun a() {
+        val request = TedPermission.create().setPermissionListener(object : TedPermissionListener {
+            override fun onPermissionGranted() {
                 logPermissions("permission_granted", denied)
                 listener.onGranted()
             }
 
-            override fun b(deniedParam: List<String>?) {
+            override fun onPermissionDenied(deniedParam: List<String>?) {
                 // A null list is treated as nothing denied. Example: missing before [CAMERA,
                 // RECORD_AUDIO], denied [RECORD_AUDIO] gives one granted log, for CAMERA.
                 val deniedList = deniedParam ?: emptyList()
@@ -42,13 +46,13 @@ object PermissionHelper {
                 logPermissions("permission_granted", denied - deniedList)
                 listener.onDenied(deniedList)
             }
-        }) as eg.a_2.a_3
+        })
 
         // When false, rationaleResId is unused.
         if (showRationale) {
-            request.c(rationaleResId)
+            request.setDeniedMessage(rationaleResId)
         }
-        (request.f(*permissions.toTypedArray()) as eg.a_2.a_3).g()
+        request.setPermissions(*permissions.toTypedArray()).check()
     }
 
     @JvmStatic
@@ -93,13 +97,15 @@ object PermissionHelper {
         if (hasPartialMediaAccess()) {
             cb()
         } else {
-            val task: k_2<dg.e_2> =
-                (fg.a_2.a().f(*permissions.toTypedArray()) as fg.a_2.a_3).h()
-            task.d { result: dg.e_2 ->
-                if (result.a() || hasPartialMediaAccess()) {
-                    cb()
+            TedPermission.create().setPermissions(*permissions.toTypedArray()).setPermissionListener(object : TedPermissionListener {
+                override fun onPermissionGranted() = cb()
+
+                override fun onPermissionDenied(deniedPermissions: List<String>?) {
+                    if (hasPartialMediaAccess()) {
+                        cb()
+                    }
                 }
-            }
+            }).check()
         }
     }
 
@@ -138,9 +144,9 @@ object PermissionHelper {
 
     @JvmStatic
     fun hasPartialMediaAccess(): Boolean {
-        // Always false below Android 14, and dg.f_2.j is not called there.
+        // Always false below Android 14, and isGranted is not called there.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-                dg.f_2.j(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
+                TedPermissionUtil.isGranted(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
     }
 
     private fun logPermissions(baseEvent: String, permissions: List<String>) {
@@ -152,7 +158,7 @@ object PermissionHelper {
                 event = event.substring(0, 40)
             }
 
-            ge.a_2.a(pf.a_2.a).b(event, null)
+            Firebase.analytics.logEvent(event, null)
         }
     }
 
@@ -160,14 +166,14 @@ object PermissionHelper {
      * Finds permissions that have been denied previously.
      */
     fun findDeniedPermissions(permissions: List<String>): List<String> {
-        return dg.f_2.b(*permissions.toTypedArray())
+        return TedPermissionUtil.getDeniedPermissions(*permissions.toTypedArray())
     }
 
     /**
      * Returns true if the specified permissions have been granted
      */
     fun isAllGranted(vararg permissions: String): Boolean {
-        return dg.f_2.j(*permissions)
+        return TedPermissionUtil.isGranted(*permissions)
     }
 
     interface PermissionListener {

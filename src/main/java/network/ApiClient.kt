@@ -1,5 +1,7 @@
 package network
 
+import com.zendario.imageeditor.bb.api.DallEApiService
+import com.zendario.imageeditor.bb.api.PromptApiService
 import config.ServerSetting
 import okhttp3.OkHttpClient
 import org.greenrobot.selfportrait.remote.PortraitAIApiService
@@ -34,4 +36,10 @@ object ApiClient {
     fun service(): PortraitAIApiService = retrofit().create(PortraitAIApiService::class.java)
 
     fun getGptWrapperService(): GptWrapperService = retrofit().create(GptWrapperService::class.java)
+
+    /** The image creator's image API. */
+    fun getService(): DallEApiService = retrofit().create(DallEApiService::class.java)
+
+    /** The image creator's ready-prompt lists. */
+    fun promptApiService(): PromptApiService = retrofit().create(PromptApiService::class.java)
 }

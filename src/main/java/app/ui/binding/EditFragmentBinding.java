@@ -166,10 +166,9 @@ public final class EditFragmentBinding {
         break missingId;
       }
 
-      // Unlike the other lookups, this id comes from another package's R class rather than the
-      // app's. The scroll view in the layout must carry that id, and the view found must be a
+      // The scroll view in the layout must carry this id, and the view found must be a
       // LockableScrollView or the cast fails.
-      id = com.bytedance.R.id.scrollView;
+      id = R.id.scrollView;
       LockableScrollView scrollView = (LockableScrollView) ViewLookup.findChildView(rootView, id);
       if (scrollView == null) {
         break missingId;

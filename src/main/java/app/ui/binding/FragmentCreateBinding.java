@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendario.imageeditor.bb.R;
@@ -125,73 +126,73 @@ public final class FragmentCreateBinding {
             // Resource names use underscores, e.g. btn_edit_photo, and that form appears in the
             // failure message rather than the field name.
             id = R.id.btn_edit_photo;
-            ImageView btnEditPhoto = (ImageView) c8.a_2.a(rootView, id);
+            ImageView btnEditPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnEditPhoto == null) {
                 break missingId;
             }
 
             id = R.id.btn_generate;
-            TextView btnGenerate = (TextView) c8.a_2.a(rootView, id);
+            TextView btnGenerate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnGenerate == null) {
                 break missingId;
             }
 
             id = R.id.btn_photo_variations;
-            ImageView btnPhotoVariations = (ImageView) c8.a_2.a(rootView, id);
+            ImageView btnPhotoVariations = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnPhotoVariations == null) {
                 break missingId;
             }
 
             id = R.id.cardView;
-            CardView cardView = (CardView) c8.a_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.ed_prompt;
-            EditText edPrompt = (EditText) c8.a_2.a(rootView, id);
+            EditText edPrompt = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (edPrompt == null) {
                 break missingId;
             }
 
             id = R.id.rv_inspirations;
-            RecyclerView rvInspirations = (RecyclerView) c8.a_2.a(rootView, id);
+            RecyclerView rvInspirations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvInspirations == null) {
                 break missingId;
             }
 
             id = R.id.textView3;
-            TextView textView3 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = R.id.textView4;
-            TextView textView4 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = R.id.textView5;
-            TextView textView5 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = R.id.textView6;
-            TextView textView6 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
             id = R.id.textView7;
-            TextView textView7 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
             id = R.id.textView8;
-            TextView textView8 = (TextView) c8.a_2.a(rootView, id);
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
@@ -199,13 +200,13 @@ public final class FragmentCreateBinding {
             id = R.id.view;
             // There is no cast here, so any view type under this id is accepted. Only its absence
             // fails.
-            View view = c8.a_2.a(rootView, id);
+            View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }
 
             id = R.id.view2;
-            View view2 = c8.a_2.a(rootView, id);
+            View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }

@@ -2,7 +2,7 @@ package com.zendario.imageeditor.bb.api.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import prompts.ReadyPrompt
+import app.prompts.model.ReadyPrompt
 
 @Keep
 data class EditPrompt(

@@ -1,6 +1,6 @@
 package com.zendario.imageeditor.bb.ui.create
 
-import process.ProcessType
+import processing.ProcessType
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -19,21 +19,19 @@ import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.api.model.GenPrompt
 import com.zendario.imageeditor.bb.model.ProcessParams
 import com.zendario.imageeditor.bb.ui.MainActivity
-import extensions.NavHelper
-import extensions.onClick
-import viewmodel.CreateViewModel
 import analytics.Analytics
-import dialogs.AddImageDialog
-import dialogs.CropImageDialogHelper
+import com.zendario.imageeditor.bb.ui.dialog.AddImageDialogFragment
+import com.zendario.imageeditor.bb.ui.dialog.CropDialogFragment
+import helpers.NavigationHelper
+import helpers.ViewClicks
 import ads.AdHelper
 import ads.InterstitialHelper
-import analyticsconfig.AnalyticsConstants
+import tracking.AnalyticsConstants
 import listeners.ViewClickBinder
-import screens.isBlocked
 import subscription.SubscriptionState
 
 class CreateFragment : Fragment(), ViewClickBinder,
-    CropImageDialogHelper.Callback {
+    CropDialogFragment.Callback {
 
     private var binding: FragmentCreateBinding? = null
     /**
@@ -94,31 +92,31 @@ class CreateFragment : Fragment(), ViewClickBinder,
             }
         })
 
-        requireBinding.btnGenerate.onClick {
+        ViewClicks.bindClick(requireBinding.btnGenerate) {
             runGated { generateImage() }
         }
 
         requireBinding.btnEditPhoto.setOnClickListener {
             runGated {
-                Analytics.getLogger(AnalyticsConstants.SCREEN_NAME).logEvent("menu_edit_photo", null)
+                Analytics.getTracker(AnalyticsConstants.SCREEN_NAME).logEvent("menu_edit_photo", null)
                 mode = 0
-                AddImageDialog().show(childFragmentManager, "add_image_dialog")
+                AddImageDialogFragment().show(childFragmentManager, "add_image_dialog")
             }
         }
 
         requireBinding.btnPhotoVariations.setOnClickListener {
             runGated {
-                Analytics.getLogger(AnalyticsConstants.SCREEN_NAME).logEvent("menu_photo_variations", null)
+                Analytics.getTracker(AnalyticsConstants.SCREEN_NAME).logEvent("menu_photo_variations", null)
                 mode = 1
-                AddImageDialog().show(childFragmentManager, "add_image_dialog")
+                AddImageDialogFragment().show(childFragmentManager, "add_image_dialog")
             }
         }
     }
 
     private fun observeViewModel() {
-        viewModel.prompts.observe(viewLifecycleOwner) { result ->
+        viewModel.genPrompts.observe(viewLifecycleOwner) { result ->
             result.onSuccess { list ->
-                val currentIndex = viewModel.currentPromptIndex()
+                val currentIndex = viewModel.selectPromptIndex
                 // The adapter is rebuilt on each emission and starts from the index kept in the
                 // view model.
                 val adapter = ReadyPromptAdapter(currentIndex, list) { index , item ->
@@ -127,7 +125,7 @@ class CreateFragment : Fragment(), ViewClickBinder,
                         requireBinding.edPrompt.setText(item.prompt)
                         // Puts the cursor after the inserted prompt.
                         requireBinding.edPrompt.setSelection(item.prompt.length)
-                        viewModel.setPromptIndex(index)
+                        viewModel.selectPromptIndex = index
                     }
                 }
                 requireBinding.rvInspirations.adapter = adapter
@@ -149,7 +147,7 @@ class CreateFragment : Fragment(), ViewClickBinder,
         // the ready one.
         val params = requireBinding.edPrompt.text.toString().trim().let { text ->
             val item = (requireBinding.rvInspirations.adapter as? ReadyPromptAdapter)
-                ?.items?.getOrNull(viewModel.currentPromptIndex())
+                ?.data?.getOrNull(viewModel.selectPromptIndex)
             val genPrompt = item as? GenPrompt
             // A ready prompt is used only when the trimmed text still equals the selected prompt's
             // trimmed text. Any edit, or no selected item, falls back to a plain GENERATE request.
@@ -166,7 +164,7 @@ class CreateFragment : Fragment(), ViewClickBinder,
 
         // Shared by both branches so the destination and arguments stay identical.
         val navigateTo = Runnable {
-            NavHelper.navigateSafe(
+            NavigationHelper.navigateSafely(
                 findNavController(),
                 R.id.navCreateFragment,
                 R.id.action_navCreateFragment_to_navProcessFragment,
@@ -177,19 +175,19 @@ class CreateFragment : Fragment(), ViewClickBinder,
         // Plain prompts go through InterstitialHelper with the subscription state. Ready prompts
         // go through the activity's main interstitial.
         if (params.processType == ProcessType.GENERATE) {
-            Analytics.getLogger(AnalyticsConstants.SCREEN_NAME).logEvent("menu_generate", null)
+            Analytics.getTracker(AnalyticsConstants.SCREEN_NAME).logEvent("menu_generate", null)
             InterstitialHelper.showOrRun(
                 requireActivity(), SubscriptionState.isSubscribed(), true,
                 "image_creator_generate"
             ) { navigateTo.run() }
         } else {
-            Analytics.getLogger(AnalyticsConstants.SCREEN_NAME).logEvent("menu_generate_ready_prompt", null)
+            Analytics.getTracker(AnalyticsConstants.SCREEN_NAME).logEvent("menu_generate_ready_prompt", null)
             (activity as MainActivity).showMainInterstitial { navigateTo.run() }
         }
     }
 
     override fun showCropDialog(uri: Uri) {
-        CropImageDialogHelper.newInstance(uri)
+        CropDialogFragment.newInstance(uri)
             .show(childFragmentManager, "crop_dialog")
     }
 
@@ -207,8 +205,8 @@ class CreateFragment : Fragment(), ViewClickBinder,
                 val params = ProcessParams(ProcessType.VARIATIONS, null, uri.path)
                 // Checked inside the callback, so it reflects the state when the interstitial step
                 // finishes, not when the image was picked.
-                if (!isBlocked(this)) {
-                    NavHelper.navigateSafe(
+                if (!AdHelper.isFragmentInactive(this)) {
+                    NavigationHelper.navigateSafely(
                         findNavController(),
                         R.id.navCreateFragment,
                         R.id.action_navCreateFragment_to_navProcessFragment,
@@ -219,8 +217,8 @@ class CreateFragment : Fragment(), ViewClickBinder,
         } else {
             (activity as MainActivity).showMainInterstitial {
                 val params = ProcessParams(ProcessType.EDIT, null, uri.path)
-                if (!isBlocked(this)) {
-                    NavHelper.navigateSafe(
+                if (!AdHelper.isFragmentInactive(this)) {
+                    NavigationHelper.navigateSafely(
                         findNavController(),
                         R.id.navCreateFragment,
                         R.id.action_navCreateFragment_to_navEditFragment,

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ReadyPrompt
-import network.NetworkModule
+import app.prompts.model.ReadyPrompt
+import network.ApiClient
 
 class CreateViewModel : ViewModel() {
     /**
@@ -31,7 +31,7 @@ class CreateViewModel : ViewModel() {
     private suspend fun getGenPrompts(): Result<List<ReadyPrompt>> =
         withContext(Dispatchers.IO) {
             try {
-                val response = NetworkModule.promptApiService.getGenPrompts()
+                val response = ApiClient.promptApiService().getGenPrompts()
                 if (response.isSuccessful) {
                     Result.success(response.body()!!)
                 } else {

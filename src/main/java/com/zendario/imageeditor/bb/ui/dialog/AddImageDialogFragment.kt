@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.zendario.imageeditor.bb.MainActivity
-import com.zendario.imageeditor.bb.databinding.FragmentAddImageDialogBinding
-import extensions.bind
+import app.ui.binding.FragmentAddImageDialogBinding
+import com.zendario.imageeditor.bb.ui.MainActivity
+import helpers.ViewClicks
 import org.greenrobot.imagepicker.builder.ImagePicker
 import listeners.ImageSelectListener
 
@@ -34,8 +34,8 @@ class AddImageDialogFragment : DialogFragment() {
             }
 
             // Both buttons assume the host activity is MainActivity; the cast throws otherwise.
-            binding.btnCamera.bind {
-                (activity as MainActivity).showInters {
+            ViewClicks.bindClick(binding.btnCamera) {
+                (activity as MainActivity).showMainInterstitial {
                     // pick an image from the camera
                     ImagePicker.with(requireContext()).start {
                         sendResult(it)
@@ -43,8 +43,8 @@ class AddImageDialogFragment : DialogFragment() {
                 }
             }
 
-            binding.btnGallery.bind {
-                (activity as MainActivity).showInters {
+            ViewClicks.bindClick(binding.btnGallery) {
+                (activity as MainActivity).showMainInterstitial {
                     // pick an image from the gallery, without the camera option
                     ImagePicker.with(requireContext())
                         .galleryOnly()

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.zendario.imageeditor.bb.R
-import com.zendario.imageeditor.bb.databinding.FragmentCropDialogBinding
+import app.ui.binding.CropDialogBinding as FragmentCropDialogBinding
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
@@ -45,7 +45,7 @@ class CropDialogFragment : DialogFragment(), UCropFragmentCallback {
         _binding = FragmentCropDialogBinding.inflate(inflater, container, false)
 
         binding.apply {
-            ivClose.setOnClickListener {
+            closeButton.setOnClickListener {
                 dismiss()
             }
 
@@ -69,10 +69,10 @@ class CropDialogFragment : DialogFragment(), UCropFragmentCallback {
                     .fragment
 
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.cropFragmentContainer, cropFragment)
+                    .replace(R.id.fragment_container, cropFragment)
                     .commit()
 
-                btnCrop.setOnClickListener {
+                cropButton.setOnClickListener {
                     cropFragment.cropAndSaveImage()
                 }
             }
@@ -152,5 +152,20 @@ class CropDialogFragment : DialogFragment(), UCropFragmentCallback {
 
     interface ImagesCroppedListener {
         fun onImagesCropped(uri: Uri?)
+    }
+
+    /**
+     * A screen that picks a photo in the add-image dialog, crops it here, then uses the crop.
+     */
+    interface Callback : listeners.ImageSelectListener, ImagesCroppedListener {
+        fun showCropDialog(uri: Uri)
+
+        fun onImageUriSelected(uri: Uri)
+
+        override fun onSelected(uri: Uri) = showCropDialog(uri)
+
+        override fun onImagesCropped(uri: Uri?) {
+            uri?.let { onImageUriSelected(it) }
+        }
     }
 }

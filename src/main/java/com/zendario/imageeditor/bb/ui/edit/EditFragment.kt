@@ -31,14 +31,12 @@ import com.zendario.imageeditor.bb.model.ProcessParams
 import com.zendario.imageeditor.bb.ui.MainActivity
 import app.prompts.ui.ReadyPromptAdapter
 import app.ui.binding.EditFragmentBinding
-import utils.AdHelper
+import ads.AdHelper
+import ads.InterstitialHelper
 import helpers.ViewClicks
 import helpers.NavigationHelper
-import common.FragmentUtils
-import viewmodel.PromptViewModel
-import utils.AdGate
 import utils.ImageStorage
-import enums.ProcessType
+import processing.ProcessType
 import subscription.SubscriptionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -114,8 +112,8 @@ class EditFragment : Fragment() {
     /** Vertical offset subtracted from touch y. */
     private var topOffset: Int = 0
 
-    private val promptVmLazy: Lazy<PromptViewModel> = viewModels()
-    private val promptVm: PromptViewModel by promptVmLazy
+    private val promptVmLazy: Lazy<EditViewModel> = viewModels()
+    private val promptVm: EditViewModel by promptVmLazy
 
     /** Move the last drawn stroke from [drawingPath] into the history lists. */
     private fun commitStroke() {
@@ -329,14 +327,14 @@ class EditFragment : Fragment() {
                 }
                 // The view may have been destroyed during the IO write, and binding and
                 // findNavController need it alive.
-                if (FragmentUtils.isFragmentGone(this@EditFragment)) return@launch
+                if (AdHelper.isFragmentInactive(this@EditFragment)) return@launch
                 val params = ProcessParams(
                     processType = ProcessType.EDIT,
                     prompt = prompt,
                     imgPath = originalFile.absolutePath,
-                    readyResultUrl = storageFile.absolutePath
+                    editMaskPath = storageFile.absolutePath
                 )
-                if (FragmentUtils.isFragmentGone(this@EditFragment)) return@launch
+                if (AdHelper.isFragmentInactive(this@EditFragment)) return@launch
                 NavigationHelper.navigateSafely(
                     findNavController(), R.id.navEditFragment,
                     R.id.action_navEditFragment_to_navProcessFragment,
@@ -345,7 +343,7 @@ class EditFragment : Fragment() {
             } catch (e: Exception) {
                 // binding is null after onDestroyView, so the error UI is touched only while the
                 // view exists.
-                if (!FragmentUtils.isFragmentGone(this@EditFragment)) {
+                if (!AdHelper.isFragmentInactive(this@EditFragment)) {
                     binding.generateOverlay.visibility = View.GONE
                     Toast.makeText(requireContext(), R.string.msg_error_writing_image_to_file, Toast.LENGTH_LONG)
                         .show()
@@ -513,7 +511,7 @@ class EditFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.edPrompt.addTextChangedListener(object : TextWatcher {
+        binding.promptInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -523,19 +521,19 @@ class EditFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val binding = binding
                 // Generate is enabled only for a non-blank prompt.
-                binding.btnGenerate.isEnabled = !(s == null || s.isBlank())
+                binding.generateButton.isEnabled = !(s == null || s.isBlank())
             }
         })
-        promptVm.prompts.observe(viewLifecycleOwner) { result ->
+        promptVm.editPrompts.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 // A successful result without a value shows an empty list.
                 val items = result.getOrNull() ?: emptyList()
                 val adapter = ReadyPromptAdapter(
-                    promptVm.selectedIndex, items
+                    promptVm.selectPromptIndex, items
                 ) { index, prompt ->
-                    binding.edPrompt.setText(prompt.prompt)
-                    binding.edPrompt.setSelection(prompt.prompt.length)
-                    promptVm.selectIndex(index)
+                    binding.promptInput.setText(prompt.prompt)
+                    binding.promptInput.setSelection(prompt.prompt.length)
+                    promptVm.selectPromptIndex = index
                 }
                 binding.inspirationList.adapter = adapter
                 binding.inspirationList.setHasFixedSize(true)
@@ -543,19 +541,19 @@ class EditFragment : Fragment() {
                 Toast.makeText(requireContext(), R.string.msg_error_loading_prompts, Toast.LENGTH_LONG).show()
             }
         }
-        ViewClicks.setSafeClick(binding.btnGenerate) {
-            AdHelper.runAfterAd(this) {
-                AdGate.showGatedAd(
+        ViewClicks.setSafeClick(binding.generateButton) {
+            AdHelper.runWithAd(this) {
+                InterstitialHelper.showOrRun(
                     requireActivity(), SubscriptionState.isPremium(),
                     interstitial = true, reason = "image_creator_edit"
                 ) {
                     val file = imageFile
-                    // Proceeds unless a recorded input file no longer exists.
-                    if (file == null || file.exists()) {
+                    // Proceeds only while an input file is loaded and still exists.
+                    if (file != null && file.exists()) {
                         val activity = activity as? MainActivity
                         activity?.hideKeyboard()
                         val bitmap = buildResultBitmap()
-                        val prompt = binding.edPrompt.text.toString().trim()
+                        val prompt = binding.promptInput.text.toString().trim()
                         saveAndNavigate(bitmap, prompt)
                     }
                 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.prompts.model.ReadyPrompt
 import network.ApiClient
 
 class EditViewModel : ViewModel() {
@@ -16,8 +17,8 @@ class EditViewModel : ViewModel() {
      */
     var selectPromptIndex = -1
 
-    private val _editPrompts = MutableLiveData<Result<Any>>()
-    val editPrompts: LiveData<Result<Any>> = _editPrompts
+    private val _editPrompts = MutableLiveData<Result<List<ReadyPrompt>>>()
+    val editPrompts: LiveData<Result<List<ReadyPrompt>>> = _editPrompts
 
     init {
         viewModelScope.launch {
@@ -27,7 +28,7 @@ class EditViewModel : ViewModel() {
     }
 
 
-    private suspend fun getEditPrompts(): Result<Any>  {
+    private suspend fun getEditPrompts(): Result<List<ReadyPrompt>>  {
         return withContext(Dispatchers.IO) {
             try {
                 val result = ApiClient.promptApiService().getEditPrompts()

@@ -1,6 +1,6 @@
 package com.zendario.imageeditor.bb.ui.process
 
-import enums.ProcessType
+import processing.ProcessType
 import ads.AdHelper
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -37,7 +37,7 @@ import network.ApiClient
 import network.ImageRequests
 import storage.ImageFiles
 import storage.UsageCounter
-import nav.NavigationHelper
+import helpers.NavigationHelper
 
 class ProcessFragment : Fragment() {
 
@@ -192,6 +192,12 @@ class ProcessFragment : Fragment() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (AdHelper.isFragmentInactive(this@ProcessFragment)) return
+                    Toast.makeText(requireContext(), R.string.msg_api_request_failed, Toast.LENGTH_LONG).show()
+                    findNavController().navigateUp()
                 }
             })
     }

@@ -1,10 +1,10 @@
 package com.zendario.imageeditor.bb.ui.share
 
-import types.ProcessType
+import processing.ProcessType
 import ads.GalleryUtils
 import ads.PermissionHelper
 import ads.VideoShareHelper
-import ads.shouldSkipNavigation
+import ads.AdHelper
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import storage.ResultFileStore
+import storage.ImageFiles
 import java.io.File
 
 class ShareFragment : Fragment() {
@@ -59,7 +59,7 @@ class ShareFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        val resultFile = ResultFileStore.resultFile(context)
+        val resultFile = ImageFiles.resultFile(context)
         // The typed getParcelable exists only from API 33; older releases need the deprecated call
         // and a safe cast.
         val params: ProcessParams? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -88,12 +88,12 @@ class ShareFragment : Fragment() {
             .skipMemoryCache(true)
             .into(binding.resultImage)
 
-        ViewClicks.bindClick(binding.btnSave){ onSaveClick(this, resultFile, it) }
-        ViewClicks.bindClick(binding.btnShareFacebook){ onShareFacebookClick(this, resultFile, it ) }
-        ViewClicks.bindClick(binding.btnShareInstagram) {onShareInstagramClick(this, resultFile, it) }
-        ViewClicks.bindClick(binding.btnShareWhatsapp) { onShareWhatsappClick(this, resultFile, it) }
-        ViewClicks.bindClick(binding.btnShareMore){ onShareMoreClick(this, resultFile, it)  }
-        ViewClicks.bindClick(binding.btnEdit){onEditClick(this, resultFile, it)}
+        ViewClicks.bindClick(binding.saveButton){ onSaveClick(this, resultFile, it) }
+        ViewClicks.bindClick(binding.facebookShareButton){ onShareFacebookClick(this, resultFile, it ) }
+        ViewClicks.bindClick(binding.instagramShareButton) {onShareInstagramClick(this, resultFile, it) }
+        ViewClicks.bindClick(binding.whatsappShareButton) { onShareWhatsappClick(this, resultFile, it) }
+        ViewClicks.bindClick(binding.moreShareButton){ onShareMoreClick(this, resultFile, it)  }
+        ViewClicks.bindClick(binding.editButton){onEditClick(this, resultFile, it)}
     }
 
     private fun saveToGallery(context: Context, resultFile: File) {
@@ -101,11 +101,13 @@ class ShareFragment : Fragment() {
         // destroyed first.
         val viewLifecycleOwner = viewLifecycleOwner
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                GalleryUtils.saveFileWithDefaults(context, resultFile)
+            val saved = withContext(Dispatchers.IO) {
+                GalleryUtils.saveFileToGallery(context, resultFile)
             }
-            // Back on the main dispatcher here, which the toast needs.
-            Toast.makeText(context, R.string.image_saved_to_gallery, Toast.LENGTH_LONG).show()
+            // Back on the main dispatcher here, which the toast needs. It says saved only when the
+            // gallery took the file.
+            val message = if (saved != null) R.string.image_saved_to_gallery else R.string.msg_error_writing_image_to_file
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -157,7 +159,7 @@ class ShareFragment : Fragment() {
                 )
                 // The interstitial runs before this, so the fragment's state is checked again
                 // before navigating.
-                if (shouldSkipNavigation(fragment)) return@showMainInterstitial
+                if (AdHelper.isFragmentInactive(fragment)) return@showMainInterstitial
                 val navController = fragment.findNavController()
                 NavigationHelper.navigate(
                     navController,

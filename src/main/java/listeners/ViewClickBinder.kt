@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Marks a screen whose clicks are bound through helpers.ViewClicks.
+ */
+interface ViewClickBinder
