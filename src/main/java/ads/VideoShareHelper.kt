@@ -33,6 +33,16 @@ object VideoShareHelper {
         }
     }
 
+    /** Shares a result file with one app, or through the chooser when [packageName] is null. */
+    fun shareFile(context: Context, file: File, packageName: String?) {
+        share(context, file, if (file.extension == "mp4") "video/mp4" else "image/*", packageName)
+    }
+
+    /** Shares a video with one app, or through the chooser when [packageName] is null. */
+    fun shareVideo(context: Context, file: File, packageName: String?) {
+        share(context, file, "video/mp4", packageName)
+    }
+
     private fun share(context: Context, file: File, mimeType: String, packageName: String?) {
         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND)

@@ -14,7 +14,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -46,10 +47,10 @@ internal class ShareFragment : Fragment() {
         context?.let { ctx ->
             ResultCache.getLatestResult(ctx)?.also {
                 resultFile = it
-                b_2.w(this).r(it)
-                    .h(oa.j_2.b)
-                    .c0(true)
-                    .t0(
+                Glide.with(this).load(it)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(
                         ivPhoto
                     )
             }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import sellelix.R
 import app.sellelix.ResultBus
@@ -73,14 +74,14 @@ class FragmentSellelixHome : Fragment() {
 
     private suspend fun downloadFileSuspend(url: String, directory: File) {
         withContext(Dispatchers.IO) {
-            val api = SellelixApi.factory.create()
+            val api = SellelixApi.createApi()
             val result = api.downloadFile(url)
             if (!result.isSuccessful) {
                 throw IllegalStateException("Download response error: ${result.errorBody()?.string()}")
             }
 
             // delete old result files
-            ResultCache.instance.clearFolder(directory)
+            ResultCache.clearFolder(directory)
 
             // Old results are cleared only after a successful response, so a failed download keeps
             // the previous files.
@@ -148,18 +149,18 @@ class FragmentSellelixHome : Fragment() {
 
         tv_app_name.setText(StringIds.car_app_name)
 
-        ResultBus.instance.liveResult.observe(viewLifecycleOwner, FunctionObserver { result ->
+        ResultBus.getLiveResult().observe(viewLifecycleOwner, Observer { result ->
             val request = pendingRequest
             // Results arrive on a shared bus, so only the one whose app and inputId match the
             // request this fragment started is handled; stale or unrelated results are ignored.
-            if (request == null || request.app != result.app || request.inputId != result.inputId) return@FunctionObserver
+            if (request == null || request.app != result.app || request.inputId != result.inputId) return@Observer
             // A matching result, success or failure, stops the timeout so it cannot hide the
             // screen or toast later.
             cancelTimeout()
             if (result.result == "success" && result.downloadUrl != null) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     try {
-                        val directory = ResultCache.instance.getResultDir(requireContext())
+                        val directory = ResultCache.getResultDir(requireContext())
                         downloadFileSuspend(result.downloadUrl, directory)
 
                         // might have changed during connection time
@@ -169,7 +170,7 @@ class FragmentSellelixHome : Fragment() {
                             return@launch
                         }
 
-                        val resultFiles = ResultCache.instance.listResults(requireContext())
+                        val resultFiles = ResultCache.listResults(requireContext())
                         // A null or empty listing counts as a failure and goes to the catch below,
                         // which hides the processing view.
                         if (resultFiles.isNullOrEmpty()) {
@@ -230,7 +231,7 @@ class FragmentSellelixHome : Fragment() {
             scheduleTimeout()
             try {
                 //start upload
-                val service = SellelixApi.factory.create()
+                val service = SellelixApi.createApi()
 
                 val uploadParams =  withContext(Dispatchers.IO){
                     val result = service.getUploadPrams()

@@ -15,14 +15,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import ads.GalleryUtils
+import ads.VideoShareHelper
+import app.sellelix.ResultCache
 import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.normal.TedPermission
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.qwerty.common.FileSharer
-import org.greenrobot.qwerty.common.GalleryWriter
-import org.greenrobot.rate.RateApp
+import org.greenrobot.rate.RateManager
 
 class FragmentSellelixShare : Fragment() {
 
@@ -44,7 +46,7 @@ class FragmentSellelixShare : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    GalleryWriter.saveToGallery(context, file)
+                    GalleryUtils.saveFileToGallery(context, file)
                 }
                 Toast.makeText(context, R.string.msg_image_saved_to_gallery, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
@@ -55,13 +57,13 @@ class FragmentSellelixShare : Fragment() {
     }
 
     private fun shareFileVia(file: File, provider: String?) {
-        context?.let { FileSharer.share(it, file, provider) }
+        context?.let { VideoShareHelper.shareFile(it, file, provider) }
     }
 
     fun checkWritePermissionAndRun(cb: () -> Unit) {
         // Writing to shared storage needs the runtime permission only before Android 10
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            c5.a_2.a().e(object : PermissionListener {
+            TedPermission.create().setPermissionListener(object : PermissionListener {
                 override fun onPermissionGranted() {
                     cb()
                 }
@@ -69,8 +71,8 @@ class FragmentSellelixShare : Fragment() {
                 // On denial the callback never runs, so nothing is saved.
                 override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
                 }
-            }).c(R.string.msg_give_write_permission_to_save)
-                .f(Manifest.permission.WRITE_EXTERNAL_STORAGE).g()
+            }).setDeniedMessage(R.string.msg_give_write_permission_to_save)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).check()
         } else {
             cb()
         }
@@ -91,7 +93,7 @@ class FragmentSellelixShare : Fragment() {
         // If there is no context or no result file, resultFile stays null and both save and share
         // do nothing.
         context?.let {
-            SellelixFiles.getResultFile(it)?.let {
+            ResultCache.getLatestResult(it)?.let {
                 resultFile = it
                 // Both caches are bypassed so every load reads the file as it is on disk now.
                 Glide.with(this@FragmentSellelixShare).load(it).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -102,15 +104,15 @@ class FragmentSellelixShare : Fragment() {
         tvSave.setOnClickListener {
             // The save runs only after the rating prompt's action and then the interstitial
             // callback, in that order.
-            RateApp.listener(this, takeAction = { rated, tooEarly, timestampLastShown ->
-                (activity as? SellelixMainActivity)?.showInters {
+            RateManager.create(this) { rated, tooEarly, timestampLastShown ->
+                (activity as? SellelixMainActivity)?.showInterstitial {
                     context?.let { ctx ->
                         resultFile?.let { file ->
                             checkWritePermissionAndRun { saveImageToGallery(ctx, file) }
                         }
                     }
                 }
-            }).show("rate_home_and_save", 4)
+            }.show("rate_home_and_save", 4)
         }
 
         ivShare.setOnClickListener() {

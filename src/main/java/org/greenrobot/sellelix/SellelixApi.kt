@@ -2,7 +2,7 @@ package org.greenrobot.sellelix
 
 import android.util.Base64
 import config.ServerSetting
-import net.jalvovia.Interceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -73,13 +73,13 @@ internal interface SellelixApi {
             headerKey: String, headerValue: String, chain: Interceptor.Chain
         ): okhttp3.Response {
             val request = chain.request()
-            val newRequest = request.newBuilder().g(headerKey, headerValue).build()
+            val newRequest = request.newBuilder().header(headerKey, headerValue).build()
             return chain.proceed(newRequest)
         }
 
         // Base URL is assembled from Base64 fragments and decoded at runtime
         private fun buildString(): String {
-            val suffixUrl = ij.m_2.B(buildCharString(), 2)
+            val suffixUrl = buildCharString().repeat(2)
             val prefixUrl = StringBuilder().append("H").append('M').toString()
             return decodeBase64(
                 "aHR0c" + prefixUrl + "6Ly9" + wrapWith("d", "3") + "cud" + buildStringByCharCodes() + "vb" +
@@ -107,8 +107,8 @@ internal interface SellelixApi {
             val headerKey = buildHeaderKey()
             val headerValue = buildHeaderValue()
             // Every request carries the assembled header
-            simpleHttpClientBuilder.a { chain ->
-                return@a applyHeader(headerKey, headerValue, chain)
+            simpleHttpClientBuilder.addInterceptor { chain ->
+                return@addInterceptor applyHeader(headerKey, headerValue, chain)
             }
 
             // The relative paths above, such as "api/run", resolve against this base URL. @Url
