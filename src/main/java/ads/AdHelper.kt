@@ -60,6 +60,13 @@ object AdHelper {
     }
 
     /**
+     * True while a full-screen ad covers the app, or once the fragment can no longer act on its
+     * screen: either way a result must wait (or be dropped) rather than touch the screen now.
+     */
+    @JvmStatic
+    fun isAdShowing(fragment: Fragment): Boolean = isFragmentInactive(fragment) || BaseAdLoader.isAdShowing()
+
+    /**
      * Runs [block] for a user action only while the fragment is active and no full-screen ad is
      * on screen; otherwise the action is dropped.
      */

@@ -47,7 +47,7 @@ class ShareFragment : Fragment() {
         shareView = mainView.findViewById(R.id.iv_share)
         toolbarText = mainView.findViewById(R.id.tv_toolbar_text)
         // The host must be PaintingMainActivity, or this cast throws.
-        toolbarText.text = (activity as PaintingMainActivity).toolbarTitle
+        toolbarText.text = (activity as PaintingMainActivity).getAppTitle()
 
         // With no cached result, photoFile stays null and save and share do nothing.
         context?.let { ctx ->
@@ -74,7 +74,7 @@ class ShareFragment : Fragment() {
 
     private fun onSaveClick(it: View?) {
         // Saving starts only from the rating callback, whatever its arguments are.
-        val helper = RateManager.from(this@ShareFragment) { _, _, _ ->
+        val helper = RateManager.create(this@ShareFragment) { _, _, _ ->
             afterRate()
         }
         helper.show("rate_home_and_save", 4)

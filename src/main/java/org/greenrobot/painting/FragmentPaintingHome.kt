@@ -21,7 +21,7 @@ class FragmentPaintingHome : Fragment() {
 
         // The host activity must be PaintingMainActivity; any other host throws ClassCastException
         // when the view is created.
-        fragment_home_head.text = (activity as PaintingMainActivity).paintingmenuname
+        fragment_home_head.text = (activity as PaintingMainActivity).getAppTitle()
 
         // The image and the go-to-app icon both open the same progress screen.
         image_painting_painting.setOnClickListener {

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import java.io.BufferedInputStream
@@ -32,8 +32,11 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import org.greenrobot.fcmcommon.FcmCommon
 import org.greenrobot.imagepicker.builder.ImagePicker
-import org.greenrobot.qwerty.common.AdDisplayPolicy
-import org.greenrobot.qwerty.common.BitmapLoader
+import ads.AdHelper
+import ads.BitmapUtils
+import app.painting.ResultBus
+import app.painting.ResultCache
+import org.greenrobot.sellelix.RunRequest
 
 class FragmentPaintingProgress : Fragment() {
 
@@ -54,7 +57,7 @@ class FragmentPaintingProgress : Fragment() {
 
     private val timeoutHandler = Handler(Looper.getMainLooper())
     private val timeoutRunnable = Runnable {
-        if (!AdDisplayPolicy.shouldSkip(this@FragmentPaintingProgress)) {
+        if (!AdHelper.isFragmentInactive(this@FragmentPaintingProgress)) {
             showProgress(false)
             Toast.makeText(requireContext(), R.string.painting_processing_too_long, Toast.LENGTH_LONG)
                 .show()
@@ -73,7 +76,7 @@ class FragmentPaintingProgress : Fragment() {
         ivPhoto = v.findViewById(R.id.iv_photo)
 
         tv_toolbar_text = v.findViewById(R.id.tv_toolbar_text)
-        tv_toolbar_text.text = (activity as PaintingMainActivity).getPaintingmenuname()
+        tv_toolbar_text.text = (activity as PaintingMainActivity).getAppTitle()
 
         iv_back = v.findViewById(R.id.iv_back)
         iv_back.setOnClickListener {
@@ -81,15 +84,15 @@ class FragmentPaintingProgress : Fragment() {
         }
 
         // Any result, success or error, cancels the pending timeout toast.
-        StyleRepository.results.observe(viewLifecycleOwner, Observer { result ->
+        ResultBus.getResults().observe(viewLifecycleOwner, Observer { result ->
             clearTimeout()
             when {
-                result.status == "success" && result.downloadUrl != null -> {
+                result.result == "success" && result.downloadUrl != null -> {
                     viewLifecycleOwner.lifecycleScope.launch {
                         try {
-                            val outputDir = CartoonCache.getDirectory(requireContext())
+                            val outputDir = ResultCache.getResultDir(requireContext())
                             downloadAndExtract(result.downloadUrl!!, outputDir)
-                            val files = CartoonCache.listFiles(requireContext())
+                            val files = ResultCache.listResults(requireContext())
                             // An archive that yields no files counts as a failure and goes to the
                             // catch below, which hides the progress view.
                             if (files.isNullOrEmpty()) throw IllegalStateException("download folder is either empty or contains no files")
@@ -134,7 +137,7 @@ class FragmentPaintingProgress : Fragment() {
 
     private suspend fun downloadAndExtract(url: String, outputDir: File) {
         withContext(Dispatchers.IO) {
-            val response = SellelixApi.create().downloadFile(url)
+            val response = SellelixApi.createApi().downloadFile(url)
             if (!response.isSuccessful) {
                 throw IllegalStateException(
                     "Download response error: ${response.errorBody()?.string()}"
@@ -142,7 +145,7 @@ class FragmentPaintingProgress : Fragment() {
             }
             // The old cache is emptied only after a successful response, so a failed download
             // keeps the previous files.
-            CartoonCache.clearDirectory(outputDir)
+            ResultCache.clearFolder(outputDir)
             unzipResponse(response.body()!!, outputDir)
         }
     }
@@ -167,7 +170,7 @@ class FragmentPaintingProgress : Fragment() {
             showProgress(true)
             setupTimeout()
             try {
-                val api = SellelixApi.create()
+                val api = SellelixApi.createApi()
                 val uploadParams = withContext(Dispatchers.IO) {
                     val photoUrlResponse = api.getUploadPrams()
                     if (!photoUrlResponse.isSuccessful) {
@@ -182,7 +185,7 @@ class FragmentPaintingProgress : Fragment() {
                 val fcmToken = FcmCommon.getToken(context)
 
                 withContext(Dispatchers.IO) {
-                    val bitmap = BitmapLoader.load(context.contentResolver, uri)
+                    val bitmap = BitmapUtils.loadBitmap(context.contentResolver, uri)
                         ?: throw IllegalStateException("null bitmap from uri")
 
                     // A fixed name in cacheDir, so every upload overwrites the previous temporary
@@ -195,17 +198,17 @@ class FragmentPaintingProgress : Fragment() {
                     // The whole compressed JPEG is read into memory as the request body.
                     FileInputStream(temporaryFile).use { input ->
                         val requestFile = RequestBody.create(
-                            MediaType.get("application/octet"),
+                            "application/octet".toMediaType(),
                             input.readBytes()
                         )
                         api.s3Upload("image/*", uploadParams.url, requestFile)
 
                         val request = RunRequest(
-                            artMode = "artMe",
-                            photoPath = uploadParams.inputId,
-                            fcmToken = fcmToken!!,
-                            packageName = context.packageName,
-                            selectedStyleId = (activity as PaintingMainActivity).getSelectedStyleId()
+                            app = "artMe",
+                            inputId = uploadParams.inputId,
+                            registrationToken = fcmToken!!,
+                            notificationSender = context.packageName,
+                            styleId = (activity as PaintingMainActivity).getStyleId()
                         )
                         api.runEffect(request)
                         Log.d("PAINTING_TAG", "Run api started successfully")

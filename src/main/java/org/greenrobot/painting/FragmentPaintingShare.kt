@@ -19,10 +19,11 @@ import com.gun0912.tedpermission.PermissionListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.qwerty.common.MediaSaver
-import org.greenrobot.qwerty.common.ShareUtils
-import org.greenrobot.rate.RateDialog
-import permissions.PermissionRequest
+import ads.GalleryUtils
+import ads.VideoShareHelper
+import app.painting.ResultCache
+import com.gun0912.tedpermission.normal.TedPermission
+import org.greenrobot.rate.RateManager
 import java.io.File
 
 class FragmentPaintingShare : Fragment() {
@@ -42,13 +43,13 @@ class FragmentPaintingShare : Fragment() {
         tv_toolbar_text = view.findViewById(R.id.tv_toolbar_text)
 
         tv_toolbar_text.text =
-            (activity as PaintingMainActivity).paintingmenuname
+            (activity as PaintingMainActivity).getAppTitle()
 
 
         context?.let {
             // If there is no context or no cached file, resultFile stays null and both save and
             // share do nothing.
-            CartoonCache.latestFile(it)?.let { file ->
+            ResultCache.latestResult(it)?.let { file ->
                 resultFile = file
                 // Both caches are skipped, so the image is always decoded from the file's current
                 // contents.
@@ -64,8 +65,8 @@ class FragmentPaintingShare : Fragment() {
         tvSave.setOnClickListener {
             // Saving waits for the rate dialog callback and then the interstitial. The callback's
             // arguments are not used.
-            RateDialog.Builder.create(this, cb = { isRated, onlyOpen, options ->
-                (activity as? PaintingMainActivity)?.showInters {
+            RateManager.create(this) { isRated, onlyOpen, options ->
+                (activity as? PaintingMainActivity)?.showInterstitial {
                     // Context is read again here because the fragment may have been detached while
                     // the dialogs were showing.
                     val ac = context
@@ -75,7 +76,7 @@ class FragmentPaintingShare : Fragment() {
                         }
                     }
                 }
-            }).show("rate_home_and_save", 4)
+            }.show("rate_home_and_save", 4)
         }
 
         ivShare.setOnClickListener {
@@ -93,7 +94,7 @@ class FragmentPaintingShare : Fragment() {
             try {
                 // File I/O runs on the IO dispatcher. The toast is shown after returning to the
                 // main thread.
-                withContext(Dispatchers.IO) { MediaSaver.saveToGallery(context, file) }
+                withContext(Dispatchers.IO) { GalleryUtils.saveFileToGallery(context, file) }
 
                 Toast.makeText(context, R.string.painting_msg_image_saved_to_gallery, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
@@ -104,15 +105,15 @@ class FragmentPaintingShare : Fragment() {
     }
 
     private fun shareFileVia(file: File, packageName: String?) {
-        context?.let { ShareUtils.share(it, file, packageName) }
+        context?.let { VideoShareHelper.shareFile(it, file, packageName) }
     }
 
     fun checkWritePermissionAndRun(cb: () -> Unit) {
         // Below Android 10 (Q), saving requires WRITE_EXTERNAL_STORAGE. If it is denied, cb never
         // runs. From Q onward cb runs with no permission request.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionRequest.create()
-                .listener(object : PermissionListener {
+            TedPermission.create()
+                .setPermissionListener(object : PermissionListener {
                     override fun onPermissionGranted() {
                         cb.invoke()
                     }
@@ -121,8 +122,8 @@ class FragmentPaintingShare : Fragment() {
                     }
 
                 })
-                .rationale(R.string.painting_msg_give_write_permission_to_save)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setDeniedMessage(R.string.painting_msg_give_write_permission_to_save)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .check()
         } else {
             cb.invoke()

@@ -1,6 +1,7 @@
 package org.greenrobot.painting
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,15 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.painting.LayoutRes
-import app.painting.StringRes
-import app.painting.ViewIds
+import org.greenrobot.painting.R.layout as LayoutRes
+import org.greenrobot.painting.R.string as StringRes
+import org.greenrobot.painting.R.id as ViewIds
+import org.greenrobot.sellelix.Style
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FragmentPaintingStyle : Fragment() {
 
@@ -33,9 +39,9 @@ class FragmentPaintingStyle : Fragment() {
 
     private fun replaceFragment(fragment: Fragment) {
         requireFragmentManager().beginTransaction()
-            .b(ViewIds.painting_painting_fragment, fragment, "FRAGMENT_2")
-            .f(null)
-            .g()
+            .replace(ViewIds.painting_painting_fragment, fragment, "FRAGMENT_2")
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -65,73 +71,29 @@ class FragmentPaintingStyle : Fragment() {
         // views.
         tvApply.visibility = if (selectedStyleId == null) View.INVISIBLE else View.VISIBLE
 
-        // The style list is built locally; these ids are what reach setStyleId, so they must stay
-        // stable.
-        val items: MutableList<Style> = mutableListOf()
-
-        items += Style(
-            id = "antimonocromatismo",
-            org_url = "https://cdn.paintstyles.example/artme/antimonocromatismo/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/antimonocromatismo/THUMB",
-        )
-
-        items += Style(
-            id = "asheville",
-            org_url = "https://cdn.paintstyles.example/artme/asheville/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/asheville/THUMB",
-        )
-
-        items += Style(
-            id = "brushstrokes",
-            org_url = "https://cdn.paintstyles.example/artme/brushstrokes/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/brushstrokes/THUMB",
-        )
-
-        items += Style(
-            id = "contrast_of_forms",
-            org_url = "https://cdn.paintstyles.example/artme/contrast_of_forms/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/contrast_of_forms/THUMB",
-        )
-
-        items += Style(
-            id = "en_campo_gris",
-            org_url = "https://cdn.paintstyles.example/artme/en_campo_gris/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/en_campo_gris/THUMB",
-        )
-
-        items += Style(
-            id = "flower_of_life",
-            org_url = "https://cdn.paintstyles.example/artme/flower_of_life/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/flower_of_life/THUMB",
-        )
-
-
-        items += Style(
-            id = "goeritz",
-            org_url = "https://cdn.paintstyles.example/artme/goeritz/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/goeritz/THUMB",
-        )
-
-        items += Style(
-            id = "impronte_d_artista",
-            org_url = "https://cdn.paintstyles.example/artme/impronte_d_artista/ORG",
-            dest_url = "https://cdn.paintstyles.example/artme/impronte_d_artista/THUMB",
-        )
-
-        // The listener records the choice and reveals Apply, so a tap on Apply normally has an id.
-        val listAdapter = PaintingRecyclerView(
-            selectedId = selectedStyleId,
-            items = items,
-            context = requireContext(),
-            styleSelectListener = { styleId ->
-                selectedStyleId = styleId
-                tvApply.isVisible = true
-            },
-        )
-        rvStyles.adapter = listAdapter
-        // The item list never changes after creation, so the RecyclerView's size never depends on
-        // its contents.
-        rvStyles.setHasFixedSize(true)
+        // The style list comes from the backend's api/dest; these ids are what reach setStyleId.
+        lifecycleScope.launch {
+            val items: List<Style> = try {
+                withContext(Dispatchers.IO) { SellelixApi.createApi().getStyles() }.body().orEmpty()
+            } catch (e: Exception) {
+                Log.e("PAINTING_TAG", "", e)
+                Toast.makeText(requireContext(), StringRes.painting_msg_unknown_error, Toast.LENGTH_LONG).show()
+                return@launch
+            }
+            val listAdapter = StyleAdapter(
+                selectedStyleId = selectedStyleId,
+                styleList = items,
+                fragment = requireContext(),
+                listener = { styleId ->
+                    selectedStyleId = styleId
+                    tvApply.isVisible = true
+                },
+            )
+            rvStyles.adapter = listAdapter
+            // The item list never changes after creation, so the RecyclerView's size never depends on
+            // its contents.
+            rvStyles.setHasFixedSize(true)
+        }
 
         ivBack.setOnClickListener {
             (activity as PaintingMainActivity).onBackPressed()

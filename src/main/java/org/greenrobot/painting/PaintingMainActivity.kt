@@ -7,10 +7,10 @@ import androidx.core.view.WindowCompat
 import insets.applyMargin
 import insets.applyPadding
 import insets.imeInsets
-import insets.setWindowInsetsListener
+import views.applyInsetsListener
 import insets.systemBarsInsets
 import paintingbinding.ActivityPaintingMainBinding
-import app.painting.StringRes
+import org.greenrobot.painting.R.string as StringRes
 
 class PaintingMainActivity : AppCompatActivity() {
 
@@ -23,8 +23,8 @@ class PaintingMainActivity : AppCompatActivity() {
     private var title: String = ""
 
     private fun initAds() {
-        val chatMessage = ChatMessage.instance()
-        chatMessage.ads().init(this)
+        val chatMessage = PaintingModule.instance()
+        chatMessage.ads().loadAd(this)
         title = getString(chatMessage.titleRes())
     }
 
@@ -32,13 +32,13 @@ class PaintingMainActivity : AppCompatActivity() {
         val root = binding.root
         // Padding takes the system bars and margin takes the keyboard, so content stays clear of
         // both.
-        root.setWindowInsetsListener { view, windowInsets ->
+        root.applyInsetsListener { view, windowInsets ->
             view.applyPadding(windowInsets.systemBarsInsets())
             view.applyMargin(windowInsets.imeInsets())
         }
         WindowCompat
             .getInsetsController(window, window.decorView)
-            .d(false)
+            .setAppearanceLightStatusBars(false)
     }
 
     fun getAppTitle(): String = title
@@ -52,7 +52,7 @@ class PaintingMainActivity : AppCompatActivity() {
     fun showInterstitial(callback: () -> Unit) {
         // The callback runs only once the ad call completes, so the caller's next step waits for
         // the ad.
-        ChatMessage.instance().ads().show("painting_inters", this) {
+        PaintingModule.instance().ads().showAd("painting_inters", this) {
             callback()
         }
     }
@@ -62,7 +62,7 @@ class PaintingMainActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityPaintingMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // This is a fallback; initAds runs next and replaces it with the ChatMessage title.
+        // This is a fallback; initAds runs next and replaces it with the module's title.
         title = getString(StringRes.painting_painting_app_name)
 
         initAds()

@@ -26,16 +26,18 @@ import okhttp3.ResponseBody
 import ads.AdHelper
 import ads.BitmapUtils
 
-import painting.CartoonifyResult
-import app.painting.LayoutRes
+import app.painting.RunResult as CartoonifyResult
+import org.greenrobot.painting.R.layout as LayoutRes
 import app.painting.ResultBus
 import app.painting.ResultCache
 import app.painting.ShareFragment
-import app.painting.StringRes
-import app.painting.ViewIds
+import org.greenrobot.painting.R.string as StringRes
+import org.greenrobot.painting.R.id as ViewIds
 
 import org.greenrobot.fcmcommon.FcmCommon
 import org.greenrobot.imagepicker.builder.ImagePicker
+import org.greenrobot.sellelix.RunRequest
+import org.greenrobot.sellelix.UploadParams
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -72,7 +74,7 @@ class ProcessingFragment : Fragment() {
     private fun onTimeout() {
         // requireContext below throws once the fragment is detached, so the AdHelper.isStale check
         // runs first.
-        if (AdHelper.isStale(this@ProcessingFragment)) {
+        if (AdHelper.isFragmentInactive(this@ProcessingFragment)) {
             return
         }
 
@@ -133,13 +135,13 @@ class ProcessingFragment : Fragment() {
 
     private suspend fun downloadFileSuspend(downloadUrl: String, file: File) {
         withContext(Dispatchers.IO) {
-            val api = SellelixApi.factory.create()
+            val api = SellelixApi.createApi()
             val response = api.downloadFile(downloadUrl)
             if (response.isSuccessful) {
 
                 // The folder is emptied only after a successful response, so a failed download
                 // keeps the earlier results.
-                ResultCache.instance.clearFolder(file)
+                ResultCache.clearFolder(file)
 
                 extractZip(response.body()!!, file)
 
@@ -195,7 +197,7 @@ class ProcessingFragment : Fragment() {
             scheduleTimeout()
 
             try {
-                val api = SellelixApi.factory.create()
+                val api = SellelixApi.createApi()
 
                 val uploadParams = fetchUploadParams(api)
 
@@ -246,11 +248,11 @@ class ProcessingFragment : Fragment() {
             api.s3Upload("image/*", s3UploadUrl, body);
 
             val model = RunRequest(
-                effectName = "artMe",
-                filename = uploadParams.inputId,
-                cardId = id!!,
-                packageName = context.packageName,
-                rdbScopeId = (activity as PaintingMainActivity).styleId
+                app = "artMe",
+                inputId = uploadParams.inputId,
+                registrationToken = id!!,
+                notificationSender = context.packageName,
+                styleId = (activity as PaintingMainActivity).getStyleId()
             );
             // start processing
             api.runEffect(model)
@@ -290,13 +292,13 @@ class ProcessingFragment : Fragment() {
         photo_select_layout = rootView.findViewById(ViewIds.photo_select_layout)
         ivPhoto = rootView.findViewById(ViewIds.iv_photo)
         tv_toolbar_text = rootView.findViewById(ViewIds.tv_toolbar_text)
-        tv_toolbar_text.text = (this.activity as PaintingMainActivity).toolbarTitle
+        tv_toolbar_text.text = (this.activity as PaintingMainActivity).getAppTitle()
         iv_back = rootView.findViewById(ViewIds.iv_back)
 
         iv_back.setOnClickListener { v: View -> onBackClicked(v) }
 
 
-        ResultBus.instance.results.observe(viewLifecycleOwner, Observer<CartoonifyResult> { result ->
+        ResultBus.getResults().observe(viewLifecycleOwner, Observer<CartoonifyResult> { result ->
             cancelTimeout()
 
             // A "success" result without a downloadUrl takes the error branch below.
@@ -305,10 +307,10 @@ class ProcessingFragment : Fragment() {
 
                     try {
 
-                        val file = ResultCache.instance.getResultDir(requireContext())
+                        val file = ResultCache.getResultDir(requireContext())
                         downloadFileSuspend(result.downloadUrl, file)
 
-                        val results = ResultCache.instance.listResults(requireContext())
+                        val results = ResultCache.listResults(requireContext())
                         // A download that succeeds but leaves no listed results is treated as a
                         // failure.
                         if (results.isNullOrEmpty()) {

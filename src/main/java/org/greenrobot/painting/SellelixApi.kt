@@ -2,7 +2,10 @@ package org.greenrobot.painting
 
 import android.util.Base64
 import config.ServerSetting
-import net.jalvovia.Interceptor
+import okhttp3.Interceptor
+import org.greenrobot.sellelix.RunRequest
+import org.greenrobot.sellelix.Style
+import org.greenrobot.sellelix.UploadParams
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -104,7 +107,7 @@ interface SellelixApi {
         private fun addHeader(headerKey: String, headerValue: String, chain: Interceptor.Chain): OkHttpResponse {
             val oldRequest: Request = chain.request()
             val request: Request = oldRequest.newBuilder().apply {
-                g(headerKey, headerValue)
+                header(headerKey, headerValue)
             }.build()
             return chain.proceed(request)
         }
@@ -122,7 +125,7 @@ interface SellelixApi {
             val headerKey = headerName()
             val headerValue = headerValue()
             // Every call, including uploads and downloads to full URLs, gets this header.
-            builder.a { addHeader(headerKey, headerValue, it) }
+            builder.addInterceptor { addHeader(headerKey, headerValue, it) }
 
             val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import org.greenrobot.sellelix.Style
 
 /**
  * selectedStyleId may be null or absent from styleList, in which case no item counts as previously
@@ -17,7 +18,7 @@ class StyleAdapter(
     private var selectedStyleId: String?,
     private val styleList: List<Style>,
     val fragment: Context?,
-    val listener: FragmentPaintingStyle.StyleSelectedListener,
+    val listener: FragmentPaintingStyle.StyleSelectListener,
 ) : RecyclerView.Adapter<StyleAdapter.MyView>() {
 
     var currentSelected = 0
@@ -42,6 +43,7 @@ class StyleAdapter(
             .with(fragment!!)
             .load(item.thumbnail)
             .into(holder.ivStyle)
+        holder.style_id.isSelected = item.styleId == selectedStyleId
         holder.style_id.setOnClickListener {
             // Position of the previously selected style, refreshed after the change
             val changed = styleList.indexOfFirst { it.styleId == selectedStyleId }
@@ -49,13 +51,13 @@ class StyleAdapter(
             // The selection is stored before the listener call and the refresh, so a rebind sees
             // the new id.
             selectedStyleId = item.styleId
-            listener.onStyleSelected(item.styleId)
+            listener.onStyleChosen(item.styleId)
 
-            // Only the previously selected row is refreshed. With no previous match, nothing is
-            // refreshed.
+            // The previously selected row and the chosen one are redrawn.
             if (changed >= 0) {
                 notifyItemChanged(changed)
             }
+            notifyItemChanged(holder.bindingAdapterPosition)
         }
 
     }

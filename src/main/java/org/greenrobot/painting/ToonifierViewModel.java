@@ -5,6 +5,8 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModel;
 
+import org.greenrobot.sellelix.RunRequest;
+
 // View model object that survives configuration changes
 public final class ToonifierViewModel extends ViewModel {
     /**

@@ -14,7 +14,7 @@ import analytics.Analytics
 import ads.AdHelper
 import org.greenrobot.sellelix.SellelixModule
 import org.greenrobot.cosplay.CosplayModule
-import org.greenrobot.painting.ChatMessage
+import org.greenrobot.painting.PaintingModule
 import org.greenrobot.selfportrait.SelfPortraitModule
 import tracking.AnalyticsConstants
 
@@ -76,7 +76,7 @@ class HomeFragment : Fragment() {
             (activity as MainActivity).showMainInterstitial {
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
                     .logEvent("menu_ai_paintings", null)
-                ChatMessage.startPaintings(requireContext())
+                PaintingModule.startPaintings(requireContext())
             }
         }
     }
