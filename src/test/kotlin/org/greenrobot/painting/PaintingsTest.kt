@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.painting.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zendario.imageeditor.bb.MainAdLoader
 import config.ServerSetting
 import org.junit.After
@@ -44,7 +43,6 @@ class PaintingsTest {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        FirebaseRemoteConfig.getInstance().setConsoleValues(mapOf("painting_inters_enabled" to false))
         PaintingModule.configure(MainAdLoader.placementFor("painting_inters_enabled"))
     }
 

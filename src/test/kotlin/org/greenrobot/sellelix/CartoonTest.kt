@@ -11,7 +11,6 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import app.sellelix.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zendario.imageeditor.bb.MainAdLoader
 import config.ServerSetting
 import org.greenrobot.imagepicker.ImagePickerActivity
@@ -47,7 +46,6 @@ class CartoonTest {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        FirebaseRemoteConfig.getInstance().setConsoleValues(mapOf("sellelix_inters_enabled" to false))
         SellelixModule.configure(MainAdLoader.placementFor("sellelix_inters_enabled"))
     }
 
