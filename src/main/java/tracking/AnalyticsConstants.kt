@@ -1,6 +1,5 @@
 package tracking
 
-<<<<<<< HEAD
 import android.content.Context
 import ads.ResourceUtils
 
@@ -12,12 +11,8 @@ object AnalyticsConstants {
      * The app's own Firebase Analytics, reached through the application context.
      */
     val defaultTracker: Context get() = ResourceUtils.appContext
-=======
-/**
- * Names of the app's analytics trackers.
- */
-object AnalyticsConstants {
+
+    /** Names of the app's analytics trackers. */
     const val DEFAULT_TRACKER = "default"
     const val SCREEN_NAME = "image_creator"
->>>>>>> 5e8857c (WIP image creator: API in callable form, client, storage and navigation helpers, views, layouts, uCrop stand-in, image endpoints)
 }
