@@ -28,6 +28,7 @@ import com.google.android.ump.ConsentInformation;
 
 import util.AdCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,10 +69,12 @@ public abstract class AppLovinUtils {
     private static String sdkKey;
     private static List testDeviceIds;
     /**
-     * Set before the SDK finishes initializing. A second call returns at once and never invokes
-     * its initCallback.
+     * Set before the SDK finishes initializing. A later call gets its answer when the first one
+     * completes (at once if it has).
      */
     private static boolean initialized = false;
+    private static boolean initCompleted = false;
+    private static final List<InitCallback> waitingCallbacks = new ArrayList<>();
 
     /**
      * Must run in Application.onCreate before any loader's load(). Every load() throws until
@@ -89,7 +92,13 @@ public abstract class AppLovinUtils {
     }
 
     public static void initSdk(Activity activity, InitCallback initCallback) {
-        if (initialized) return;
+        if (initialized) {
+            if (initCallback != null) {
+                if (initCompleted) initCallback.onComplete(true);
+                else waitingCallbacks.add(initCallback);
+            }
+            return;
+        }
         initialized = true;
 
         // Verbose SDK logging is limited to debug builds.
@@ -110,8 +119,12 @@ public abstract class AppLovinUtils {
             public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
                 Log.d("QW_Applovin", "Applovin init completed");
                 // initCallback is null when initialization comes from the lifecycle hook.
+                initCompleted = true;
                 if (initCallback != null)
                     initCallback.onComplete(true);
+                for (InitCallback waiting : waitingCallbacks)
+                    waiting.onComplete(true);
+                waitingCallbacks.clear();
             }
         });
     }
