@@ -106,9 +106,9 @@ class MyApplication: Application() {
         // Each feature gets placement keys derived by MainAdLoader from its own enabled flag, so
         // features gate their ads separately.
         CosplayModule.configure(
-            application = this,
-            interstitialPlacementNameKey = MainAdLoader.placementFor("cosplay_inters_enabled"),
-            nativePlacementNameKey = MainAdLoader.nativePlacementFor("cosplay_native_enabled")
+            app = this,
+            moduleInters = MainAdLoader.placementFor("cosplay_inters_enabled"),
+            moduleNative = MainAdLoader.nativeAdFor("cosplay_native_enabled")
         )
 
         PaintingModule.configure(
@@ -116,7 +116,7 @@ class MyApplication: Application() {
         )
 
         SellelixModule.configure(
-            placeNameKey = MainAdLoader.placementFor("sellelix_inters_enabled"),
+            moduleInters = MainAdLoader.placementFor("sellelix_inters_enabled"),
         )
 
         SelfPortraitModule.configure(
