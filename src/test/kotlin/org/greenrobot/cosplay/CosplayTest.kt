@@ -1,0 +1,301 @@
+package org.greenrobot.cosplay
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import ads.BaseAdLoader
+import ads.BaseAdManager
+import ads.BaseNativeLoader
+import ads.ResourceUtils
+import config.DefaultsProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import config.ServerSetting
+import org.greenrobot.cosplay.model.MessageEvent
+import org.greenrobot.cosplay.purple.CosplayActivityPurple
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.imagepicker.ImagePickerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.AppServer
+import server.Images
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+
+/**
+ * The face-swap jobs in both flavours, against the server replacement: the template grid, the
+ * photo dialogs, the gallery pick, the run and its push, the result screen's premium gate, and the
+ * error paths (no face, camera permission, failed download).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp")
+class CosplayTest {
+    /** One server for the class: the app's API clients keep the address they were built with. */
+    companion object {
+        val server: AppServer by lazy { AppServer.start(0) }
+    }
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The app's ad manager shape with no network ad: the placeholder ad runs. */
+    private val ads = object : BaseAdManager() {
+        override fun createInterstitialAd(context: Activity): BaseAdLoader.InterstitialAd? = null
+        override fun createNativeAd(context: Activity): BaseNativeLoader.NativeAdLoader? = null
+    }
+
+    @Before
+    fun setUp() {
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+        // As the app's start does.
+        ResourceUtils.init(app, DefaultsProvider.provide())
+        EventBus.getDefault().removeAllStickyEvents()
+        CosplayModule.isConfigured = false
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    private fun configure(version: CosplayModule.Version) {
+        CosplayModule.configure(
+            app, ads.placementFor("cosplay_inters_enabled"), ads.nativeAdFor("cosplay_native_enabled"),
+            version = version,
+        )
+    }
+
+    /** The app's home screen, where the face-swap button launches the module. */
+    private val home by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun <T : Activity> launch(type: Class<T>): T {
+        CosplayModule.launch(home, null)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun launchOpensTheConfiguredFlavour() {
+        configure(CosplayModule.Version.PURPLE)
+        CosplayModule.launch(home, null)
+        assertEquals(CosplayActivityPurple::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+
+        configure(CosplayModule.Version.DEFAULT)
+        CosplayModule.launch(home, null)
+        assertEquals(CosplayActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun defaultFlowSwapsAGalleryFaceAndGatesTheSave() {
+        configure(CosplayModule.Version.DEFAULT)
+        CosplayModule.requireInstance().intent = Intent(app, Activity::class.java)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+
+        val grid = waitForGrid(activity, R.id.picturesRV)
+        assertEquals("both pages of templates", 12, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("photo detail") { nav.currentDestination?.id == R.id.photoDetailFragment }
+
+        click(activity, R.id.tv_continue)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.galleryIV).performClick()
+        pickFromGallery(activity, face(Color.BLUE))
+
+        waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
+        val result = Images.read(File(activity.cacheDir, "00001.jpg").readBytes())
+        assertEquals(300, result.width)
+        val middle = Color(result.getRGB(150, 130))
+        assertTrue("the face in the template is the uploaded one: $middle", middle.blue > 150 && middle.red < 100)
+
+        // Not premium, and a purchase path exists: saving asks for premium first.
+        click(activity, R.id.btnSave)
+        idle()
+        val preview = current(activity, R.id.main_nav_host)
+        assertNotNull(preview.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
+        assertTrue(saved(activity).isEmpty())
+
+        // Leaving unsaved asks first; discarding goes back to the template.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.discardTV).performClick()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun premiumUserSavesTheResult() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = Robolectric.buildActivity(
+            CosplayActivity::class.java, Intent(app, CosplayActivity::class.java).putExtra("premium_granted", true),
+        ).setup().get()
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        File(activity.cacheDir, "00001.jpg").writeBytes(Images.jpeg(face(Color.RED)))
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        nav.navigate(R.id.previewFragment)
+        idle()
+
+        click(activity, R.id.btnSave)
+        waitFor("the saved picture") { saved(activity).isNotEmpty() }
+        // Saved: leaving asks nothing.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun purpleFlowSwapsAGalleryFaceAndShares() {
+        configure(CosplayModule.Version.PURPLE)
+        val activity = launch(CosplayActivityPurple::class.java)
+        val nav = nav(activity, R.id.nav_host_fragment_cosplay_purple)
+
+        val grid = waitForGrid(activity, R.id.rvPictureList)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitFor("photo detail") { nav.currentDestination?.id == R.id.navPhotoDetailFragmentPurple }
+        click(activity, R.id.tvPhotoDetailContinue)
+        waitFor("photo source") { nav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
+
+        click(activity, R.id.llBtnGallery)
+        pickFromGallery(activity, face(Color.GREEN))
+        waitFor("the share screen") { nav.currentDestination?.id == R.id.navShareFragmentPurple }
+        assertTrue(File(activity.cacheDir, "00001.jpg").exists())
+
+        click(activity, R.id.tvShareMore)
+        waitFor("the share sheet") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+
+        // The toolbar's home tap asks before leaving an unsaved result; discarding goes home.
+        click(activity, R.id.ivReturnHome)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.discardTV).performClick()
+        waitFor("home") { nav.currentDestination?.id == R.id.navHomeFragmentPurple }
+    }
+
+    @Test
+    fun photoWithoutAFaceShowsTheNoFaceDialog() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        File(activity.cacheDir, "cosplayFile.jpg").writeText("not a picture")
+        nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+
+        waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_retake) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_retake).performClick()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun failedDownloadLeavesProcessingWithoutACrash() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        File(activity.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.BLUE)))
+        nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+        idle()
+
+        EventBus.getDefault().postSticky(MessageEvent("success", server.baseUrl() + "files/results/gone.zip"))
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun cameraWithoutPermissionToastsAndGoesBack() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        nav.navigate(R.id.action_photoDetailFragment_to_cameraFragment)
+        waitFor("back from the camera") { nav.currentDestination?.id == R.id.photoDetailFragment }
+        assertEquals(app.getString(R.string.mn_cos_camera_permission_not_granted), ShadowToast.getTextOfLatestToast())
+
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navCameraFragmentPurple)
+        waitFor("back from the camera") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
+    }
+
+    /** The picker opened by the screen answers with [picture] as the chosen image. */
+    private fun pickFromGallery(activity: Activity, picture: BufferedImage) {
+        waitFor("the picker") { shadowOf(app).peekNextStartedActivity()?.component?.className == ImagePickerActivity::class.java.name }
+        val picker = shadowOf(app).nextStartedActivity
+        val file = File(activity.cacheDir, "picked.jpg").apply { writeBytes(Images.jpeg(picture)) }
+        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
+            .send(Activity.RESULT_OK, bundleOf(ImagePickerActivity.EXTRA_URIS to arrayListOf(Uri.fromFile(file))))
+        idle()
+    }
+
+    private fun face(color: Color) = BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).apply {
+        createGraphics().apply { this.color = color; fillRect(0, 0, 200, 200); dispose() }
+    }
+
+    private fun saved(activity: Activity): List<File> =
+        activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)?.listFiles()?.toList() ?: emptyList()
+
+    private fun nav(activity: AppCompatActivity, host: Int): NavController =
+        (activity.supportFragmentManager.findFragmentById(host) as NavHostFragment).navController
+
+    private fun current(activity: AppCompatActivity, host: Int): Fragment =
+        activity.supportFragmentManager.findFragmentById(host)!!.childFragmentManager.fragments.last()
+
+    private fun waitForGrid(activity: Activity, id: Int): RecyclerView {
+        val grid = activity.findViewById<RecyclerView>(id)
+        waitFor("the template grid") { (grid.adapter?.itemCount ?: 0) > 0 && grid.findViewHolderForAdapterPosition(0) != null }
+        return grid
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        waitFor("view $id") { activity.findViewById<View>(id)?.isShown == true }
+        activity.findViewById<View>(id).performClick()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val start = System.currentTimeMillis(); System.err.println("WAIT-START $what")
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            idle()
+        }
+        System.err.println("WAIT-DONE $what ${System.currentTimeMillis() - start}")
+    }
+}
