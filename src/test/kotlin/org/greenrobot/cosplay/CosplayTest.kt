@@ -20,12 +20,14 @@ import ads.BaseNativeLoader
 import ads.ResourceUtils
 import config.DefaultsProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import config.ServerSetting
 import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.imagepicker.ImagePickerActivity
+import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -71,6 +73,7 @@ class CosplayTest {
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+        ImagePickerInit.init(app)
         // As the app's start does.
         ResourceUtils.init(app, DefaultsProvider.provide())
         EventBus.getDefault().removeAllStickyEvents()
@@ -254,7 +257,14 @@ class CosplayTest {
 
     /** The picker opened by the screen answers with [picture] as the chosen image. */
     private fun pickFromGallery(activity: Activity, picture: BufferedImage) {
-        waitFor("the picker") { shadowOf(app).peekNextStartedActivity()?.component?.className == ImagePickerActivity::class.java.name }
+        waitFor("the picker") {
+            val next = shadowOf(app).peekNextStartedActivity()
+            // The permission library's screen finds the permissions granted and answers at once.
+            if (next?.component?.className == TedPermissionActivity::class.java.name) {
+                Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            }
+            next?.component?.className == ImagePickerActivity::class.java.name
+        }
         val picker = shadowOf(app).nextStartedActivity
         val file = File(activity.cacheDir, "picked.jpg").apply { writeBytes(Images.jpeg(picture)) }
         picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
