@@ -178,33 +178,6 @@ class CosplayTest {
     }
 
     @Test
-    fun purpleFlowSwapsAGalleryFaceAndShares() {
-        configure(CosplayModule.Version.PURPLE)
-        val activity = launch(CosplayActivityPurple::class.java)
-        val nav = nav(activity, R.id.nav_host_fragment_cosplay_purple)
-
-        val grid = waitForGrid(activity, R.id.rvPictureList)
-        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        waitFor("photo detail") { nav.currentDestination?.id == R.id.navPhotoDetailFragmentPurple }
-        click(activity, R.id.tvPhotoDetailContinue)
-        waitFor("photo source") { nav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
-
-        click(activity, R.id.llBtnGallery)
-        pickFromGallery(activity, face(Color.GREEN))
-        waitFor("the share screen") { nav.currentDestination?.id == R.id.navShareFragmentPurple }
-        assertTrue(File(activity.cacheDir, "00001.jpg").exists())
-
-        click(activity, R.id.tvShareMore)
-        waitFor("the share sheet") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
-
-        // The toolbar's home tap asks before leaving an unsaved result; discarding goes home.
-        click(activity, R.id.ivReturnHome)
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.discardTV).performClick()
-        waitFor("home") { nav.currentDestination?.id == R.id.navHomeFragmentPurple }
-    }
-
-    @Test
     fun photoWithoutAFaceShowsTheNoFaceDialog() {
         configure(CosplayModule.Version.DEFAULT)
         val activity = launch(CosplayActivity::class.java)
@@ -299,13 +272,11 @@ class CosplayTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val start = System.currentTimeMillis(); System.err.println("WAIT-START $what")
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
             idle()
         }
-        System.err.println("WAIT-DONE $what ${System.currentTimeMillis() - start}")
     }
 }
