@@ -1,0 +1,111 @@
+package org.greenrobot.painting
+
+import android.Manifest
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.painting.ResultCache
+import com.google.firebase.provider.FirebaseInitProvider
+import com.gun0912.tedpermission.TedPermissionActivity
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import ads.BaseAdManager
+import android.app.Activity
+import config.ServerSetting
+import picker.ImagePickerInit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.AppServer
+import server.Images
+import java.io.File
+
+/**
+ * AI paintings through the start flow: the styles from api/dest, Apply, a picked photo, the run in
+ * the chosen style, the push and the zip, then the share screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaintingsTest {
+    private lateinit var server: AppServer
+    private val context: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+        ImagePickerInit.init(context)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        PaintingModule.configure(NoAds.placementFor("painting_inters_enabled"))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun chosenStylePaintsThePhotoAndOpensShare() {
+        var styleSent: Any? = null
+        server.onRun("artMe") { request, input ->
+            styleSent = request["style_id"]
+            linkedMapOf("00001.jpg" to Images.jpeg(Images.posterize(Images.read(input), 4)))
+        }
+        val activity = Robolectric.buildActivity(PaintingMainActivity::class.java).setup().get()
+        val styles = waitFor { activity.findViewById<RecyclerView>(R.id.rv_styles).takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        styles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        styles.layout(0, 0, 720, 1280)
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<View>(R.id.tv_apply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.photo_select_layout).performClick()
+        val permission = waitFor { shadowOf(context).nextStartedActivity }
+        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
+        val picker = waitFor { shadowOf(context).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
+            .send(0, bundleOf("EXTRA_URIS" to arrayListOf(photo())))
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment) as? app.painting.ShareFragment }
+        assertEquals(activity.getStyleId(), styleSent)
+        assertNotNull(ResultCache.latestResult(context))
+    }
+
+    private fun photo(): Uri {
+        val file = File(context.cacheDir, "photo.jpg")
+        file.writeBytes(Images.jpeg(Images.drawn("photo", 200, 160)))
+        return Uri.fromFile(file)
+    }
+
+    /** Runs the main looper until [probe] gives a value (the server and the push run on other threads). */
+    private fun <T> waitFor(probe: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
+
+/** The feature's placement with no ad network behind it (the interstitial is off in remote config). */
+private object NoAds : BaseAdManager() {
+    override fun createInterstitialAd(context: Activity) = null
+
+    override fun createNativeAd(context: Activity) = null
+}

@@ -1,0 +1,127 @@
+package org.greenrobot.sellelix
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import app.sellelix.ResultCache
+import com.google.firebase.provider.FirebaseInitProvider
+import com.gun0912.tedpermission.TedPermissionActivity
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import ads.BaseAdManager
+import android.app.Activity
+import config.ServerSetting
+import picker.ImagePickerInit
+import org.greenrobot.imagepicker.ImagePickerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.AppServer
+import server.Images
+import java.io.File
+
+/**
+ * The cartoon effect against the server replacement: pick a photo, upload, run, the push, the zip,
+ * the share screen; and the error paths the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CartoonTest {
+    private lateinit var server: AppServer
+    private val context: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+        ImagePickerInit.init(context)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        SellelixModule.configure(NoAds.placementFor("sellelix_inters_enabled"))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServerSetting.PROPERTY)
+    }
+
+    @Test
+    fun photoBecomesCartoonAndOpensShare() {
+        val activity = Robolectric.buildActivity(SellelixMainActivity::class.java).setup().get()
+        pick(activity, photo("face"))
+
+        val share = waitFor { activity.supportFragmentManager.findFragmentById(R.id.sellelix_fragment) as? app.sellelix.ShareFragment }
+        val result = ResultCache.getLatestResult(context)
+        assertNotNull(result)
+        assertEquals("00001.jpg", result!!.name)
+        assertEquals(View.VISIBLE, share.requireView().findViewById<ImageView>(R.id.iv_photo).visibility)
+
+        share.requireView().findViewById<View>(R.id.iv_share).performClick()
+        val sent = shadowOf(context).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, sent.action)
+    }
+
+    @Test
+    fun failedRunShowsTheMessageAndLetsTheUserTryAgain() {
+        server.onRun("cartoonizer") { _, _ -> throw IllegalStateException("local variable 'shape' referenced before assignment") }
+        val activity = Robolectric.buildActivity(SellelixMainActivity::class.java).setup().get()
+        pick(activity, photo("no face"))
+
+        waitFor { ShadowToast.getTextOfLatestToast()?.toString() }
+        assertEquals("Error: " + context.getString(R.string.msg_no_face_detected), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.processing_layout).visibility)
+        activity.findViewById<View>(R.id.photo_select_layout).performClick()
+        assertNotNull("the user can pick again", waitFor { shadowOf(context).nextStartedActivity })
+    }
+
+    /** Taps the photo button and answers the picker with [uri], as the picker screen does. */
+    private fun pick(activity: SellelixMainActivity, uri: Uri) {
+        activity.findViewById<View>(R.id.photo_select_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val permission = waitFor { shadowOf(context).nextStartedActivity }
+        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
+        val picker = waitFor { shadowOf(context).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        val receiver = picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
+        receiver.send(0, bundleOf(ImagePickerActivity.EXTRA_URIS to arrayListOf(uri)))
+    }
+
+    private fun photo(name: String): Uri {
+        val file = File(context.cacheDir, "$name.jpg")
+        file.writeBytes(Images.jpeg(Images.drawn(name, 200, 160)))
+        return Uri.fromFile(file)
+    }
+
+    /** Runs the main looper until [probe] gives a value (the server and the push run on other threads). */
+    private fun <T> waitFor(probe: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
+
+/** The feature's placement with no ad network behind it (the interstitial is off in remote config). */
+private object NoAds : BaseAdManager() {
+    override fun createInterstitialAd(context: Activity) = null
+
+    override fun createNativeAd(context: Activity) = null
+}
