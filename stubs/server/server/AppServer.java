@@ -107,6 +107,8 @@ public final class AppServer {
         }
     }
 
+    private static final long RUN_MILLIS = 500;
+
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -232,6 +234,13 @@ public final class AppServer {
         if (token == null || token.isEmpty()) return Reply.error(400, "no push token");
         String outputId = UUID.randomUUID().toString();
         runner.execute(() -> {
+            // A run takes its time, as the backend's does: its push never comes before the reply
+            // to api/run, which the app waits for before it watches for the result.
+            try {
+                Thread.sleep(RUN_MILLIS);
+            } catch (InterruptedException e) {
+                return;
+            }
             Map<String, String> data = new LinkedHashMap<>();
             data.put("app", app);
             data.put("input_id", String.valueOf(inputId));

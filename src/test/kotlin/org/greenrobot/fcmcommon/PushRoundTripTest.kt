@@ -141,13 +141,15 @@ class PushRoundTripTest {
         it.body!!.string()
     }
 
+    /** The next value [data] takes (a feature's bus keeps the last result of an earlier test). */
     private fun <T> awaitValue(data: LiveData<T>): T {
         data.observeForever { }
+        val before = data.value
         val end = System.currentTimeMillis() + 10_000
-        while (data.value == null && System.currentTimeMillis() < end) {
+        while ((data.value == null || data.value === before) && System.currentTimeMillis() < end) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
-        return data.value ?: throw AssertionError("no push arrived")
+        return data.value.takeIf { it !== before } ?: throw AssertionError("no push arrived")
     }
 }
