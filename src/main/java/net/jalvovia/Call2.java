@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import streams.Timeout;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 
 /**
  * A call for one Request. Factory creates a Call2 from a Request.

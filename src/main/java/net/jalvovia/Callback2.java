@@ -2,6 +2,8 @@ package net.jalvovia;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Receives the outcome of enqueue, which is either an IOException or a Response.
  */

@@ -1,5 +1,8 @@
 package net.jalvovia;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Chain.proceed passes a request onward and returns the resulting Response.
  */

@@ -30,7 +30,7 @@ internal class LazySocketAdapter(
   override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<@JvmSuppressWildcards Protocol>
+    protocols: List<*>
   ) {
     findDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
   }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendario.imageeditor.bb.databinding.ItemLayoutInspirationsBinding
 import com.bumptech.glide.Glide
-import model.ReadyPrompt
+import app.prompts.model.ReadyPrompt
 
 /**
  * A negative selectedIndex means no row is highlighted. The click handler only refreshes the old
