@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.binding.OnBoardingBindingImpl;
+import com.zendario.imageeditor.bb.databinding.FragmentOnboardingBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must match this layout's tag exactly. Any other tag throws rather than
           // returning null.
           if ("layout/fragment_onboarding_0".equals(tag)) {
-            return new OnBoardingBindingImpl(bindingComponent, view);
+            return new FragmentOnboardingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
         }
@@ -73,6 +73,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : localId == BR.viewModel ? "viewModel" : null;
   }
 
   @Override
