@@ -17,6 +17,7 @@ class AdDecorConfig private constructor(
     @ColorRes val textColorRes: Int?,
     @DrawableRes val backgroundRes: Int?,
     val margin: Int,
+    val cornerRadius: Int = 0,
 ) {
 
     fun toNativeAdStyle(): NativeAdStyle {
@@ -32,6 +33,7 @@ class AdDecorConfig private constructor(
         private var textColorRes: Int? = null
         private var backgroundRes: Int? = null
         private var margin = 0
+        private var cornerRadius = 0
 
         /**
          * The large template with no margin.
@@ -53,11 +55,13 @@ class AdDecorConfig private constructor(
 
         fun margin(margin: Int) = apply { this.margin = margin }
 
+        fun cornerRadius(radius: Int) = apply { cornerRadius = radius }
+
         /**
          * Ends the chain of settings; [create] builds the config.
          */
         fun finish() = this
 
-        fun create() = AdDecorConfig(context, layout, titleColorRes, textColorRes, backgroundRes, margin)
+        fun create() = AdDecorConfig(context, layout, titleColorRes, textColorRes, backgroundRes, margin, cornerRadius)
     }
 }

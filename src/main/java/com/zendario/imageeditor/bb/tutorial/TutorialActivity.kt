@@ -5,17 +5,16 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.core.util.Supplier
 import androidx.fragment.app.Fragment
-import com.zendario.imageeditor.bb.AppConfig
 import com.zendario.imageeditor.bb.MainActivity
+import com.zendario.imageeditor.bb.MainAdLoader
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.SubscriptionActivity
-import org.greenrobot.qwerty.common.b_2
-import org.greenrobot.qwerty.common.d0_2
-import org.greenrobot.qwerty.common.e0_2
+import ads.AdEntryPoint
+import ads.NativeAdEntryPoint
+import org.greenrobot.qwerty.common.AdDecorConfig
 import org.greenrobot.tutorial.BumbleBaseTutorialActivity
-import org.greenrobot.tutorial.i_2
-import org.greenrobot.tutorial.j_2
-import org.greenrobot.tutorial.l_2
+import org.greenrobot.tutorial.TutorialButton
+import org.greenrobot.tutorial.TutorialConfig
 
 class TutorialActivity : BumbleBaseTutorialActivity() {
     private lateinit var ivTopText: ImageView
@@ -40,25 +39,25 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
         )
     }
 
-    override fun getTutorialConfig(): j_2 {
-        return j_2.a_2()
-            .a(2131034968)
-            .d(2131165424, 2131165425)
-            .e(2131492985)
-            .c(70)
-            .b()
+    override fun getTutorialConfig(): TutorialConfig {
+        return TutorialConfig.Builder()
+            .backgroundColor(2131034968)
+            .indicator(2131165424, 2131165425)
+            .topLayout(2131492985)
+            .topButtonSize(70)
+            .build()
     }
 
-    override fun getNativeDecors(): b_2 {
-        return b_2.a_2(this)
-            .r(30)
-            .o()
-            .n(1)
-            .j(2131034969)
-            .q(8)
-            .f(2131034912)
-            .c(2131034912)
-            .a()
+    override fun getNativeDecors(): AdDecorConfig {
+        return AdDecorConfig.Builder(this)
+            .cornerRadius(30)
+            .defaults()
+            .layout(1)
+            .titleRes(2131034969)
+            .margin(8)
+            .textColor(2131034912)
+            .backgroundRes(2131034912)
+            .create()
     }
 
     /**
@@ -66,40 +65,39 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
      * class.
      */
     override fun getNextActivityIntent(): Intent {
-        return SubscriptionActivity.createIntent(
+        return SubscriptionActivity.createNextActivityIntent(
             this,
             MainActivity::class.java
         )
     }
 
-    override fun getIntersAd(): d0_2 {
-        return AppConfig.adConfig.interstitialAd("admost_tut_inters_enabled")
+    override fun getIntersAd(): AdEntryPoint {
+        return MainAdLoader.placementFor("admost_tut_inters_enabled")
     }
 
-    override fun getNativeAd(): e0_2 {
-        return l_2.a(this, AppConfig.adConfig)
-            .c("admost_tut_native_enabled")
+    override fun getNativeAd(): NativeAdEntryPoint {
+        return MainAdLoader.nativeAdFor("admost_tut_native_enabled")
     }
 
     /**
      * There are four entries, the same count as the tutorial pages.
      */
-    override fun getTopButtons(): List<i_2> {
+    override fun getTopButtons(): List<TutorialButton> {
         return listOf(
-            i_2(
-                2131951905,
+            TutorialButton(
+                R.string.mn_tut_next,
                 2131165420
             ),
-            i_2(
-                2131951905,
+            TutorialButton(
+                R.string.mn_tut_next,
                 2131165421
             ),
-            i_2(
-                2131951905,
+            TutorialButton(
+                R.string.mn_tut_next,
                 2131165422
             ),
-            i_2(
-                2131951905,
+            TutorialButton(
+                R.string.mn_tut_next,
                 2131165423
             )
         )
