@@ -3,10 +3,12 @@ package image
 import ads.VideoShareHelper
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.media.MediaScannerConnection
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import android.widget.Toast
 import java.io.File
 import java.io.FileOutputStream
@@ -17,6 +19,14 @@ import java.util.concurrent.ExecutorService
  */
 object ImageSaver {
     private const val TAG = "ImageSaver"
+
+    /** What [view] shows now, drawn into a bitmap; null while it has no size. */
+    fun captureView(view: View): Bitmap? {
+        if (view.width == 0 || view.height == 0) return null
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
 
     /**
      * Writes [bitmap] to "[path]_<time>.jpg", adds it to the media store and tells the user.

@@ -2,6 +2,8 @@ package network
 
 import com.zendario.imageeditor.bb.api.DallEApiService
 import com.zendario.imageeditor.bb.api.PromptApiService
+import android.os.Handler
+import android.os.Looper
 import config.ServerSetting
 import okhttp3.OkHttpClient
 import org.greenrobot.selfportrait.remote.PortraitAIApiService
@@ -27,6 +29,9 @@ object ApiClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
+            // Callbacks of enqueued calls on the main thread, as Retrofit does on Android (on a
+            // plain JVM host it would call them on OkHttp's worker thread).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .also { retrofit = it }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import network.ApiServiceHolder
+import network.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,7 +44,7 @@ class EffectViewModel : ViewModel() {
   private suspend fun getDestinations(): List<Destination>? = withContext(Dispatchers.IO) {
     _loadProgressStatus.postValue(true)
     try {
-      val response = ApiServiceHolder.ApiServiceProvider.get().getDestinations("handpaint")
+      val response = ApiClient.service().getDestinations("handpaint")
 
       if (response.isSuccessful) {
         return@withContext response.body()

@@ -30,10 +30,11 @@ import java.io.FileOutputStream
 import java.io.OutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import portrait.PaintingStyle
+import common.PaintingStyle
+import common.StorageHelper
 import portrait.R
-import portrait.ResultBitmapHelper
-import databinding.ResultViewBinding
+import image.ImageSaver as ResultBitmapHelper
+import org.greenrobot.selfportrait.databinding.SpResultFragmentNewBinding as ResultViewBinding
 
 class ResultFragment : Fragment() {
 
@@ -82,7 +83,7 @@ class ResultFragment : Fragment() {
                     if (viewModel.resultPathData.value == null) {
                         renderPhotos()
                     } else {
-                        requireBinding().videoView.setVideoPath(viewModel.resultPathData.value)
+                        requireBinding().videoPlayView.setVideoPath(viewModel.resultPathData.value)
                     }
                 }
                 else -> {}
@@ -99,20 +100,20 @@ class ResultFragment : Fragment() {
 
         viewModel.resultPathData.observe(viewLifecycleOwner) { path ->
             if (viewModel.mediaTypeData.value == ResultViewModel.ResultMode.VIDEO && path != null) {
-                requireBinding().videoView.setVideoPath(path)
+                requireBinding().videoPlayView.setVideoPath(path)
             }
         }
 
         val binding = requireBinding()
-        binding.videoView.setOnPreparedListener { player: MediaPlayer ->
-            requireBinding().loadingView.visibility = View.GONE
+        binding.videoPlayView.setOnPreparedListener { player: MediaPlayer ->
+            requireBinding().videoProgress.visibility = View.GONE
             player.isLooping = true
             player.start()
         }
-        binding.photoTab.setOnClickListener {
+        binding.tvPhoto.setOnClickListener {
             viewModel.setMediaType(ResultViewModel.ResultMode.PHOTO)
         }
-        binding.videoTab.setOnClickListener {
+        binding.tvVideo.setOnClickListener {
             viewModel.setMediaType(ResultViewModel.ResultMode.VIDEO)
         }
         binding.photoTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -139,11 +140,11 @@ class ResultFragment : Fragment() {
         val binding = requireBinding()
         // A null package name is passed for the generic share button. The others pass a fixed
         // target package.
-        binding.shareButton.setOnClickListener { shareTo(null) }
-        binding.facebookButton.setOnClickListener { shareTo("com.facebook.katana") }
-        binding.instagramButton.setOnClickListener { shareTo("com.instagram.android") }
-        binding.whatsappButton.setOnClickListener { shareTo("com.whatsapp") }
-        binding.saveButton.setOnClickListener { saveResult() }
+        binding.tvShare.setOnClickListener { shareTo(null) }
+        binding.ivShareFacebook.setOnClickListener { shareTo("com.facebook.katana") }
+        binding.ivShareInstagram.setOnClickListener { shareTo("com.instagram.android") }
+        binding.ivShareWhatsapp.setOnClickListener { shareTo("com.whatsapp") }
+        binding.tvDownload.setOnClickListener { saveResult() }
     }
 
     private fun loadThumbnails() {
@@ -152,13 +153,13 @@ class ResultFragment : Fragment() {
         val binding = requireBinding()
         // Needs at least ten output files, because index 9 is read, and selectedIndex must be
         // below the file count. A null list returns before any image is set.
-        binding.photoOneImage.setImageURI(Uri.fromFile(files[selectedIndex]))
-        binding.photoTwoImage1.setImageURI(Uri.fromFile(files[0]))
-        binding.photoTwoImage2.setImageURI(Uri.fromFile(files[selectedIndex]))
-        binding.photoFourImage1.setImageURI(Uri.fromFile(files[0]))
-        binding.photoFourImage2.setImageURI(Uri.fromFile(files[3]))
-        binding.photoFourImage3.setImageURI(Uri.fromFile(files[6]))
-        binding.photoFourImage4.setImageURI(Uri.fromFile(files[9]))
+        binding.ivPhotoOne.setImageURI(Uri.fromFile(files[selectedIndex]))
+        binding.ivPhotoTwo1.setImageURI(Uri.fromFile(files[0]))
+        binding.ivPhotoTwo2.setImageURI(Uri.fromFile(files[selectedIndex]))
+        binding.ivPhotoFour1.setImageURI(Uri.fromFile(files[0]))
+        binding.ivPhotoFour2.setImageURI(Uri.fromFile(files[3]))
+        binding.ivPhotoFour3.setImageURI(Uri.fromFile(files[6]))
+        binding.ivPhotoFour4.setImageURI(Uri.fromFile(files[9]))
     }
 
     private fun addTabIcons(layout: TabLayout) {
@@ -200,27 +201,27 @@ class ResultFragment : Fragment() {
     private fun updateTabStyle(photoSelected: Boolean) {
         val res: Resources = resources
         val binding = requireBinding()
-        binding.photoLayout.visibility = if (photoSelected) View.VISIBLE else View.GONE
-        binding.videoLayout.visibility = if (photoSelected) View.GONE else View.VISIBLE
+        binding.photoFrame.visibility = if (photoSelected) View.VISIBLE else View.GONE
+        binding.videoFrame.visibility = if (photoSelected) View.GONE else View.VISIBLE
         // A null context, meaning the fragment is detached, sets a null typeface and background.
-        binding.photoTab.typeface = getContext()?.let {
+        binding.tvPhoto.typeface = getContext()?.let {
             ResourcesCompat.getFont(it, if (photoSelected) R.font.mn_font_semibold else R.font.mn_font_light)
         }
-        binding.videoTab.typeface = getContext()?.let {
+        binding.tvVideo.typeface = getContext()?.let {
             ResourcesCompat.getFont(it, if (photoSelected) R.font.mn_font_light else R.font.mn_font_semibold)
         }
-        binding.photoTab.background = getContext()?.let {
+        binding.tvPhoto.background = getContext()?.let {
             ContextCompat.getDrawable(it, if (photoSelected) R.drawable.sp_result_top_selected_bg else R.drawable.sp_result_top_unselected_bg)
         }
-        binding.videoTab.background = getContext()?.let {
+        binding.tvVideo.background = getContext()?.let {
             ContextCompat.getDrawable(it, if (photoSelected) R.drawable.sp_result_top_unselected_bg else R.drawable.sp_result_top_selected_bg)
         }
-        binding.photoTab.setTextColor(ResourcesCompat.getColor(res, if (photoSelected) R.color.sp_common_bg else R.color.sp_white, null))
-        binding.videoTab.setTextColor(ResourcesCompat.getColor(res, if (photoSelected) R.color.sp_white else R.color.sp_common_bg, null))
+        binding.tvPhoto.setTextColor(ResourcesCompat.getColor(res, if (photoSelected) R.color.sp_common_bg else R.color.sp_white, null))
+        binding.tvVideo.setTextColor(ResourcesCompat.getColor(res, if (photoSelected) R.color.sp_white else R.color.sp_common_bg, null))
     }
 
     private fun renderPhotos() {
-        requireBinding().loadingView.visibility = View.VISIBLE
+        requireBinding().videoProgress.visibility = View.VISIBLE
         viewModel.export(requireContext(), photoFiles, selectedIndex, paintingStyle, false)
     }
 
@@ -242,7 +243,7 @@ class ResultFragment : Fragment() {
                 else -> null
             }
             if (bitmap != null) {
-                val fileName = getString(R.string.app_name)
+                val fileName = StorageHelper.saveDirectory(context) + File.separator + getString(R.string.app_name)
                 ResultBitmapHelper.saveBitmap(bitmap, context, fileName, executor)
             }
         } else {

@@ -36,7 +36,7 @@ class ResultViewModel : ViewModel() {
         filePaths: List<String>,
         poseEffect: Boolean
     ): String {
-        return withContext(Dispatchers.b()) { ResultExporter.export(context, filePaths, poseEffect) }
+        return withContext(Dispatchers.IO) { ResultExporter.export(context, filePaths, poseEffect) }
     }
 
     fun export(
@@ -88,15 +88,15 @@ class ResultViewModel : ViewModel() {
     }
 
     fun setLayout(mode: PhotoLayout) {
-        layoutLive.o(mode)
+        layoutLive.value = mode
     }
 
     private fun setResultPath(resultPath: String) {
-        resultPathLive.o(resultPath)
+        resultPathLive.value = resultPath
     }
 
     fun setMediaType(mode: ResultMode) {
-        mediaTypeLive.o(mode)
+        mediaTypeLive.value = mode
     }
 
 }
