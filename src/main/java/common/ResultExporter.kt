@@ -19,7 +19,8 @@ object ResultExporter {
      * video's path.
      */
     fun export(context: Context, filePaths: List<String>, poseEffect: Boolean): String {
-        val output = File(context.cacheDir, "sp_result.mp4")
+        // A file of its own for each export, so two exports under way never write into one file.
+        val output = File.createTempFile("sp_result", ".mp4", context.cacheDir)
         val first = BitmapFactory.decodeFile(filePaths.first())
         val width = first.width / 2 * 2
         val height = first.height / 2 * 2
