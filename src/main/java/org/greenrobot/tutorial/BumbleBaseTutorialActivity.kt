@@ -73,6 +73,7 @@ abstract class BumbleBaseTutorialActivity : AppCompatActivity() {
         val dotRow = findViewById<LinearLayout>(R.id.tutDots)
         repeat(pages.size) {
             val dot = ImageView(this)
+            dot.setImageResource(config.indicatorUnselected)
             dotRow.addView(dot, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 marginStart = size / 10
                 marginEnd = size / 10
