@@ -8,8 +8,10 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +29,7 @@ import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.imagepicker.ImagePickerActivity
+import org.greenrobot.rate.RateManager
 import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +49,9 @@ import server.AppServer
 import server.Images
 import java.awt.Color
 import java.awt.image.BufferedImage
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 
 /**
  * The face-swap jobs in both flavours, against the server replacement: the template grid, the
@@ -76,6 +81,7 @@ class CosplayTest {
         ImagePickerInit.init(app)
         // As the app's start does.
         ResourceUtils.init(app, DefaultsProvider.provide())
+        RateManager.resetCounters()
         EventBus.getDefault().removeAllStickyEvents()
         CosplayModule.isConfigured = false
         shadowOf(app).grantPermissions(
@@ -116,6 +122,211 @@ class CosplayTest {
         configure(CosplayModule.Version.DEFAULT)
         CosplayModule.launch(home, null)
         assertEquals(CosplayActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun defaultFlowSwapsAGalleryFaceAndGatesTheSave() {
+        configure(CosplayModule.Version.DEFAULT)
+        // A purchase intent handed to the module: the result screen gates saving with it.
+        CosplayModule.requireInstance().intent = Intent(app, Activity::class.java)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+
+        val grid = waitForGrid(activity, R.id.picturesRV)
+        assertEquals("both pages of templates", 12, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("photo detail") { nav.currentDestination?.id == R.id.photoDetailFragment }
+
+        click(activity, R.id.tv_continue)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.galleryIV).performClick()
+        pickFromGallery(activity, face(Color.BLUE))
+
+        waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
+        val result = Images.read(File(activity.cacheDir, "00001.jpg").readBytes())
+        assertEquals(300, result.width)
+        val middle = Color(result.getRGB(150, 130))
+        assertTrue("the face in the template is the uploaded one: $middle", middle.blue > 150 && middle.red < 100)
+
+        // Not premium, and a purchase path exists: saving asks for premium first.
+        click(activity, R.id.btnSave)
+        idle()
+        val preview = current(activity, R.id.main_nav_host)
+        assertNotNull(preview.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
+        assertTrue(saved(activity).isEmpty())
+
+        // Leaving unsaved asks first, without dimming; discarding goes back to the template.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(0, dialog.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        dialog.findViewById<View>(R.id.discardTV).performClick()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun fourthTemplateTapAsksForARating() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        repeat(3) {
+            waitForGrid(activity, R.id.picturesRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            waitFor("photo detail") { nav.currentDestination?.id == R.id.photoDetailFragment }
+            click(activity, R.id.iv_back)
+            waitFor("home") { nav.currentDestination?.id == R.id.homeFragment }
+        }
+        waitForGrid(activity, R.id.picturesRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val rate = current(activity, R.id.main_nav_host).childFragmentManager.findFragmentByTag("rate_dialog") as DialogFragment
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        // "Later" lets the tap go on to the template.
+        rate.requireView().findViewById<View>(R.id.rate_later).performClick()
+        waitFor("photo detail") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun premiumUserSavesTheResult() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = Robolectric.buildActivity(
+            CosplayActivity::class.java, Intent(app, CosplayActivity::class.java).putExtra("premium_granted", true),
+        ).setup().get()
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        File(activity.cacheDir, "00001.jpg").writeBytes(Images.jpeg(face(Color.RED)))
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        nav.navigate(R.id.previewFragment)
+        idle()
+
+        click(activity, R.id.btnSave)
+        waitFor("the saved picture") { saved(activity).isNotEmpty() }
+        // Saved: leaving asks nothing.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun purpleFlowSwapsAGalleryFaceAndShares() {
+        configure(CosplayModule.Version.PURPLE)
+        CosplayModule.requireInstance().intent = Intent(app, Activity::class.java)
+        val activity = launch(CosplayActivityPurple::class.java)
+        val nav = nav(activity, R.id.nav_host_fragment_cosplay_purple)
+
+        val grid = waitForGrid(activity, R.id.rvPictureList)
+        assertEquals("both pages of templates", 12, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitFor("photo detail") { nav.currentDestination?.id == R.id.navPhotoDetailFragmentPurple }
+        click(activity, R.id.tvPhotoDetailContinue)
+        waitFor("photo source") { nav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
+
+        click(activity, R.id.llBtnGallery)
+        pickFromGallery(activity, face(Color.GREEN))
+        waitFor("the share screen") { nav.currentDestination?.id == R.id.navShareFragmentPurple }
+        val middle = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        assertTrue("the face in the template is the uploaded one: $middle", middle.green > 150 && middle.red < 100)
+
+        // Not premium, and a purchase path exists: sharing asks for premium first.
+        click(activity, R.id.tvShareMore)
+        idle()
+        val share = current(activity, R.id.nav_host_fragment_cosplay_purple)
+        assertNotNull(share.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
+
+        // The toolbar's home tap asks before leaving an unsaved result, without dimming;
+        // discarding goes home.
+        click(activity, R.id.ivReturnHome)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(0, dialog.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        dialog.findViewById<View>(R.id.discardTV).performClick()
+        waitFor("home") { nav.currentDestination?.id == R.id.navHomeFragmentPurple }
+    }
+
+    @Test
+    fun purpleShareWithoutPurchasePathSharesAtOnce() {
+        configure(CosplayModule.Version.PURPLE)
+        val activity = launch(CosplayActivityPurple::class.java)
+        val nav = nav(activity, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(activity, R.id.rvPictureList)
+        File(activity.cacheDir, "00001.jpg").writeBytes(Images.jpeg(face(Color.RED)))
+        nav.navigate(R.id.navShareFragmentPurple)
+        idle()
+
+        click(activity, R.id.tvShareMore)
+        waitFor("the share sheet") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        click(activity, R.id.llBtnSaveResult)
+        waitFor("the saved picture") { saved(activity).isNotEmpty() }
+        // Saved: the home tap goes home at once.
+        click(activity, R.id.ivReturnHome)
+        waitFor("home") { nav.currentDestination?.id == R.id.navHomeFragmentPurple }
+    }
+
+    @Test
+    fun photoWithoutAFaceShowsTheNoFaceDialog() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        File(activity.cacheDir, "cosplayFile.jpg").writeText("not a picture")
+        nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+
+        waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_retake) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_retake).performClick()
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+    }
+
+    @Test
+    fun resultZipIsExtractedWithAndWithoutContentLength() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+
+        // A failed download leaves the screen without a crash.
+        nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+        idle()
+        EventBus.getDefault().postSticky(MessageEvent("success", server.baseUrl() + "files/results/gone.zip"))
+        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+
+        // A zip sent in chunks, with no Content-Length, is extracted too.
+        val zip = AppServer.zip(mapOf("00001.jpg" to Images.jpeg(face(Color.MAGENTA))))
+        val chunked = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> exchange.sendResponseHeaders(200, 0); exchange.responseBody.use { it.write(zip) } }
+            start()
+        }
+        try {
+            nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+            idle()
+            EventBus.getDefault().postSticky(MessageEvent("success", "http://127.0.0.1:${chunked.address.port}/r.zip"))
+            waitFor("the result") { nav.currentDestination?.id == R.id.previewFragment }
+            val pixel = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(100, 100))
+            assertTrue("the zip's picture: $pixel", pixel.red > 200 && pixel.blue > 200 && pixel.green < 60)
+        } finally {
+            chunked.stop(0)
+        }
+    }
+
+    @Test
+    fun cameraWithoutPermissionToastsAndGoesBack() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        nav.navigate(R.id.action_photoDetailFragment_to_cameraFragment)
+        waitFor("back from the camera") { nav.currentDestination?.id == R.id.photoDetailFragment }
+        assertEquals(app.getString(R.string.mn_cos_camera_permission_not_granted), ShadowToast.getTextOfLatestToast())
+
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navCameraFragmentPurple)
+        waitFor("back from the camera") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
     }
 
     /** The picker opened by the screen answers with [picture] as the chosen image. */
@@ -163,10 +374,13 @@ class CosplayTest {
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
+        idle()
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
             idle()
         }
+        // Work the last step posted (a fragment transaction after a navigation) runs too.
+        idle()
     }
 }

@@ -103,8 +103,8 @@ class ShareFragmentPurple : Fragment() {
             val dialog = builder.show()
             val layoutParams = dialog.window?.attributes
             layoutParams?.gravity = Gravity.CENTER
-            // The bitwise and keeps only FLAG_DIM_BEHIND from the existing flags, so every other
-            // window flag is cleared. The !! throws if the dialog has no window.
+            // Clears only FLAG_DIM_BEHIND, as the other dialogs do. The !! throws if the dialog has
+            // no window.
             layoutParams?.flags = layoutParams!!.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
             dialog.window?.attributes = layoutParams
 
