@@ -10,6 +10,7 @@ import android.os.ResultReceiver
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -82,6 +83,8 @@ class CosplayTest {
         // As the app's start does.
         ResourceUtils.init(app, DefaultsProvider.provide())
         RateManager.resetCounters()
+        // FileProvider keeps each authority's roots in a static map: an earlier test's data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         EventBus.getDefault().removeAllStickyEvents()
         CosplayModule.isConfigured = false
         shadowOf(app).grantPermissions(
