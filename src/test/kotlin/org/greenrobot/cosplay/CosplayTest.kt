@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
@@ -60,6 +61,8 @@ import java.net.InetSocketAddress
  * error paths (no face, camera permission, failed download).
  */
 @RunWith(RobolectricTestRunner::class)
+// Real bitmap decoding: the photo-taken screens show the shot through ImageView.setImageURI.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp")
 class CosplayTest {
     /** One server for the class: the app's API clients keep the address they were built with. */
@@ -309,6 +312,45 @@ class CosplayTest {
         } finally {
             chunked.stop(0)
         }
+    }
+
+    /** What the camera leaves after a shot (the shot, and its copy the run uploads); its Uri. */
+    private fun shot(activity: Activity, color: Color): Uri {
+        val shot = File(activity.cacheDir, "shot.jpg").apply { writeBytes(Images.jpeg(face(color))) }
+        shot.copyTo(File(activity.cacheDir, "cosplayFile.jpg"), true)
+        return Uri.fromFile(shot)
+    }
+
+    @Test
+    fun takenPhotoIsRetakenOrConfirmedInBothFlavours() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        nav.navigate(R.id.photoTakenFragment, bundleOf("uri" to shot(activity, Color.RED)))
+        click(activity, R.id.retakeTV)
+        waitFor("back") { nav.currentDestination?.id == R.id.photoDetailFragment }
+        nav.navigate(R.id.photoTakenFragment, bundleOf("uri" to shot(activity, Color.BLUE)))
+        click(activity, R.id.confirmTV)
+        waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
+        val middle = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        assertTrue("the shot's face in the template: $middle", middle.blue > 150 && middle.red < 100)
+
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        purpleNav.navigate(R.id.navPhotoTakenFragmentPurple, bundleOf("uri" to shot(purple, Color.RED)))
+        click(purple, R.id.tvRetakeCroppedPhoto)
+        waitFor("back") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
+        purpleNav.navigate(R.id.navPhotoTakenFragmentPurple, bundleOf("uri" to shot(purple, Color.GREEN)))
+        click(purple, R.id.tvConfirmCroppedPhoto)
+        waitFor("the share screen") { purpleNav.currentDestination?.id == R.id.navShareFragmentPurple }
+        val purpleMiddle = Color(Images.read(File(purple.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        assertTrue("the shot's face in the template: $purpleMiddle", purpleMiddle.green > 150 && purpleMiddle.red < 100)
     }
 
     @Test
