@@ -268,7 +268,7 @@ class CosplayTest {
     }
 
     @Test
-    fun photoWithoutAFaceShowsTheNoFaceDialog() {
+    fun photoWithoutAFaceShowsTheNoFaceDialogInBothFlavours() {
         configure(CosplayModule.Version.DEFAULT)
         val activity = launch(CosplayActivity::class.java)
         val nav = nav(activity, R.id.main_nav_host)
@@ -280,6 +280,18 @@ class CosplayTest {
         waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_retake) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_retake).performClick()
         waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        File(purple.cacheDir, "cosplayFile.jpg").writeText("not a picture")
+        purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple)
+        waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRetakeNoFaceDialog) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRetakeNoFaceDialog).performClick()
+        waitFor("back to the photo source") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
     }
 
     @Test
