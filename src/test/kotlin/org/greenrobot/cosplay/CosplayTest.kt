@@ -35,6 +35,7 @@ import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -236,7 +237,14 @@ class CosplayTest {
         click(activity, R.id.tvShareMore)
         idle()
         val share = current(activity, R.id.nav_host_fragment_cosplay_purple)
-        assertNotNull(share.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
+        val premium = share.childFragmentManager.findFragmentByTag("show_reward_ad_info") as DialogFragment
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        // "Get pro" opens the purchase; a paid answer lets the share go on.
+        premium.requireView().findViewById<View>(R.id.flBtnGetPro).performClick()
+        val purchase = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Activity::class.java.name, purchase.intent.component?.className)
+        shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_OK, Intent())
+        waitFor("the share sheet") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
 
         // The toolbar's home tap asks before leaving an unsaved result, without dimming;
         // discarding goes home.
