@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -28,20 +29,22 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = android.app.Application::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
 
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
-        // A device installs the manifest's content providers at start (Firebase starts from one);
-        // Robolectric does not.
+        // A device installs the manifest's content providers at start, each attached to the
+        // Application (Firebase starts from one); Robolectric does not.
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         app.packageManager.getPackageInfo(app.packageName, flags).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
-                .onFailure { e -> println("Provider ${it.name} not started: $e") }
+            runCatching {
+                val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
+                provider.attachInfo(app, it)
+                it.authority.split(";").forEach { authority -> ShadowContentResolver.registerProviderInternal(authority, provider) }
+            }.onFailure { e -> println("Provider ${it.name} not started: $e") }
         }
         val requested = System.getProperty("start.activity").orEmpty().trim()
         var intent: Intent? = if (requested.isNotEmpty()) {
