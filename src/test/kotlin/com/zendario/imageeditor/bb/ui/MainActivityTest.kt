@@ -9,11 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import android.app.Activity
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ads.AdInitializer
@@ -72,13 +67,13 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        DestinationsNotBuilt.standIn(app)
         // What MyApplication sets up for this screen: subscription, remote config, ads and the
         // notification's texts.
         SubscriptionTestSetup.newUnpaidUser(app)
         if (AdInitializer.getInstance()?.adLibrary == null) AppLovinUtils.init(app, "applovin_sdk_key")
-        // No native ad here: its revenue goes to MyApplication, which these tests do not start.
-        FirebaseRemoteConfig.getInstance().setConsoleValues(mapOf("native_all_enabled" to false))
+        // No native ad and no start interstitial here: their revenue goes to MyApplication, which
+        // these tests do not start (MainStartTest runs the start-up steps under it).
+        FirebaseRemoteConfig.getInstance().setConsoleValues(mapOf("native_all_enabled" to false, "main_start_inters_enabled" to false))
         ResourceUtils.fetchRemoteConfig {}
         idle()
         StaticNotification.setup(app, R.string.static_notif_title, R.string.static_notif_text, R.drawable.notificon)
@@ -264,33 +259,5 @@ class MainActivityTest {
         exit.requireView().findViewById<View>(R.id.exit_confirm).performClick()
         idle()
         assertTrue(activity.isFinishing)
-    }
-}
-
-/**
- * Nav destinations whose fragment class is not in the build yet (the image creator's) open as
- * empty fragments, so the main screen's navigation can be driven around them.
- */
-object DestinationsNotBuilt {
-    fun standIn(app: Application) {
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                (activity as? FragmentActivity)?.supportFragmentManager?.fragmentFactory = object : FragmentFactory() {
-                    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                        try {
-                            super.instantiate(classLoader, className)
-                        } catch (e: Fragment.InstantiationException) {
-                            Fragment()
-                        }
-                }
-            }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
     }
 }

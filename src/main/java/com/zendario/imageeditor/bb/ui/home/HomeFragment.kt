@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.HomeFragmentBinding
 import com.zendario.imageeditor.bb.ui.MainActivity
 import com.zendario.imageeditor.bb.ui.chat.ChatAiActivity
-import clicks.ViewClicks
+import helpers.ViewClicks
 import analytics.Analytics
 import ads.AdHelper
 import org.greenrobot.sellelix.SellelixModule
@@ -29,11 +29,11 @@ class HomeFragment : Fragment() {
 
     private fun setupClickListeners() {
         val b = getBinding
-        ViewClicks.bindClick(b.ivHomeFrChatAi) { onChatAiClick() }
-        ViewClicks.bindClick(b.cvMenuAiFaceSwap) { onFaceSwapClick() }
-        ViewClicks.bindClick(b.cvMenuCartoonEffect) { onCartoonClick() }
-        ViewClicks.bindClick(b.cvMenuAiPaintings) { onPaintingsClick() }
-        ViewClicks.bindClick(b.tvHomeFrPortraitMaker) { onPortraitClick() }
+        ViewClicks.bindClick(b.chatAiIcon) { onChatAiClick() }
+        ViewClicks.bindClick(b.faceSwapCard) { onFaceSwapClick() }
+        ViewClicks.bindClick(b.cartoonCard) { onCartoonClick() }
+        ViewClicks.bindClick(b.paintingsCard) { onPaintingsClick() }
+        ViewClicks.bindClick(b.portraitMakerLabel) { onPortraitClick() }
     }
 
     private fun onChatAiClick() {
