@@ -6,6 +6,9 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import org.robolectric.shadows.ShadowToast
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.painting.ResultCache
@@ -16,9 +19,11 @@ import ads.BaseAdManager
 import android.app.Activity
 import config.ServerSetting
 import picker.ImagePickerInit
+import org.greenrobot.rate.RateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +38,7 @@ import java.io.File
 
 /**
  * AI paintings through the start flow: the styles from api/dest, Apply, a picked photo, the run in
- * the chosen style, the push and the zip, then the share screen.
+ * the chosen style, the push and the zip, then the share screen and its save behind the rate prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,6 +55,8 @@ class PaintingsTest {
         ImagePickerInit.init(context)
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         PaintingModule.configure(NoAds.placementFor("painting_inters_enabled"))
+        // The rate prompt counts saves per process; the app's start resets them.
+        RateManager.resetCounters()
     }
 
     @After
@@ -84,6 +91,24 @@ class PaintingsTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment) as? app.painting.ShareFragment }
         assertEquals(activity.getStyleId(), styleSent)
         assertNotNull(ResultCache.latestResult(context))
+
+        // Save: saved at once, but every fourth save asks for a rating first and saves after it.
+        val saved = context.getString(R.string.painting_msg_image_saved_to_gallery)
+        val save = activity.findViewById<View>(R.id.tv_save)
+        ShadowToast.reset()
+        repeat(3) {
+            save.performClick()
+            waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
+            ShadowToast.reset()
+        }
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        val share = activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment)!!
+        val rate = waitFor { share.childFragmentManager.findFragmentByTag("rate_dialog") as? DialogFragment }
+        rate.requireView().findViewById<ViewGroup>(R.id.rate_stars).getChildAt(2).performClick()
+        rate.requireView().findViewById<View>(R.id.rate_submit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
     }
 
     private fun photo(): Uri {

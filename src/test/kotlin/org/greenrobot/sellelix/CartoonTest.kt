@@ -90,6 +90,19 @@ class CartoonTest {
         assertNotNull("the user can pick again", waitFor { shadowOf(context).nextStartedActivity })
     }
 
+    @Test
+    fun runWithNoAnswerEndsAfterTheTimeout() {
+        // The backend takes the run and never pushes a result.
+        server.route("POST", "api/run") { AppServer.Reply.json(mapOf("status" to "queued")) }
+        val activity = Robolectric.buildActivity(SellelixMainActivity::class.java).setup().get()
+        pick(activity, photo("face"))
+        waitFor { activity.findViewById<View>(R.id.processing_layout).takeIf { it.visibility == View.VISIBLE } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(76))
+        assertEquals(context.getString(app.sellelix.StringIds.processing_too_long), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.processing_layout).visibility)
+    }
+
     /** Taps the photo button and answers the picker with [uri], as the picker screen does. */
     private fun pick(activity: SellelixMainActivity, uri: Uri) {
         activity.findViewById<View>(R.id.photo_select_layout).performClick()
