@@ -2,6 +2,7 @@ package org.greenrobot.painting
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.ResultReceiver
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import org.robolectric.shadows.ShadowToast
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.painting.ResultCache
@@ -57,6 +59,8 @@ class PaintingsTest {
         PaintingModule.configure(NoAds.placementFor("painting_inters_enabled"))
         // The rate prompt counts saves per process; the app's start resets them.
         RateManager.resetCounters()
+        // FileProvider keeps the roots of the first test's data folder; each test has its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @After
@@ -109,6 +113,29 @@ class PaintingsTest {
         rate.requireView().findViewById<ViewGroup>(R.id.rate_stars).getChildAt(2).performClick()
         rate.requireView().findViewById<View>(R.id.rate_submit).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
+        activity.findViewById<View>(R.id.iv_share).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
+    }
+
+    @Test
+    fun olderFlowHostedInTheContainerGoesFromHomeThroughProgressToShare() {
+        val activity = Robolectric.buildActivity(PaintingMainActivity::class.java).setup().get()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rv_styles).takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.painting_painting_fragment, FragmentPaintingHome()).commitNow()
+        activity.findViewById<View>(R.id.image_painting_painting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val progress = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_2") as FragmentPaintingProgress
+        progress.requireView().findViewById<View>(R.id.photo_select_layout).performClick()
+        val permission = waitFor { shadowOf(context).nextStartedActivity }
+        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
+        val picker = waitFor { shadowOf(context).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
+            .send(0, bundleOf("EXTRA_URIS" to arrayListOf(photo())))
+
+        val share = waitFor { activity.supportFragmentManager.fragments.lastOrNull() as? FragmentPaintingShare }
+        share.requireView().findViewById<View>(R.id.iv_share).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
     }
 
     private fun photo(): Uri {
