@@ -53,6 +53,7 @@ class CartoonTest {
         ImagePickerInit.init(context)
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         SellelixModule.configure(NoAds.placementFor("sellelix_inters_enabled"))
+        org.greenrobot.rate.RateManager.resetCounters()
     }
 
     @After
@@ -75,6 +76,11 @@ class CartoonTest {
         share.requireView().findViewById<View>(R.id.iv_share).performClick()
         val sent = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, sent.action)
+
+        // The first save goes straight to the gallery (the rate prompt comes every fourth).
+        share.requireView().findViewById<View>(R.id.tv_save).performClick()
+        val saved = context.getString(app.sellelix.StringIds.msg_image_saved_to_gallery)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
     }
 
     @Test
