@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.applovin.adview.AppLovinFullscreenActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zendario.imageeditor.bb.MyApplication
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.chat.ChatAiActivity
@@ -62,6 +63,8 @@ class MainStartTest {
         val activity = controller.get()
         assertEquals(R.id.navHomeFragment, activity.findNavHost().navController.currentDestination?.id)
         assertEquals("INTER", closeShownAd()?.getStringExtra("ad_format"))
+        // Its revenue reached MyApplication.trackAdRevenue, which reports it.
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.name == "ad_revenue" })
 
         // Back from another app after a while: the on-resume ad.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
