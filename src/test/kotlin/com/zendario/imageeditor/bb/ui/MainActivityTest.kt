@@ -209,9 +209,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun testPremiumIsHiddenOutsideDebugBuilds() {
+    fun premiumItemSaysNotFoundToAnUnpaidUserAndTestPremiumIsHiddenOutsideDebugBuilds() {
         val activity = launch().get()
         assertEquals(View.GONE, activity.drawer().btnTestPremiumInDebug.visibility)
+        activity.drawer().btnMenuPremium.performClick()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("premium_not_found"))
     }
 
     @Test

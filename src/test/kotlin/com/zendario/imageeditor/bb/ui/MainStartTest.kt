@@ -1,6 +1,11 @@
 package com.zendario.imageeditor.bb.ui
 
+import ads.AdHelper
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Intent
+import com.android.billingclient.api.BillingStandIn
+import subscription.SubscriptionModule
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -76,6 +81,15 @@ class MainStartTest {
         controller.resume()
         idleFor(1)
         assertEquals("ADMOST_INTER", closeShownAd()?.getStringExtra("ad_format"))
+
+        // Gaining premium (test code pays the store stand-in): ads stop, the notifications go.
+        BillingStandIn.paid = true
+        BillingStandIn.purchase("premium_weekly")
+        SubscriptionModule.refresh()
+        idleFor(1)
+        assertTrue(AdHelper.isPremium)
+        assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
 
         // Home: each tile opens its feature, after the main interstitial where one shows.
         val tiles = mapOf(
