@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import app.sellelix.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
@@ -54,6 +55,8 @@ class CartoonTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         SellelixModule.configure(NoAds.placementFor("sellelix_inters_enabled"))
         org.greenrobot.rate.RateManager.resetCounters()
+        // FileProvider keeps the roots of the first test's data folder; each test has its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @After
