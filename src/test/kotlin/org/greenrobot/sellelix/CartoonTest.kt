@@ -84,6 +84,12 @@ class CartoonTest {
         share.requireView().findViewById<View>(R.id.tv_save).performClick()
         val saved = context.getString(app.sellelix.StringIds.msg_image_saved_to_gallery)
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
+
+        // The other version's share screen, hosted in the same container, shares the same result.
+        val older = FragmentSellelixShare()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.sellelix_fragment, older).commitNow()
+        older.requireView().findViewById<View>(R.id.iv_share).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
     }
 
     @Test
