@@ -1,5 +1,6 @@
 package org.greenrobot.cosplay
 
+import testing.TestSteps
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -87,8 +88,7 @@ class CosplayTest {
         // As the app's start does.
         ResourceUtils.init(app, DefaultsProvider.provide())
         RateManager.resetCounters()
-        // FileProvider keeps each authority's roots in a static map: an earlier test's data directory.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        TestSteps.clearFileProviderRoots()
         EventBus.getDefault().removeAllStickyEvents()
         CosplayModule.isConfigured = false
         shadowOf(app).grantPermissions(

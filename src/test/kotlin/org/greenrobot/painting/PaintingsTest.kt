@@ -1,5 +1,8 @@
 package org.greenrobot.painting
 
+import testing.TestSteps
+import testing.TestSteps.waitFor
+import testing.NoAds
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -17,7 +20,6 @@ import app.painting.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
 import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
-import ads.BaseAdManager
 import android.app.Activity
 import config.ServerSetting
 import picker.ImagePickerInit
@@ -59,8 +61,7 @@ class PaintingsTest {
         PaintingModule.configure(NoAds.placementFor("painting_inters_enabled"))
         // The rate prompt counts saves per process; the app's start resets them.
         RateManager.resetCounters()
-        // FileProvider keeps the roots of the first test's data folder; each test has its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        TestSteps.clearFileProviderRoots()
     }
 
     @After
@@ -144,20 +145,4 @@ class PaintingsTest {
         return Uri.fromFile(file)
     }
 
-    /** Runs the main looper until [probe] gives a value (the server and the push run on other threads). */
-    private fun <T> waitFor(probe: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-}
-
-/** The feature's placement with no ad network behind it (the interstitial is off in remote config). */
-private object NoAds : BaseAdManager() {
-    override fun createInterstitialAd(context: Activity) = null
-
-    override fun createNativeAd(context: Activity) = null
 }

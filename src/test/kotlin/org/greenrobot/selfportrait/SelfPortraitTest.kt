@@ -1,5 +1,7 @@
 package org.greenrobot.selfportrait
 
+import testing.TestSteps
+import testing.TestSteps.waitFor
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -71,8 +73,7 @@ class SelfPortraitTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         // Ads without a network: no interstitial loads, so each ad step goes straight on.
         ResourceUtils.init(app, emptyMap())
-        // FileProvider keeps the roots of the first test's data folder; each test has its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        TestSteps.clearFileProviderRoots()
         val ads = object : BaseAdManager() {
             override fun createInterstitialAd(context: Activity): BaseAdLoader.InterstitialAd? = null
             override fun createNativeAd(context: Activity): BaseNativeLoader.NativeAdLoader? = null

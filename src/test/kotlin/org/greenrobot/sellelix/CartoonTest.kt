@@ -1,5 +1,8 @@
 package org.greenrobot.sellelix
 
+import testing.TestSteps
+import testing.TestSteps.waitFor
+import testing.NoAds
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -14,7 +17,6 @@ import app.sellelix.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
 import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
-import ads.BaseAdManager
 import android.app.Activity
 import config.ServerSetting
 import picker.ImagePickerInit
@@ -55,8 +57,7 @@ class CartoonTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         SellelixModule.configure(NoAds.placementFor("sellelix_inters_enabled"))
         org.greenrobot.rate.RateManager.resetCounters()
-        // FileProvider keeps the roots of the first test's data folder; each test has its own.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        TestSteps.clearFileProviderRoots()
     }
 
     @After
@@ -136,20 +137,4 @@ class CartoonTest {
         return Uri.fromFile(file)
     }
 
-    /** Runs the main looper until [probe] gives a value (the server and the push run on other threads). */
-    private fun <T> waitFor(probe: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-}
-
-/** The feature's placement with no ad network behind it (the interstitial is off in remote config). */
-private object NoAds : BaseAdManager() {
-    override fun createInterstitialAd(context: Activity) = null
-
-    override fun createNativeAd(context: Activity) = null
 }
