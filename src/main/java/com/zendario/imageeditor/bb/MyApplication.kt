@@ -8,7 +8,9 @@ import ads.ResourceUtils
 import ads.applovin.AppLovinUtils
 import ads.mediation.AdMostManager
 import app.drawables.InstanceHolder
+import app.paywall.PaywallIntents
 import com.zendario.imageeditor.bb.ui.MainActivity
+import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import config.DefaultsProvider
 import exitdialog.ExitDialogModule
 import org.greenrobot.sellelix.SellelixModule
@@ -110,6 +112,9 @@ class MyApplication: Application() {
             moduleInters = MainAdLoader.placementFor("cosplay_inters_enabled"),
             moduleNative = MainAdLoader.nativeAdFor("cosplay_native_enabled")
         )
+        // The purchase path the face-swap result screens offer before saving or sharing.
+        CosplayModule.requireInstance().intent =
+            PaywallIntents.createIntent(this, SubscriptionActivity::class.java, "cosplay_save")
 
         PaintingModule.configure(
             interstitialPlacementNameKey = MainAdLoader.placementFor("painting_inters_enabled")

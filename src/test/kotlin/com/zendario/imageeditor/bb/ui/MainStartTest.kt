@@ -16,7 +16,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zendario.imageeditor.bb.MyApplication
 import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.chat.ChatAiActivity
+import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import org.greenrobot.cosplay.CosplayActivity
+import org.greenrobot.cosplay.CosplayModule
 import org.greenrobot.painting.PaintingMainActivity
 import org.greenrobot.selfportrait.SelfPortraitActivity
 import org.greenrobot.sellelix.SellelixMainActivity
@@ -112,6 +114,8 @@ class MainStartTest {
             // (Every Nth interstitial is followed by the paywall: paywall_display_inters_count.)
             assertEquals(screen.name, opened.first().component?.className)
         }
+        // Face swap's result screens offer the paywall as their purchase path.
+        assertEquals(SubscriptionActivity::class.java.name, CosplayModule.requireInstance().intent?.component?.className)
     }
 
     private fun MainActivity.findNavHost() =
