@@ -7,7 +7,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.ResultReceiver
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -24,13 +23,11 @@ import ads.BaseNativeLoader
 import ads.ResourceUtils
 import config.DefaultsProvider
 import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import config.ServerSetting
 import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.imagepicker.ImagePickerActivity
 import org.greenrobot.rate.RateManager
 import picker.ImagePickerInit
 import org.junit.After
@@ -394,20 +391,9 @@ class CosplayTest {
         waitFor("back from the camera") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
     }
 
-    /** The picker opened by the screen answers with [picture] as the chosen image. */
+    /** The user picks [picture], placed in MediaStore, in the picker the screen opened. */
     private fun pickFromGallery(activity: Activity, picture: BufferedImage) {
-        waitFor("the picker") {
-            val next = shadowOf(app).peekNextStartedActivity()
-            // The permission library's screen finds the permissions granted and answers at once.
-            if (next?.component?.className == TedPermissionActivity::class.java.name) {
-                Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-            }
-            next?.component?.className == ImagePickerActivity::class.java.name
-        }
-        val picker = shadowOf(app).nextStartedActivity
-        val file = File(activity.cacheDir, "picked.jpg").apply { writeBytes(Images.jpeg(picture)) }
-        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
-            .send(Activity.RESULT_OK, bundleOf(ImagePickerActivity.EXTRA_URIS to arrayListOf(Uri.fromFile(file))))
+        TestSteps.pickFromMediaStore(app, Images.jpeg(picture))
         idle()
     }
 

@@ -2,11 +2,7 @@ package org.greenrobot.imagepicker
 
 import android.Manifest
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
@@ -26,6 +22,7 @@ import com.zendario.imageeditor.bb.R
 import org.greenrobot.imagepicker.builder.ImagePicker
 import org.greenrobot.imagepicker.util.ImagePickerContentProvider
 import org.greenrobot.imagepicker.zoom.ImageZoomActivity
+import testing.MediaStoreImages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,14 +54,11 @@ class ImagePickerTest {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    /** Two images in MediaStore, newest first, each a 40x20 PNG. */
-    private fun placeImages() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        for (id in listOf(7, 3)) {
-            val png = ByteArrayOutputStream()
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-            shadowOf(app.contentResolver).registerInputStream(Uri.withAppendedPath(images, "$id"), png.toByteArray().inputStream())
-        }
+    /** Two images in MediaStore (ids 1 and 2, newest first), each a 40x20 PNG. */
+    private fun placeImages() = repeat(2) {
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        MediaStoreImages.place(app, png.toByteArray())
     }
 
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
@@ -114,11 +108,11 @@ class ImagePickerTest {
         grid.itemAt(1).performLongClick()
         val zoom = shadowOf(picker).nextStartedActivity
         assertEquals(ImageZoomActivity::class.java.name, zoom.component?.className)
-        assertEquals(Uri.withAppendedPath(images, "3"), zoom.getParcelableExtra<Uri>("EXTRA_URI"))
+        assertEquals(Uri.withAppendedPath(images, "1"), zoom.getParcelableExtra<Uri>("EXTRA_URI"))
 
         grid.itemAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Uri.withAppendedPath(images, "7"), picked)
+        assertEquals(Uri.withAppendedPath(images, "2"), picked)
         assertTrue(picker.isFinishing)
     }
 
@@ -202,19 +196,5 @@ class ImagePickerTest {
             .setup().get()
         assertTrue(empty.isFinishing)
         assertFalse(empty.isDestroyed)
-    }
-
-    /** MediaStore's provider holding two images; a photo the camera saves gets the next id. */
-    class MediaStoreProvider : ContentProvider() {
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
-            selectionArgs: Array<out String>?, sortOrder: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(7L)); addRow(arrayOf(3L)) }
-
-        override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, 9)
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     }
 }

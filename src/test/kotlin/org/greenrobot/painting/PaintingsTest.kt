@@ -6,19 +6,15 @@ import testing.NoAds
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.os.ResultReceiver
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import org.robolectric.shadows.ShadowToast
 import androidx.core.content.FileProvider
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.painting.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import android.app.Activity
 import config.ServerSetting
@@ -38,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.AppServer
 import server.Images
-import java.io.File
 
 /**
  * AI paintings through the start flow: the styles from api/dest, Apply, a picked photo, the run in
@@ -86,12 +81,7 @@ class PaintingsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.photo_select_layout).performClick()
-        val permission = waitFor { shadowOf(context).nextStartedActivity }
-        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
-        val picker = waitFor { shadowOf(context).nextStartedActivity }
-        @Suppress("DEPRECATION")
-        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
-            .send(0, bundleOf("EXTRA_URIS" to arrayListOf(photo())))
+        TestSteps.pickFromMediaStore(context, Images.jpeg(Images.drawn("photo", 200, 160)))
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment) as? app.painting.ShareFragment }
         assertEquals(activity.getStyleId(), styleSent)
@@ -127,22 +117,10 @@ class PaintingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val progress = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_2") as FragmentPaintingProgress
         progress.requireView().findViewById<View>(R.id.photo_select_layout).performClick()
-        val permission = waitFor { shadowOf(context).nextStartedActivity }
-        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
-        val picker = waitFor { shadowOf(context).nextStartedActivity }
-        @Suppress("DEPRECATION")
-        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
-            .send(0, bundleOf("EXTRA_URIS" to arrayListOf(photo())))
+        TestSteps.pickFromMediaStore(context, Images.jpeg(Images.drawn("photo", 200, 160)))
 
         val share = waitFor { activity.supportFragmentManager.fragments.lastOrNull() as? FragmentPaintingShare }
         share.requireView().findViewById<View>(R.id.iv_share).performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(context).nextStartedActivity.action)
     }
-
-    private fun photo(): Uri {
-        val file = File(context.cacheDir, "photo.jpg")
-        file.writeBytes(Images.jpeg(Images.drawn("photo", 200, 160)))
-        return Uri.fromFile(file)
-    }
-
 }

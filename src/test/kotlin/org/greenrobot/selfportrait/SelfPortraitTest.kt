@@ -10,7 +10,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
-import android.os.ResultReceiver
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -26,10 +25,8 @@ import ads.BaseNativeLoader
 import ads.ResourceUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import config.ServerSetting
-import org.greenrobot.imagepicker.ImagePickerActivity
 import org.jcodec.common.io.NIOUtils
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer
 import org.junit.After
@@ -99,19 +96,7 @@ class SelfPortraitTest {
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
 
         activity.findViewById<View>(R.id.addImage).performClick()
-        val picker = waitFor("the picker") {
-            shadowOf(app).nextStartedActivity?.let {
-                // The permission screen finds the permissions granted and answers at once.
-                if (it.component?.className == TedPermissionActivity::class.java.name) {
-                    Robolectric.buildActivity(TedPermissionActivity::class.java, it).setup(); null
-                } else it
-            }
-        }
-        assertEquals(ImagePickerActivity::class.java.name, picker.component?.className)
-        val photo = Uri.fromFile(photo(activity))
-        @Suppress("DEPRECATION")
-        picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
-            .send(Activity.RESULT_OK, bundleOf(ImagePickerActivity.EXTRA_URIS to arrayListOf(photo)))
+        val photo = TestSteps.pickFromMediaStore(app, photo(activity).readBytes())
         waitFor("Effect") { nav.currentDestination?.id == R.id.effectFragment }
         @Suppress("DEPRECATION")
         assertEquals(photo, nav.currentBackStackEntry?.arguments?.getParcelable<Uri>("image_uri"))

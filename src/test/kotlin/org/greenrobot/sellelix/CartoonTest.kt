@@ -6,21 +6,16 @@ import testing.NoAds
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.os.ResultReceiver
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
-import androidx.core.os.bundleOf
 import app.sellelix.ResultCache
 import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.TedPermissionActivity
 import com.gun0912.tedpermission.provider.TedPermissionProvider
 import android.app.Activity
 import config.ServerSetting
 import picker.ImagePickerInit
-import org.greenrobot.imagepicker.ImagePickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +30,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.Images
-import java.io.File
 
 /**
  * The cartoon effect against the server replacement: pick a photo, upload, run, the push, the zip,
@@ -119,22 +113,13 @@ class CartoonTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.processing_layout).visibility)
     }
 
-    /** Taps the photo button and answers the picker with [uri], as the picker screen does. */
-    private fun pick(activity: SellelixMainActivity, uri: Uri) {
+    /** Taps the photo button and picks [image], placed in MediaStore, in the picker. */
+    private fun pick(activity: SellelixMainActivity, image: ByteArray) {
         activity.findViewById<View>(R.id.photo_select_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val permission = waitFor { shadowOf(context).nextStartedActivity }
-        Robolectric.buildActivity(TedPermissionActivity::class.java, permission).setup()
-        val picker = waitFor { shadowOf(context).nextStartedActivity }
-        @Suppress("DEPRECATION")
-        val receiver = picker.getParcelableExtra<ResultReceiver>("EXTRA_RECEIVER")!!
-        receiver.send(0, bundleOf(ImagePickerActivity.EXTRA_URIS to arrayListOf(uri)))
+        TestSteps.pickFromMediaStore(context, image)
     }
 
-    private fun photo(name: String): Uri {
-        val file = File(context.cacheDir, "$name.jpg")
-        file.writeBytes(Images.jpeg(Images.drawn(name, 200, 160)))
-        return Uri.fromFile(file)
-    }
+    private fun photo(name: String) = Images.jpeg(Images.drawn(name, 200, 160))
 
 }
