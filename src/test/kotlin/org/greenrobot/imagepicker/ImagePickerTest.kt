@@ -128,6 +128,10 @@ class ImagePickerTest {
         val capture = shadowOf(camera).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera app writes a 60x30 photo to the new MediaStore entry.
+        app.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         shadowOf(camera).receiveResult(capture.intent, AppCompatActivity.RESULT_OK, Intent())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(output, taken)
@@ -138,8 +142,8 @@ class ImagePickerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("file", cropped!!.scheme)
         val square = BitmapFactory.decodeFile(cropped!!.path)
-        assertEquals(20, square.width)
-        assertEquals(20, square.height)
+        assertEquals(30, square.width)
+        assertEquals(30, square.height)
     }
 
     @Test
