@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import app.paywall.PaywallIntents
+import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -32,7 +34,6 @@ import org.greenrobot.rate.RateManager
 import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -131,8 +132,8 @@ class CosplayTest {
     @Test
     fun defaultFlowSwapsAGalleryFaceAndGatesTheSave() {
         configure(CosplayModule.Version.DEFAULT)
-        // A purchase intent handed to the module: the result screen gates saving with it.
-        CosplayModule.requireInstance().intent = Intent(app, Activity::class.java)
+        // The purchase path the app's start hands the module: the result screen gates saving with it.
+        CosplayModule.requireInstance().intent = paywall()
         val activity = launch(CosplayActivity::class.java)
         val nav = nav(activity, R.id.main_nav_host)
 
@@ -158,7 +159,11 @@ class CosplayTest {
         click(activity, R.id.btnSave)
         idle()
         val preview = current(activity, R.id.main_nav_host)
-        assertNotNull(preview.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
+        val premium = preview.childFragmentManager.findFragmentByTag("show_reward_ad_info") as DialogFragment
+        // Closing it saves nothing.
+        premium.requireView().findViewById<View>(R.id.ivCloseDialog).performClick()
+        idle()
+        assertNull(preview.childFragmentManager.findFragmentByTag("show_reward_ad_info"))
         assertTrue(saved(activity).isEmpty())
 
         // Leaving unsaved asks first, without dimming; discarding goes back to the template.
@@ -213,7 +218,7 @@ class CosplayTest {
     @Test
     fun purpleFlowSwapsAGalleryFaceAndShares() {
         configure(CosplayModule.Version.PURPLE)
-        CosplayModule.requireInstance().intent = Intent(app, Activity::class.java)
+        CosplayModule.requireInstance().intent = paywall()
         val activity = launch(CosplayActivityPurple::class.java)
         val nav = nav(activity, R.id.nav_host_fragment_cosplay_purple)
 
@@ -239,7 +244,7 @@ class CosplayTest {
         // "Get pro" opens the purchase; a paid answer lets the share go on.
         premium.requireView().findViewById<View>(R.id.flBtnGetPro).performClick()
         val purchase = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Activity::class.java.name, purchase.intent.component?.className)
+        assertEquals(SubscriptionActivity::class.java.name, purchase.intent.component?.className)
         shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_OK, Intent())
         waitFor("the share sheet") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
 
@@ -390,6 +395,8 @@ class CosplayTest {
         purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navCameraFragmentPurple)
         waitFor("back from the camera") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
     }
+
+    private fun paywall() = PaywallIntents.createIntent(app, SubscriptionActivity::class.java, "cosplay_save")
 
     /** The user picks [picture], placed in MediaStore, in the picker the screen opened. */
     private fun pickFromGallery(activity: Activity, picture: BufferedImage) {
