@@ -1,7 +1,7 @@
 package org.greenrobot.cosplay
 
+import testing.NoAds
 import testing.TestSteps
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -19,19 +19,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import ads.BaseAdLoader
-import ads.BaseAdManager
-import ads.BaseNativeLoader
 import ads.ResourceUtils
 import config.DefaultsProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.provider.TedPermissionProvider
 import config.ServerSetting
 import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.rate.RateManager
-import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,29 +65,14 @@ class CosplayTest {
     }
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** The app's ad manager shape with no network ad: the placeholder ad runs. */
-    private val ads = object : BaseAdManager() {
-        override fun createInterstitialAd(context: Activity): BaseAdLoader.InterstitialAd? = null
-        override fun createNativeAd(context: Activity): BaseNativeLoader.NativeAdLoader? = null
-    }
-
     @Before
     fun setUp() {
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
-        ImagePickerInit.init(app)
+        TestSteps.startFeature(app, server)
         // As the app's start does.
         ResourceUtils.init(app, DefaultsProvider.provide())
         RateManager.resetCounters()
-        TestSteps.clearFileProviderRoots()
         EventBus.getDefault().removeAllStickyEvents()
         CosplayModule.isConfigured = false
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-        )
     }
 
     @After
@@ -103,7 +82,7 @@ class CosplayTest {
 
     private fun configure(version: CosplayModule.Version) {
         CosplayModule.configure(
-            app, ads.placementFor("cosplay_inters_enabled"), ads.nativeAdFor("cosplay_native_enabled"),
+            app, NoAds.placementFor("cosplay_inters_enabled"), NoAds.nativeAdFor("cosplay_native_enabled"),
             version = version,
         )
     }

@@ -3,7 +3,6 @@ package org.greenrobot.painting
 import testing.TestSteps
 import testing.TestSteps.waitFor
 import testing.NoAds
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -14,11 +13,8 @@ import org.robolectric.shadows.ShadowToast
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.painting.ResultCache
-import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.provider.TedPermissionProvider
 import android.app.Activity
 import config.ServerSetting
-import picker.ImagePickerInit
 import org.greenrobot.rate.RateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,15 +44,10 @@ class PaintingsTest {
     @Before
     fun setUp() {
         server = AppServer.start(0)
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
-        ImagePickerInit.init(context)
-        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        TestSteps.startFeature(context, server)
         PaintingModule.configure(NoAds.placementFor("painting_inters_enabled"))
         // The rate prompt counts saves per process; the app's start resets them.
         RateManager.resetCounters()
-        TestSteps.clearFileProviderRoots()
     }
 
     @After

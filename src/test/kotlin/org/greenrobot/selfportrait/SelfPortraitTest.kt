@@ -1,8 +1,8 @@
 package org.greenrobot.selfportrait
 
+import testing.NoAds
 import testing.TestSteps
 import testing.TestSteps.waitFor
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,13 +19,8 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import ads.BaseAdLoader
-import ads.BaseAdManager
-import ads.BaseNativeLoader
 import ads.ResourceUtils
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.provider.TedPermissionProvider
 import config.ServerSetting
 import org.jcodec.common.io.NIOUtils
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer
@@ -43,7 +38,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import picker.ImagePickerInit
 import server.AppServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -63,19 +57,10 @@ class SelfPortraitTest {
     @Before
     fun start() {
         server = AppServer.start(0)
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
-        ImagePickerInit.init(app)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        TestSteps.startFeature(app, server)
         // Ads without a network: no interstitial loads, so each ad step goes straight on.
         ResourceUtils.init(app, emptyMap())
-        TestSteps.clearFileProviderRoots()
-        val ads = object : BaseAdManager() {
-            override fun createInterstitialAd(context: Activity): BaseAdLoader.InterstitialAd? = null
-            override fun createNativeAd(context: Activity): BaseNativeLoader.NativeAdLoader? = null
-        }
-        SelfPortraitModule.configure(ads.placementFor("self_portrait_inters_enabled"), ads.nativeAdFor("self_portrait_native_enabled"))
+        SelfPortraitModule.configure(NoAds.placementFor("self_portrait_inters_enabled"), NoAds.nativeAdFor("self_portrait_native_enabled"))
     }
 
     @After

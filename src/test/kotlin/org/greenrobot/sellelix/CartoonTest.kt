@@ -3,7 +3,6 @@ package org.greenrobot.sellelix
 import testing.TestSteps
 import testing.TestSteps.waitFor
 import testing.NoAds
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -11,11 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import app.sellelix.ResultCache
-import com.google.firebase.provider.FirebaseInitProvider
-import com.gun0912.tedpermission.provider.TedPermissionProvider
 import android.app.Activity
 import config.ServerSetting
-import picker.ImagePickerInit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,14 +40,9 @@ class CartoonTest {
     @Before
     fun setUp() {
         server = AppServer.start(0)
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl())
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
-        ImagePickerInit.init(context)
-        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        TestSteps.startFeature(context, server)
         SellelixModule.configure(NoAds.placementFor("sellelix_inters_enabled"))
         org.greenrobot.rate.RateManager.resetCounters()
-        TestSteps.clearFileProviderRoots()
     }
 
     @After
