@@ -1,20 +1,24 @@
 package org.greenrobot.cosplay
 
 import testing.NoAds
+import camera.PhoneCamera
 import testing.TestSteps
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.DialogFragment
 import app.paywall.PaywallIntents
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
+import com.gun0912.tedpermission.TedPermissionActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -28,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.rate.RateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,8 +56,9 @@ import java.net.InetSocketAddress
 
 /**
  * The face-swap jobs in both flavours, against the server replacement: the template grid, the
- * photo dialogs, the gallery pick, the run and its push, the result screen's premium gate, and the
- * error paths (no face, camera permission, failed download).
+ * photo dialogs, the gallery pick, the camera shot (on the camera stand-in), the run and its push,
+ * the result screen's premium gate, and the error paths (no face, camera permission, failed
+ * download).
  */
 @RunWith(RobolectricTestRunner::class)
 // Real bitmap decoding: the photo-taken screens show the shot through ImageView.setImageURI.
@@ -315,24 +321,29 @@ class CosplayTest {
         }
     }
 
-    /** What the camera leaves after a shot (the shot, and its copy the run uploads); its Uri. */
-    private fun shot(activity: Activity, color: Color): Uri {
-        val shot = File(activity.cacheDir, "shot.jpg").apply { writeBytes(Images.jpeg(face(color))) }
-        shot.copyTo(File(activity.cacheDir, "cosplayFile.jpg"), true)
-        return Uri.fromFile(shot)
-    }
-
     @Test
-    fun takenPhotoIsRetakenOrConfirmedInBothFlavours() {
+    @Config(shadows = [PhoneCamera.Display::class, PhoneCamera.Session::class, PhoneCamera.Reader::class])
+    fun cameraShotIsRetakenOrConfirmedInBothFlavours() {
+        PhoneCamera.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         configure(CosplayModule.Version.DEFAULT)
         val activity = launch(CosplayActivity::class.java)
         val nav = nav(activity, R.id.main_nav_host)
         waitForGrid(activity, R.id.picturesRV)
         nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
-        nav.navigate(R.id.photoTakenFragment, bundleOf("uri" to shot(activity, Color.RED)))
+        click(activity, R.id.tv_continue)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cameraIV).performClick()
+        answerPermissionScreen()
+        waitFor("the camera") { nav.currentDestination?.id == R.id.cameraFragment }
+        // The front camera's shot is saved mirrored, as its preview showed it.
+        assertTrue(shoot(activity, R.id.viewFinder, Color.RED) { nav.currentDestination?.id == R.id.photoTakenFragment })
         click(activity, R.id.retakeTV)
-        waitFor("back") { nav.currentDestination?.id == R.id.photoDetailFragment }
-        nav.navigate(R.id.photoTakenFragment, bundleOf("uri" to shot(activity, Color.BLUE)))
+        waitFor("back to the camera") { nav.currentDestination?.id == R.id.cameraFragment }
+        click(activity, R.id.reverseCameraIV)
+        assertFalse(shoot(activity, R.id.viewFinder, Color.BLUE) { nav.currentDestination?.id == R.id.photoTakenFragment })
         click(activity, R.id.confirmTV)
         waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
         val middle = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
@@ -344,14 +355,37 @@ class CosplayTest {
         waitForGrid(purple, R.id.rvPictureList)
         purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
         purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
-        purpleNav.navigate(R.id.navPhotoTakenFragmentPurple, bundleOf("uri" to shot(purple, Color.RED)))
+        click(purple, R.id.llBtnCamera)
+        answerPermissionScreen()
+        waitFor("the camera") { purpleNav.currentDestination?.id == R.id.navCameraFragmentPurple }
+        assertTrue(shoot(purple, R.id.previewCamera, Color.RED) { purpleNav.currentDestination?.id == R.id.navPhotoTakenFragmentPurple })
         click(purple, R.id.tvRetakeCroppedPhoto)
-        waitFor("back") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
-        purpleNav.navigate(R.id.navPhotoTakenFragmentPurple, bundleOf("uri" to shot(purple, Color.GREEN)))
+        waitFor("back to the camera") { purpleNav.currentDestination?.id == R.id.navCameraFragmentPurple }
+        click(purple, R.id.reverseCameraIV)
+        assertFalse(shoot(purple, R.id.previewCamera, Color.GREEN) { purpleNav.currentDestination?.id == R.id.navPhotoTakenFragmentPurple })
         click(purple, R.id.tvConfirmCroppedPhoto)
         waitFor("the share screen") { purpleNav.currentDestination?.id == R.id.navShareFragmentPurple }
         val purpleMiddle = Color(Images.read(File(purple.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
         assertTrue("the shot's face in the template: $purpleMiddle", purpleMiddle.green > 150 && purpleMiddle.red < 100)
+    }
+
+    /** The permission screen the camera button opened finds the camera granted and answers. */
+    private fun answerPermissionScreen() {
+        val screen = TestSteps.waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(TedPermissionActivity::class.java.name, screen.component?.className)
+        Robolectric.buildActivity(TedPermissionActivity::class.java, screen).setup()
+    }
+
+    /**
+     * Once the preview streams, the user taps the shutter with a [color] face before the lens; the
+     * shot opens the photo-taken screen ([taken]). Tells whether the saved shot is mirrored.
+     */
+    private fun shoot(activity: Activity, preview: Int, color: Color, taken: () -> Boolean): Boolean {
+        waitFor("the preview") { activity.findViewById<PreviewView>(preview).previewStreamState.value == PreviewView.StreamState.STREAMING }
+        PhoneCamera.scene = face(color)
+        click(activity, R.id.takePictureIV)
+        waitFor("the shot", taken)
+        return ExifInterface(File(activity.cacheDir, "cosplayFile.jpg")).isFlipped
     }
 
     @Test
