@@ -127,11 +127,7 @@ class CosplayTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("photo detail") { nav.currentDestination?.id == R.id.photoDetailFragment }
 
-        click(activity, R.id.tv_continue)
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.galleryIV).performClick()
+        choosePhoto(activity, R.id.galleryIV)
         pickFromGallery(activity, face(Color.BLUE))
 
         waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
@@ -217,7 +213,7 @@ class CosplayTest {
         click(activity, R.id.llBtnGallery)
         pickFromGallery(activity, face(Color.GREEN))
         waitFor("the share screen") { nav.currentDestination?.id == R.id.navShareFragmentPurple }
-        val middle = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        val middle = resultFace(activity)
         assertTrue("the face in the template is the uploaded one: $middle", middle.green > 150 && middle.red < 100)
 
         // Not premium, and a purchase path exists: sharing asks for premium first.
@@ -331,11 +327,7 @@ class CosplayTest {
         val nav = nav(activity, R.id.main_nav_host)
         waitForGrid(activity, R.id.picturesRV)
         nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
-        click(activity, R.id.tv_continue)
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cameraIV).performClick()
+        choosePhoto(activity, R.id.cameraIV)
         answerPermissionScreen()
         waitFor("the camera") { nav.currentDestination?.id == R.id.cameraFragment }
         // The front camera's shot is saved mirrored, as its preview showed it.
@@ -346,7 +338,7 @@ class CosplayTest {
         assertFalse(shoot(activity, R.id.viewFinder, Color.BLUE) { nav.currentDestination?.id == R.id.photoTakenFragment })
         click(activity, R.id.confirmTV)
         waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
-        val middle = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        val middle = resultFace(activity)
         assertTrue("the shot's face in the template: $middle", middle.blue > 150 && middle.red < 100)
 
         configure(CosplayModule.Version.PURPLE)
@@ -365,9 +357,22 @@ class CosplayTest {
         assertFalse(shoot(purple, R.id.previewCamera, Color.GREEN) { purpleNav.currentDestination?.id == R.id.navPhotoTakenFragmentPurple })
         click(purple, R.id.tvConfirmCroppedPhoto)
         waitFor("the share screen") { purpleNav.currentDestination?.id == R.id.navShareFragmentPurple }
-        val purpleMiddle = Color(Images.read(File(purple.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
+        val purpleMiddle = resultFace(purple)
         assertTrue("the shot's face in the template: $purpleMiddle", purpleMiddle.green > 150 && purpleMiddle.red < 100)
     }
+
+    /** From the template, continue, OK the correct-photo dialog, then tap [source] in the choose-photo dialog. */
+    private fun choosePhoto(activity: Activity, source: Int) {
+        click(activity, R.id.tv_continue)
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(source).performClick()
+    }
+
+    /** The colour in the template's face of the swapped result. */
+    private fun resultFace(activity: Activity) =
+        Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(150, 130))
 
     /** The permission screen the camera button opened finds the camera granted and answers. */
     private fun answerPermissionScreen() {
