@@ -11,6 +11,8 @@ package server;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import javax.imageio.ImageIO;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +45,8 @@ public final class ImageEndpoints implements Endpoints {
         server.route("POST", "v1/images/edits", request -> {
             Map<String, byte[]> parts = multipart(request.body);
             BufferedImage image = Images.read(parts.get("image"));
-            BufferedImage mask = Images.read(parts.get("mask"));
+            // Read as stored: Images.read would drop the alpha that marks the erased part.
+            BufferedImage mask = ImageIO.read(new ByteArrayInputStream(parts.get("mask")));
             String prompt = new String(parts.get("prompt"), StandardCharsets.UTF_8);
             return result(server, edit(image, mask, prompt));
         });
