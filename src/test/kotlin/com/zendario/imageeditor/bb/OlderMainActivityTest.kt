@@ -17,10 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.TestSteps
 
 /**
- * The older main screen, opened directly under MyApplication: its drawer items, navigate-up and
- * back to the exit dialog.
+ * The older main screen, opened directly under MyApplication: its drawer items, Home's tiles,
+ * navigate-up and back to the exit dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderMainActivityTest {
@@ -76,6 +77,10 @@ class OlderMainActivityTest {
         )
         activity.supportFragmentManager.findFragmentByTag("rate_dialog")?.let { (it as RateDialog).dismissNow() }
         activity.supportFragmentManager.findFragmentByTag("qw_admost_consent")?.let { (it as androidx.fragment.app.DialogFragment).dismissNow() }
+
+        // Home's tiles (the current Home fragment): the older screen's interstitial, then the feature.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertTrue(TestSteps.openEachHomeTile(activity) > 0)
 
         // appBarConfiguration is assigned, so navigate-up answers instead of throwing: at the start
         // destination it opens the drawer.

@@ -7,7 +7,6 @@ import android.content.Intent
 import com.android.billingclient.api.BillingStandIn
 import subscription.SubscriptionModule
 import android.os.Looper
-import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -15,13 +14,8 @@ import com.applovin.adview.AppLovinFullscreenActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zendario.imageeditor.bb.MyApplication
 import com.zendario.imageeditor.bb.R
-import com.zendario.imageeditor.bb.ui.chat.ChatAiActivity
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
-import org.greenrobot.cosplay.CosplayActivity
 import org.greenrobot.cosplay.CosplayModule
-import org.greenrobot.painting.PaintingMainActivity
-import org.greenrobot.selfportrait.SelfPortraitActivity
-import org.greenrobot.sellelix.SellelixMainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.TestSteps
 
 /**
  * The main screen under MyApplication: the start-up steps (StartupFlow: the consent check, then the
@@ -94,26 +89,7 @@ class MainStartTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
 
         // Home: each tile opens its feature, after the main interstitial where one shows.
-        val tiles = mapOf(
-            R.id.ivHomeFrChatAi to ChatAiActivity::class.java,
-            R.id.cvMenuAiFaceSwap to CosplayActivity::class.java,
-            R.id.cvMenuCartoonEffect to SellelixMainActivity::class.java,
-            R.id.cvMenuAiPaintings to PaintingMainActivity::class.java,
-            R.id.tvHomeFrPortraitMaker to SelfPortraitActivity::class.java,
-        )
-        tiles.forEach { (tile, screen) ->
-            activity.findViewById<View>(tile).performClick()
-            idleFor(1)
-            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
-            started.filter { it.component?.className == AppLovinFullscreenActivity::class.java.name }.forEach {
-                Robolectric.buildActivity(AppLovinFullscreenActivity::class.java, it).setup()
-                idleFor(4)
-            }
-            val opened = started.filter { it.component?.className != AppLovinFullscreenActivity::class.java.name } +
-                generateSequence { shadowOf(app).nextStartedActivity }.toList()
-            // (Every Nth interstitial is followed by the paywall: paywall_display_inters_count.)
-            assertEquals(screen.name, opened.first().component?.className)
-        }
+        TestSteps.openEachHomeTile(activity)
         // Face swap's result screens offer the paywall as their purchase path.
         assertEquals(SubscriptionActivity::class.java.name, CosplayModule.requireInstance().intent?.component?.className)
     }

@@ -37,11 +37,10 @@ class HomeFragment : Fragment() {
     }
 
     private fun onChatAiClick() {
-        // The activity cast throws if the host is not MainActivity or if the fragment is detached
-        // when the ad callback runs. requireContext below also throws IllegalStateException once
-        // the fragment is detached.
+        // requireContext below throws IllegalStateException if the fragment is detached when the
+        // ad callback runs.
         runAfterAd {
-            (activity as MainActivity).showMainInterstitial {
+            showMainInterstitial {
                 // The event is logged before the screen starts, so each tap that reaches the
                 // launch is logged once.
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
@@ -53,7 +52,7 @@ class HomeFragment : Fragment() {
 
     private fun onFaceSwapClick() {
         runAfterAd {
-            (activity as MainActivity).showMainInterstitial {
+            showMainInterstitial {
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
                     .logEvent("menu_face_swap", null)
                 CosplayModule.launch(requireContext(), null)
@@ -63,7 +62,7 @@ class HomeFragment : Fragment() {
 
     private fun onCartoonClick() {
         runAfterAd {
-            (activity as MainActivity).showMainInterstitial {
+            showMainInterstitial {
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
                     .logEvent("menu_ai_cartoon_effect", null)
                 SellelixModule.startMainActivity(requireContext())
@@ -73,7 +72,7 @@ class HomeFragment : Fragment() {
 
     private fun onPaintingsClick() {
         runAfterAd {
-            (activity as MainActivity).showMainInterstitial {
+            showMainInterstitial {
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
                     .logEvent("menu_ai_paintings", null)
                 PaintingModule.startPaintings(requireContext())
@@ -83,11 +82,19 @@ class HomeFragment : Fragment() {
 
     private fun onPortraitClick() {
         runAfterAd {
-            (activity as MainActivity).showMainInterstitial {
+            showMainInterstitial {
                 Analytics.getTracker(AnalyticsConstants.DEFAULT_TRACKER)
                     .logEvent("menu_portrait_maker", null)
                 SelfPortraitModule.start(requireContext())
             }
+        }
+    }
+
+    /** The host main screen's interstitial, on the current main screen or the older one. */
+    private fun showMainInterstitial(cb: () -> Unit) {
+        when (val host = activity) {
+            is MainActivity -> host.showMainInterstitial(cb)
+            is com.zendario.imageeditor.bb.MainActivity -> host.showInters(cb)
         }
     }
 
