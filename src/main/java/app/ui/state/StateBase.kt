@@ -1,0 +1,6 @@
+package app.ui.state
+
+/**
+ * Base of a screen's state, such as [UiState].
+ */
+abstract class StateBase
