@@ -9,6 +9,7 @@ import com.zendario.imageeditor.bb.R
 import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +29,13 @@ class PremiumDialogsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun premiumNotFoundOpensThePaywallOrCloses() {
         PremiumNotFoundDialog().show(activity.supportFragmentManager, "premium_not_found")
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("premium_not_found") as PremiumNotFoundDialog
+        // A phone dialog's width, not a strip that breaks the title letter by letter.
+        assertTrue(dialog.requireView().width >= 300 * activity.resources.displayMetrics.density)
         dialog.requireView().findViewById<android.view.View>(R.id.flDrawerGetPro).performClick()
         idle()
 
