@@ -1,7 +1,6 @@
 package ads
 
 import android.content.Context
-import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -78,7 +77,7 @@ class NativeAdStyle private constructor(
                 titleColor,
                 templateType,
                 margin,
-                backgroundColor?.let(::ColorDrawable) ?: background,
+                background,
                 secondaryColor,
                 bodyColor,
                 ctaBackground,
@@ -86,7 +85,7 @@ class NativeAdStyle private constructor(
                 advertiserColor,
                 ctaTextColor,
                 ratingColor,
-                null,
+                backgroundColor,
                 placeholderDrawable,
                 cornerRadius,
                 padding

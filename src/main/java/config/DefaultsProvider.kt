@@ -25,8 +25,6 @@ object DefaultsProvider {
         "splash_inters_enabled" to false,
         "image_creator_generate_inters_enabled" to true,
         "main_start_inters_enabled" to true,
-        // The paywall opens after this many interstitials; 0 turns it off.
-        "paywall_display_inters_count" to 3L,
         "consent_required" to false,
         "notify_permission_check_place" to "",
         // Subscription and paywall.

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import common.StorageHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutorService
@@ -29,12 +30,14 @@ object ImageSaver {
     }
 
     /**
-     * Writes [bitmap] to "[path]_<time>.jpg", adds it to the media store and tells the user.
+     * Writes [bitmap] to "[path]_<time>.jpg" (a bare name goes to the app's pictures folder), adds
+     * it to the media store and tells the user.
      */
     fun saveBitmap(bitmap: Bitmap, context: Context?, path: String, executor: ExecutorService) {
         val appContext = context?.applicationContext ?: return
         executor.execute {
-            val file = File("${path}_${System.currentTimeMillis()}.jpg")
+            val name = "${path}_${System.currentTimeMillis()}.jpg"
+            val file = if (File(name).isAbsolute) File(name) else File(StorageHelper.saveDirectory(appContext), name)
             try {
                 FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
                 MediaScannerConnection.scanFile(appContext, arrayOf(file.path), arrayOf("image/jpeg"), null)

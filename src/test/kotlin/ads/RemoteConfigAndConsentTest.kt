@@ -68,7 +68,7 @@ class RemoteConfigAndConsentTest {
     fun keysAnswerDefaultsThenFetchedValuesThenTheAdMostPanel() {
         assertTrue(ResourceUtils.getBoolean(app, "native_all_enabled"))
         assertTrue(ResourceUtils.getBoolean(app, "exit_dialog_enabled"))
-        assertEquals(3L, ResourceUtils.getLong(app, "paywall_display_inters_count"))
+        assertEquals(200L, ResourceUtils.getLong(app, "chat_word_limit"))
         assertFalse(ResourceUtils.getBoolean(app, "_dummy_inters_loader_always_disabled"))
         // Ad unit ids are resource names.
         assertEquals(app.getString(R.string.applovin_inters_id), ResourceUtils.getString(app, "applovin_inters_id"))

@@ -104,8 +104,8 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // peek() reads ahead through okio's buffer without consuming the response
-                    // source itself; the body is closed once read.
-                    val message = body.use { readStream(it.source().peek()) }
+                    // source itself.
+                    val message = readStream(body.source().peek())
                     // The reply is stored as an AI message with no next prompt, so no further
                     // request follows. That call also clears the loading flag.
                     sendMessage(message, false, null)

@@ -25,12 +25,4 @@ class FirebaseMessageHandler : FcmCommon.MessageHandler {
             Log.e("QW_Cosplay_TAG", "Error processing firebase message", e)
         }
     }
-
-    /**
-     * Every instance handles a message alike, so FcmCommon keeps one however often the module is
-     * configured (each configure registers a new one) and a result is posted once.
-     */
-    override fun equals(other: Any?) = other is FirebaseMessageHandler
-
-    override fun hashCode() = FirebaseMessageHandler::class.hashCode()
 }

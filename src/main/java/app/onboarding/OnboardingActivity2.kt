@@ -188,7 +188,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
         }
     }
 
-    fun setSwipeEnabled(v: Boolean) { viewPager.isUserInputEnabled = v }
+    fun setSwipeEnabled(v: Boolean) { viewPager.isUserInputEnabled = !v }
 
     // 生命周期
     override fun onCreate(savedInstanceState: Bundle?) {

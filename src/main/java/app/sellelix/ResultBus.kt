@@ -10,10 +10,9 @@ object ResultBus {
     fun getLiveResult(): LiveData<RunResult> = liveResult
 
     /**
-     * postValue may be called from any thread (FCM delivers off the main thread); observers
-     * receive only the newest value.
+     * setValue must run on the main thread; observers receive only the newest value.
      */
     fun publish(msg: RunResult) {
-        (liveResult as MutableLiveData<RunResult>).postValue(msg)
+        (liveResult as MutableLiveData<RunResult>).value = msg
     }
 }

@@ -23,7 +23,7 @@ object ResultCache {
 
 
     fun getResultDir(context: Context): File {
-        val folder = File(context.cacheDir, "painting_result_dir")
+        val folder = File(context.cacheDir, "sellelix_result_dir")
         if (!folder.exists()) {
             folder.mkdirs()
         }
@@ -41,7 +41,7 @@ object ResultCache {
     fun latestResult(context: Context): File? {
         return listResults(context)
             ?.let {
-                if (it.isEmpty()) null else it.last()
+                if (it.isEmpty()) null else it.first()
             }
     }
 

@@ -22,7 +22,8 @@ class MediaPickerSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
-        private val TAG = MediaPickerSheet::class.java.simpleName
+        // Resolves to the companion object's class name.
+        private val TAG = this::class.java.simpleName
         /**
          * The media type travels in the fragment arguments, so it survives when the sheet is
          * recreated.

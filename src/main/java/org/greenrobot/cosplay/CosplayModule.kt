@@ -34,7 +34,7 @@ class CosplayModule private constructor(
     var adsEnabled: Boolean = true
 
     init {
-        // Runs on every construction; FcmCommon keeps a single FirebaseMessageHandler.
+        // Runs on every construction, so each configure call registers another handler.
         FcmCommon.registerHandler(FirebaseMessageHandler())
     }
 

@@ -76,7 +76,6 @@ class ProcessingFragment : Fragment() {
                 var success = false
 
                 File(cacheDir?.path).mkdir()
-                try {
                 downloadFile(
                     runResult.downloadUrl!!,
                     "${cacheDir}/cos.zip",
@@ -87,11 +86,6 @@ class ProcessingFragment : Fragment() {
                         Log.d("ProcessinFragment", "unzip success")
                         success = true
                     }
-                }
-                } catch (e: Exception) {
-                    // A failed download leaves this screen, as a failed run does.
-                    Log.e("QW_Cosplay_TAG", "Error downloading result", e)
-                    view?.post { navigateBack() }
                 }
 
                 // The progress callback runs synchronously inside downloadFile on this coroutine,
@@ -334,8 +328,6 @@ class ProcessingFragment : Fragment() {
                 }
             }
         }
-        // Without a Content-Length the end of the stream is the end of the file.
-        if (length < 0) progress?.invoke(downCount, downCount)
         Log.d("PreviewFragment: ", downCount.toString())
         return downCount
     }

@@ -1,6 +1,8 @@
 package org.greenrobot.fcmcommon
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,7 +35,8 @@ object FcmCommon {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_TOKEN, token).apply()
     }
 
+    /** FCM delivers off the main thread; handlers get the message on the main thread (the cartoon's bus calls setValue). */
     internal fun dispatch(msg: RemoteMessage) {
-        handlers.forEach { it.onMessageReceived(msg) }
+        Handler(Looper.getMainLooper()).post { handlers.forEach { it.onMessageReceived(msg) } }
     }
 }

@@ -114,7 +114,7 @@ class FragmentPaintingProgress : Fragment() {
                         if (result.message == "local variable 'shape' referenced before assignment") {
                             getString(R.string.painting_msg_no_face_detected)
                         } else {
-                            result.message ?: getString(R.string.painting_msg_unknown_error)
+                            result.message
                         }
                     Toast.makeText(requireContext(), "Error: $message", Toast.LENGTH_LONG)
                         .show()

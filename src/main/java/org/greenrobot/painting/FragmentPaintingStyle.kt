@@ -1,7 +1,6 @@
 package org.greenrobot.painting
 
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +9,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.painting.R.layout as LayoutRes
 import org.greenrobot.painting.R.string as StringRes
 import org.greenrobot.painting.R.id as ViewIds
 import org.greenrobot.sellelix.Style
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class FragmentPaintingStyle : Fragment() {
 
@@ -71,29 +66,73 @@ class FragmentPaintingStyle : Fragment() {
         // views.
         tvApply.visibility = if (selectedStyleId == null) View.INVISIBLE else View.VISIBLE
 
-        // The style list comes from the backend's api/dest; these ids are what reach setStyleId.
-        lifecycleScope.launch {
-            val items: List<Style> = try {
-                withContext(Dispatchers.IO) { SellelixApi.createApi().getStyles() }.body().orEmpty()
-            } catch (e: Exception) {
-                Log.e("PAINTING_TAG", "", e)
-                Toast.makeText(requireContext(), StringRes.painting_msg_unknown_error, Toast.LENGTH_LONG).show()
-                return@launch
-            }
-            val listAdapter = StyleAdapter(
-                selectedStyleId = selectedStyleId,
-                styleList = items,
-                fragment = requireContext(),
-                listener = { styleId ->
-                    selectedStyleId = styleId
-                    tvApply.isVisible = true
-                },
-            )
-            rvStyles.adapter = listAdapter
-            // The item list never changes after creation, so the RecyclerView's size never depends on
-            // its contents.
-            rvStyles.setHasFixedSize(true)
-        }
+        // The style list is built locally; these ids are what reach setStyleId, so they must stay
+        // stable.
+        val items: MutableList<Style> = mutableListOf()
+
+        items += Style(
+            styleId = "antimonocromatismo",
+            url = "https://cdn.paintstyles.example/artme/antimonocromatismo/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/antimonocromatismo/THUMB",
+        )
+
+        items += Style(
+            styleId = "asheville",
+            url = "https://cdn.paintstyles.example/artme/asheville/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/asheville/THUMB",
+        )
+
+        items += Style(
+            styleId = "brushstrokes",
+            url = "https://cdn.paintstyles.example/artme/brushstrokes/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/brushstrokes/THUMB",
+        )
+
+        items += Style(
+            styleId = "contrast_of_forms",
+            url = "https://cdn.paintstyles.example/artme/contrast_of_forms/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/contrast_of_forms/THUMB",
+        )
+
+        items += Style(
+            styleId = "en_campo_gris",
+            url = "https://cdn.paintstyles.example/artme/en_campo_gris/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/en_campo_gris/THUMB",
+        )
+
+        items += Style(
+            styleId = "flower_of_life",
+            url = "https://cdn.paintstyles.example/artme/flower_of_life/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/flower_of_life/THUMB",
+        )
+
+
+        items += Style(
+            styleId = "goeritz",
+            url = "https://cdn.paintstyles.example/artme/goeritz/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/goeritz/THUMB",
+        )
+
+        items += Style(
+            styleId = "impronte_d_artista",
+            url = "https://cdn.paintstyles.example/artme/impronte_d_artista/ORG",
+            thumbnail = "https://cdn.paintstyles.example/artme/impronte_d_artista/THUMB",
+        )
+
+        // The listener records the choice and reveals Apply, so a tap on Apply normally has an id.
+        val listAdapter = StyleAdapter(
+            selectedStyleId = selectedStyleId,
+            styleList = items,
+            fragment = requireContext(),
+            listener = { styleId ->
+                selectedStyleId = styleId
+                tvApply.isVisible = true
+            },
+        )
+        rvStyles.adapter = listAdapter
+        // The item list never changes after creation, so the RecyclerView's size never depends on
+        // its contents.
+        rvStyles.setHasFixedSize(true)
 
         ivBack.setOnClickListener {
             (activity as PaintingMainActivity).onBackPressed()

@@ -334,7 +334,7 @@ class ProcessingFragment : Fragment() {
                         if (it == "local variable 'shape' referenced before assignment") {
                             getString(StringRes.painting_msg_no_face_detected)
                         } else {
-                            it ?: getString(StringRes.painting_msg_unknown_error)
+                            it
                         }
                     }}",
                     Toast.LENGTH_LONG

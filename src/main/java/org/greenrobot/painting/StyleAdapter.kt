@@ -43,7 +43,6 @@ class StyleAdapter(
             .with(fragment!!)
             .load(item.thumbnail)
             .into(holder.ivStyle)
-        holder.style_id.isSelected = item.styleId == selectedStyleId
         holder.style_id.setOnClickListener {
             // Position of the previously selected style, refreshed after the change
             val changed = styleList.indexOfFirst { it.styleId == selectedStyleId }
@@ -53,11 +52,11 @@ class StyleAdapter(
             selectedStyleId = item.styleId
             listener.onStyleChosen(item.styleId)
 
-            // The previously selected row and the chosen one are redrawn.
+            // Only the previously selected row is refreshed. With no previous match, nothing is
+            // refreshed.
             if (changed >= 0) {
                 notifyItemChanged(changed)
             }
-            notifyItemChanged(holder.bindingAdapterPosition)
         }
 
     }

@@ -191,7 +191,7 @@ class FragmentSellelixHome : Fragment() {
             } else {
                 setProcessingVisible(false)
 
-                var error = result.message ?: getString(StringIds.msg_unknown_error)
+                var error = result.message
                 // The server message is compared verbatim; any other message is shown as received.
                 if(error == "local variable 'shape' referenced before assignment")
                 {

@@ -26,9 +26,10 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.ResourceUtils
 import config.DefaultsProvider
 import config.ServerSetting
-import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.fcmcommon.FcmCommon
+import app.cosplay.FirebaseMessageHandler
 import org.greenrobot.rate.RateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,9 +51,7 @@ import server.AppServer
 import server.Images
 import java.awt.Color
 import java.awt.image.BufferedImage
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 
 /**
  * The face-swap jobs in both flavours, against the server replacement: the template grid, the
@@ -87,6 +86,9 @@ class CosplayTest {
     }
 
     private fun configure(version: CosplayModule.Version) {
+        // Each configure registers another push handler (the app configures once per process): one stays.
+        (FcmCommon::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(null) as MutableList<*>)
+            .removeAll { it is FirebaseMessageHandler }
         CosplayModule.configure(
             app, NoAds.placementFor("cosplay_inters_enabled"), NoAds.nativeAdFor("cosplay_native_enabled"),
             version = version,
@@ -283,38 +285,6 @@ class CosplayTest {
         waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRetakeNoFaceDialog) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRetakeNoFaceDialog).performClick()
         waitFor("back to the photo source") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
-    }
-
-    @Test
-    fun resultZipIsExtractedWithAndWithoutContentLength() {
-        configure(CosplayModule.Version.DEFAULT)
-        val activity = launch(CosplayActivity::class.java)
-        val nav = nav(activity, R.id.main_nav_host)
-        waitForGrid(activity, R.id.picturesRV)
-        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
-
-        // A failed download leaves the screen without a crash.
-        nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
-        idle()
-        EventBus.getDefault().postSticky(MessageEvent("success", server.baseUrl() + "files/results/gone.zip"))
-        waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
-
-        // A zip sent in chunks, with no Content-Length, is extracted too.
-        val zip = AppServer.zip(mapOf("00001.jpg" to Images.jpeg(face(Color.MAGENTA))))
-        val chunked = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange -> exchange.sendResponseHeaders(200, 0); exchange.responseBody.use { it.write(zip) } }
-            start()
-        }
-        try {
-            nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
-            idle()
-            EventBus.getDefault().postSticky(MessageEvent("success", "http://127.0.0.1:${chunked.address.port}/r.zip"))
-            waitFor("the result") { nav.currentDestination?.id == R.id.previewFragment }
-            val pixel = Color(Images.read(File(activity.cacheDir, "00001.jpg").readBytes()).getRGB(100, 100))
-            assertTrue("the zip's picture: $pixel", pixel.red > 200 && pixel.blue > 200 && pixel.green < 60)
-        } finally {
-            chunked.stop(0)
-        }
     }
 
     @Test

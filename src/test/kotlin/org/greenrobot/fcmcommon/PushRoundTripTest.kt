@@ -70,7 +70,7 @@ class PushRoundTripTest {
         FcmCommon.registerHandler(FcmMessageHandler())
         val results = ResultBus.getResults()
 
-        val inputId = uploadAndRun(JSONObject().put("app", "artMe").put("style_id", "sketch"))
+        val inputId = uploadAndRun(JSONObject().put("app", "artMe").put("style_id", "goeritz"))
 
         val result = awaitValue(results)
         assertEquals("success", result.result)

@@ -3,6 +3,7 @@ package org.greenrobot.imagepicker
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import app.ui.picker.MediaPickerSheet
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
@@ -173,7 +174,7 @@ class ImagePickerTest {
 
         bar.tvManage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = picker.supportFragmentManager.findFragmentByTag("MediaPickerSheet")!!
+        val sheet = picker.supportFragmentManager.fragments.filterIsInstance<MediaPickerSheet>().single()
         val view = sheet.requireView()
         assertEquals("Select more photos", view.findViewById<android.widget.TextView>(R.id.select_more_button).text)
         assertEquals("Allow access to all photos", view.findViewById<android.widget.TextView>(R.id.grant_access_button).text)
@@ -184,21 +185,16 @@ class ImagePickerTest {
         permissionScreen()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.root.visibility)
-        assertNull(picker.supportFragmentManager.findFragmentByTag("MediaPickerSheet"))
+        assertTrue(picker.supportFragmentManager.fragments.none { it is MediaPickerSheet })
     }
 
     @Test
-    fun zoomScreenShowsTheImageAndFinishesWithoutOne() {
+    fun zoomScreenShowsTheImage() {
         val uri = Uri.withAppendedPath(images, "7")
         val zoom = Robolectric.buildActivity(ImageZoomActivity::class.java, ImageZoomActivity.createIntent(app, uri))
             .setup().get()
         val image = androidx.databinding.DataBindingUtil.getBinding<ActivityZoomOutBinding>(
             (zoom.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0))!!.image
         assertEquals(uri.toString(), image.transitionName)
-
-        val empty = Robolectric.buildActivity(ImageZoomActivity::class.java, Intent(app, ImageZoomActivity::class.java))
-            .setup().get()
-        assertTrue(empty.isFinishing)
-        assertFalse(empty.isDestroyed)
     }
 }

@@ -5,6 +5,7 @@ import testing.TestSteps.waitFor
 import testing.NoAds
 import android.app.Application
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,7 @@ import config.ServerSetting
 import org.greenrobot.rate.RateManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +33,7 @@ import server.AppServer
 import server.Images
 
 /**
- * AI paintings through the start flow: the styles from api/dest, Apply, a picked photo, the run in
+ * AI paintings through the start flow: the eight local styles, Apply, a picked photo, the run in
  * the chosen style, the push and the zip, then the share screen and its save behind the rate prompt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,25 +59,23 @@ class PaintingsTest {
 
     @Test
     fun chosenStylePaintsThePhotoAndOpensShare() {
-        var styleSent: Any? = null
-        server.onRun("artMe") { request, input ->
-            styleSent = request["style_id"]
-            linkedMapOf("00001.jpg" to Images.jpeg(Images.posterize(Images.read(input), 4)))
-        }
         val activity = Robolectric.buildActivity(PaintingMainActivity::class.java).setup().get()
-        val styles = waitFor { activity.findViewById<RecyclerView>(R.id.rv_styles).takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        val styles = activity.findViewById<RecyclerView>(R.id.rv_styles)
+        assertEquals(8, styles.adapter!!.itemCount)
         styles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         styles.layout(0, 0, 720, 1280)
-        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         activity.findViewById<View>(R.id.tv_apply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.photo_select_layout).performClick()
-        TestSteps.pickFromMediaStore(context, Images.jpeg(Images.drawn("photo", 200, 160)))
+        val photo = Images.drawn("photo", 200, 160)
+        TestSteps.pickFromMediaStore(context, Images.jpeg(photo))
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment) as? app.painting.ShareFragment }
-        assertEquals(activity.getStyleId(), styleSent)
-        assertNotNull(ResultCache.latestResult(context))
+        assertEquals("brushstrokes", activity.getStyleId())
+        val painting = BitmapFactory.decodeFile(ResultCache.latestResult(context)!!.path)
+        assertNotEquals(photo.getRGB(100, 80) and 0xFFFFFF, painting.getPixel(painting.width / 2, painting.height / 2) and 0xFFFFFF)
 
         // Save: saved at once, but every fourth save asks for a rating first and saves after it.
         val saved = context.getString(R.string.painting_msg_image_saved_to_gallery)

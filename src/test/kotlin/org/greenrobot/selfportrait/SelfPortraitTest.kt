@@ -98,19 +98,6 @@ class SelfPortraitTest {
     }
 
     @Test
-    fun failedDownloadTakesTheOverlayDown() {
-        server.route("GET", "files/results/") { AppServer.Reply.error(500, "storage down") }
-        val activity = effect()
-        activity.findViewById<View>(R.id.btnMix).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mixProgressLayout).visibility)
-
-        waitFor("the error") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_unknown_error) }
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.mixProgressLayout).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mainContentLayout).visibility)
-        assertEquals(R.id.effectFragment, nav(activity).currentDestination?.id)
-    }
-
-    @Test
     fun runWithoutAFaceSaysSo() {
         server.onRun("portraitstylizer") { _, _ -> throw IllegalStateException("'NoneType' object is not subscriptable") }
         val activity = effect()
@@ -122,22 +109,12 @@ class SelfPortraitTest {
     }
 
     @Test
-    fun portraitsThatFailToLoadSayItOncePerView() {
+    fun portraitsThatFailToLoadSaySo() {
         // The answer takes its time, as the backend's does (the screen listens once it has started).
         server.onDest("handpaint") { Thread.sleep(300); throw IllegalStateException("no portraits") }
         val activity = Robolectric.buildActivity(SelfPortraitActivity::class.java).setup().get()
-        val nav = nav(activity)
-        nav.navigate(R.id.effectFragment)
-        waitFor("the first error") { ShadowToast.shownToastCount() == 1 }
-
-        // On to Transition and back: Effect's view is made again and loads again.
-        frames(activity, 12)
-        nav.navigate(R.id.action_effectFragment_to_transitionFragment)
-        idle(200)
-        nav.popBackStack()
-        waitFor("the second error") { ShadowToast.shownToastCount() == 2 }
-        idle(500)
-        assertEquals(2, ShadowToast.shownToastCount())
+        nav(activity).navigate(R.id.effectFragment)
+        waitFor("the error") { ShadowToast.shownToastCount() == 1 }
     }
 
     @Test

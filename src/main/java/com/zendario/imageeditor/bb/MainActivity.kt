@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * cb runs when the interstitial closes, or at once when none is shown.
+     * cb runs from the load callback, not right away.
      */
     fun showInters(cb: () -> Unit) {
         MainAdLoader.showInterstitial("main_inters", this, "admost_main_inters_enabled") {

@@ -7,9 +7,6 @@ import ads.BaseNativeLoader
 import ads.applovin.InterstitialLoader
 import ads.applovin.NativeLoader
 import android.app.Activity
-import app.paywall.PaywallIntents
-import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
-import subscription.isSubscriptionEnabled
 
 /**
  * Ad manager providing the main interstitial and the main native banner ad.
@@ -33,19 +30,6 @@ object MainAdLoader : BaseAdManager() {
         )
             .setRevenueListener(::onMainNativeRevenue)
             .load(activity)
-    }
-
-    /**
-     * The paywall that opens after the Nth interstitial (tag paywall_after_nth_inters), while
-     * subscriptions are enabled; the caller's flow goes on under it.
-     */
-    override fun createShowAction(): ShowAction {
-        return ShowAction { tag, activity, afterShowRunnable ->
-            if (isSubscriptionEnabled(activity)) {
-                activity.startActivity(PaywallIntents.createIntent(activity, SubscriptionActivity::class.java, tag))
-            }
-            afterShowRunnable?.run()
-        }
     }
 }
 

@@ -259,12 +259,6 @@ class SubscriptionActivity : AppCompatActivity() {
 
       evaluateFreeUsage(secondProduct, tvSecondOptionFreeTrial)
 
-      // An unknown period has no length in days to compare, so no discount is shown.
-      if (getPeriodUnits(firstProduct.period?.iso8601) == 0 || getPeriodUnits(secondProduct.period?.iso8601) == 0) {
-        tvSubsASecondOptionDiscountPercentage.visibility = View.GONE
-        return
-      }
-
       // Ratio of billing lengths in days. With a weekly first plan (7) and a yearly second plan
       // (365), the ratio is 365 / 7 ≈ 52.14.
       val discountRatioFloat =

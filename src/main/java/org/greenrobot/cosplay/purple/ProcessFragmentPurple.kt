@@ -457,8 +457,6 @@ class ProcessFragmentPurple : Fragment() {
                     progressSize += count.toLong()
                     if (progress != null) progress(progressSize, downloadSize)
                 }
-                // Without a Content-Length the end of the stream is the end of the file.
-                if (downloadSize < 0 && progress != null) progress(progressSize, progressSize)
                 Log.d("PreviewFragment: ", progressSize.toString())
                 // Returns the number of bytes actually written, which may differ from the reported
                 // length.

@@ -40,8 +40,6 @@ class ImageZoomActivity : AppCompatActivity() {
         // Saved state takes precedence over the launching intent, so the same image comes back
         // after recreation.
         readUri(savedInstanceState)
-        // Started with no image: readUri already called finish().
-        if (isFinishing) return
 
         binding = DataBindingUtil.setContentView(
             this,

@@ -120,12 +120,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
                 val url = result.url()
                 if (result.status() == "success" && url != null) {
                     RemoteZipUtil.downloadFile(requireContext(), url) { success ->
-                        if (isInvalid(this@EffectFragment)) return@downloadFile
-                        if (!success) {
-                            Toast.makeText(requireContext(), R.string.msg_unknown_error, Toast.LENGTH_LONG).show()
-                            showLoadingState(false)
-                            return@downloadFile
-                        }
+                        if (!success || isInvalid(this@EffectFragment)) return@downloadFile
                         findNavController().navigate(R.id.action_effectFragment_to_transitionFragment)
                         showLoadingState(false)
                     }
@@ -233,8 +228,8 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.eventFlow.collectLatest {
                     Toast.makeText(
                         requireContext(),

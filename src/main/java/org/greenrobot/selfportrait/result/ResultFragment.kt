@@ -31,7 +31,6 @@ import java.io.OutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import common.PaintingStyle
-import common.StorageHelper
 import portrait.R
 import image.ImageSaver as ResultBitmapHelper
 import org.greenrobot.selfportrait.databinding.SpResultFragmentNewBinding as ResultViewBinding
@@ -243,7 +242,7 @@ class ResultFragment : Fragment() {
                 else -> null
             }
             if (bitmap != null) {
-                val fileName = StorageHelper.saveDirectory(context) + File.separator + getString(R.string.app_name)
+                val fileName = getString(R.string.app_name)
                 ResultBitmapHelper.saveBitmap(bitmap, context, fileName, executor)
             }
         } else {

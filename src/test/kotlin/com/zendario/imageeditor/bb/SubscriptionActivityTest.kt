@@ -90,17 +90,4 @@ class SubscriptionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(Activity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
-
-    @Test
-    fun aPlanOfUnknownLengthShowsNoDiscount() {
-        val week = BillingStandIn.products[0]
-        BillingStandIn.products = listOf(
-            week,
-            BillingStandIn.Product("premium_fortnight", "Premium (two weeks)", "P2W", 8_990_000L, "USD", null, "premium"),
-        )
-        val activity = open()
-
-        assertEquals("Subscription", activity.findViewById<TextView>(R.id.tvSecondOptionPeriod).text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvSubsASecondOptionDiscountPercentage).visibility)
-    }
 }

@@ -63,12 +63,12 @@ class OnboardingActivityTest {
      * One test: MyApplication starts once per test process, as on a device.
      */
     @Test
-    fun pagesSwipeBackInterstitialAndEnd() {
+    fun pagesBackInterstitialAndEnd() {
         val activity = launch()
         val pager = activity.pager()
 
         assertEquals(3, pager.adapter!!.itemCount)
-        assertTrue("swipe is on", pager.isUserInputEnabled)
+        assertFalse("swiping is off: a tap on the page goes on instead", pager.isUserInputEnabled)
         assertEquals("Next", activity.nextText())
         assertEquals(listOf(1f, 0.4f, 0.4f, 0.4f), activity.icons())
 

@@ -193,12 +193,6 @@ class ProcessFragment : Fragment() {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
-
-                override fun onLoadFailed(errorDrawable: Drawable?) {
-                    if (AdHelper.isFragmentInactive(this@ProcessFragment)) return
-                    Toast.makeText(requireContext(), R.string.msg_api_request_failed, Toast.LENGTH_LONG).show()
-                    findNavController().navigateUp()
-                }
             })
     }
 

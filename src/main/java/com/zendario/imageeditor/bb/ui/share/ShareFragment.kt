@@ -101,13 +101,11 @@ class ShareFragment : Fragment() {
         // destroyed first.
         val viewLifecycleOwner = viewLifecycleOwner
         viewLifecycleOwner.lifecycleScope.launch {
-            val saved = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 GalleryUtils.saveFileToGallery(context, resultFile)
             }
-            // Back on the main dispatcher here, which the toast needs. It says saved only when the
-            // gallery took the file.
-            val message = if (saved != null) R.string.image_saved_to_gallery else R.string.msg_error_writing_image_to_file
-            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+            // Back on the main dispatcher here, which the toast needs.
+            Toast.makeText(context, R.string.image_saved_to_gallery, Toast.LENGTH_LONG).show()
         }
     }
 
