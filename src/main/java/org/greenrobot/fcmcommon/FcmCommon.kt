@@ -35,7 +35,10 @@ object FcmCommon {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_TOKEN, token).apply()
     }
 
-    /** FCM delivers off the main thread; handlers get the message on the main thread (the cartoon's bus calls setValue). */
+    /**
+     * FCM delivers off the main thread; handlers get the message on the main thread (the cartoon's
+     * bus calls setValue).
+     */
     internal fun dispatch(msg: RemoteMessage) {
         Handler(Looper.getMainLooper()).post { handlers.forEach { it.onMessageReceived(msg) } }
     }
