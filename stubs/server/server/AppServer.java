@@ -109,6 +109,9 @@ public final class AppServer {
 
     private static final long RUN_MILLIS = 500;
 
+    /** Off: replies go without a Content-Length (chunked), as some servers send files. */
+    public volatile boolean sendLength = true;
+
     private final HttpServer http;
     private final String baseUrl;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -313,7 +316,7 @@ public final class AppServer {
             reply = Reply.error(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        exchange.sendResponseHeaders(reply.status, !sendLength ? 0 : reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }

@@ -85,10 +85,9 @@ abstract class BaseAdManager {
         if (interstitialAd == null) {
             interstitialAd = createInterstitialAd(activity)
         }
-        // A null from createInterstitialAd is retried on the next call. The fallback is built
-        // fresh each time and never stored. load() runs on every call, including for the cached
-        // ad.
-        return (interstitialAd ?: DefaultAdLoader().createInterstitial(activity)).also { it.load(activity) }
+        // A null from createInterstitialAd gets the fallback, which is stored so that
+        // showInterstitial finds it. load() runs on every call, including for the cached ad.
+        return (interstitialAd ?: DefaultAdLoader().createInterstitial(activity).also { interstitialAd = it }).also { it.load(activity) }
     }
 
     /**

@@ -67,7 +67,9 @@ object GalleryUtils {
                     os = resolver.openOutputStream(uri)
                 } catch (e: FileNotFoundException) {
                     Log.e("GalleryUtils", "File not found!")
-                    return Pair(null, uri)
+                    // The empty row goes, so no blank entry is left and no URI is reported saved.
+                    resolver.delete(uri, null, null)
+                    return Pair(null, null)
                 }
             } else {
                 return Pair(null, null)

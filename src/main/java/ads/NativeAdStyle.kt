@@ -92,7 +92,7 @@ class NativeAdStyle private constructor(
             )
 
         fun withDefaultMargin(): Builder{
-            margin = Margin.zeroMargin
+            margin = Margin.defaultMargin
             return this
         }
 

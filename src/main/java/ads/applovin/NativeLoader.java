@@ -74,6 +74,12 @@ public class NativeLoader extends BaseNativeLoader {
                 layoutResId = R.layout.qw_applovin_native_banner;
         }
 
+        // A loader from an earlier load goes first, with the ad it loaded.
+        if (nativeAdLoader != null) {
+            if (loadedAd != null) nativeAdLoader.destroy(loadedAd);
+            loadedAd = null;
+            nativeAdLoader.destroy();
+        }
         // Unlike the full-screen loaders, this one is built with the activity itself.
         nativeAdLoader = new MaxNativeAdLoader(unitId, activity);
         nativeAdLoader.setPlacement(buildPlacement());

@@ -51,11 +51,14 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
             val entities = database.getHistoryByLanguage(language)
             // The list is rebuilt from scratch, so messages stored under another language are
             // dropped. A copy is posted so that observers never see later mutations.
-            messageList.clear()
-            entities.forEach { entity ->
-                messageList.add(ChatMessage(entity.entityId, entity.message, entity.isUser))
+            // Sends and reloads run on several IO threads, so the list changes under its lock.
+            synchronized(messageList) {
+                messageList.clear()
+                entities.forEach { entity ->
+                    messageList.add(ChatMessage(entity.entityId, entity.message, entity.isUser))
+                }
+                messagesLiveData.postValue(messageList.toList())
             }
-            messagesLiveData.postValue(messageList.toList())
             loadingLiveData.postValue(false)
         }
     }
@@ -74,8 +77,10 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
             )
             // The returned id becomes the message id that the adapter diffs on.
             val id = database.insertEntry(entity)
-            messageList.add(ChatMessage(id, message, isUser))
-            messagesLiveData.postValue(messageList.toList())
+            synchronized(messageList) {
+                messageList.add(ChatMessage(id, message, isUser))
+                messagesLiveData.postValue(messageList.toList())
+            }
             loadingLiveData.postValue(false)
 
             // runProcess starts its own coroutine, so this call returns before any reply arrives.

@@ -143,6 +143,8 @@ object RemoteZipUtil {
                     if (entry.isDirectory) {
                         destFile.mkdirs()
                     } else {
+                        // An entry inside a subfolder gets its (timestamped) parent folder first.
+                        destFile.parentFile?.mkdirs()
                         FileOutputStream(destFile).use { fos ->
                             var len: Int
                             // read returns -1 at the end of the current entry, so this loop copies
@@ -185,8 +187,8 @@ object RemoteZipUtil {
         val bitmaps = mutableListOf<Bitmap>()
         val files = listOutputFiles(context)
         files?.forEach { file ->
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-            bitmaps.add(bitmap)
+            // A subfolder or a file that is no image decodes to null and is left out.
+            BitmapFactory.decodeFile(file.absolutePath)?.let { bitmaps.add(it) }
         }
         return bitmaps
     }

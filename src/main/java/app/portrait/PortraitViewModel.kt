@@ -27,6 +27,8 @@ class PortraitViewModel : ViewModel() {
 
     private val _destinationsLiveData = MutableLiveData<List<Destination>?>() // <-- Private
     val destinationsLiveData: LiveData<List<Destination>?> = _destinationsLiveData
+    // Written on the IO thread, read by the result observer and the timeout on the main thread.
+    @Volatile
     var runRequest: RunRequest? = null
 
     fun loadDestinations() {

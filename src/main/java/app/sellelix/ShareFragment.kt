@@ -97,6 +97,7 @@ internal class ShareFragment : Fragment() {
                 Log.e(
                     "SELLELIX_TAG", "", e
                 )
+                Toast.makeText(ctx, StringIds.msg_unknown_error, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -41,7 +41,7 @@ object ResultCache {
     fun latestResult(context: Context): File? {
         return listResults(context)
             ?.let {
-                if (it.isEmpty()) null else it.first()
+                if (it.isEmpty()) null else it.last()
             }
     }
 

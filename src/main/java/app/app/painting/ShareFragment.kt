@@ -116,8 +116,8 @@ class ShareFragment : Fragment() {
                 Toast.makeText(ctx,
                     R.string.painting_msg_image_saved_to_gallery, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
-                // Failures are only logged; the user gets no message.
                 Log.e("PAINTING_TAG", "", e)
+                Toast.makeText(ctx, R.string.painting_msg_unknown_error, Toast.LENGTH_LONG).show()
             }
         }
     }

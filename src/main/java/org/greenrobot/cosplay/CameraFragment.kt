@@ -179,9 +179,7 @@ class CameraFragment : Fragment() {
                         val inputPath: File? = context?.cacheDir
                         val outputFileSaved = File(inputPath, "cosplayFile.jpg")
                         try {
-                            val outputStream = FileOutputStream(outputFileSaved)
-                            stream.copyTo(outputStream)
-                            outputStream.close()
+                            FileOutputStream(outputFileSaved).use { outputStream -> stream.copyTo(outputStream) }
                         } catch (ex: Exception) {
                             // A failed copy is only logged and does not stop navigation.
                             Log.e("QW_Cosplay_TAG", "Error saving captured file", ex)

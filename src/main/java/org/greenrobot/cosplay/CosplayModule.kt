@@ -38,13 +38,13 @@ class CosplayModule private constructor(
         FcmCommon.registerHandler(FirebaseMessageHandler())
     }
 
-    private fun bindConfig(configOverride: ConfigOverride?) {
+    private fun bindConfig(configOverride: ConfigOverride?, intent: Intent): Intent {
         if ((configOverride?.isModuleShow ?: this.configOverride?.isModuleShow) == true)
-            // intent is null unless assigned elsewhere, and then no extra is written.
-            intent?.putExtra("QWCS_Module", true)
+            intent.putExtra("QWCS_Module", true)
         else {
-            intent?.putExtra("QWCS_Module", false)
+            intent.putExtra("QWCS_Module", false)
         }
+        return intent
     }
 
     enum class Version {
@@ -90,12 +90,11 @@ class CosplayModule private constructor(
             context: Context,
             config: ConfigOverride?,
         ) {
-            // bindConfig writes to the stored intent field, not to the Intents created below.
-            theInstance.bindConfig(config)
+            // bindConfig writes the flag to the Intent that starts the module.
             if(theInstance.version == Version.PURPLE) {
-                context.startActivity(Intent(context, CosplayActivityPurple::class.java))
+                context.startActivity(theInstance.bindConfig(config, Intent(context, CosplayActivityPurple::class.java)))
             } else {
-                context.startActivity(Intent(context, CosplayActivity::class.java))
+                context.startActivity(theInstance.bindConfig(config, Intent(context, CosplayActivity::class.java)))
             }
         }
     }

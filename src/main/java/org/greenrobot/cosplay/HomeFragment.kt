@@ -78,7 +78,8 @@ class HomeFragment : Fragment() {
                             // The time-seeded shuffle gives a new order on each load and mixes the
                             // two pages. Grid positions index this shuffled list.
                             activity.photos.shuffle(Random(System.currentTimeMillis()))
-                            setupPhotoGrid()
+                            // A view destroyed meanwhile gets the grid when it is made again.
+                            if (binding != null) setupPhotoGrid()
                         }
                         else {
                             fetchPage(1)

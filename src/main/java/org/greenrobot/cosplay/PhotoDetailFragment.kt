@@ -86,10 +86,8 @@ class PhotoDetailFragment : Fragment() {
             }
             // copy the picked image into the cache dir
             val file = File(activity?.cacheDir, "cosplayFile.jpg")
-            val outputStream = FileOutputStream(file)
-            inputStream.copyTo(outputStream)
-            outputStream.close()
-            inputStream.close()
+            // use closes both streams also when the copy fails.
+            inputStream.use { FileOutputStream(file).use { outputStream -> inputStream.copyTo(outputStream) } }
 
             // Marks the image as not from the camera before moving to processing.
             CosplayModule.isConfigured = false

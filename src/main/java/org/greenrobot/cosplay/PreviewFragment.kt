@@ -70,7 +70,7 @@ class PreviewFragment : Fragment() {
             val fileInputStrem: FileInputStream = FileInputStream(File(cacheFile.absolutePath))
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            bm = BitmapFactory.decodeStream(fileInputStrem, null, options)
+            bm = fileInputStrem.use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -93,7 +93,7 @@ class PreviewFragment : Fragment() {
                     FileInputStream(File(file.absolutePath))
                 val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
-                bm = BitmapFactory.decodeStream(fileInputStrem, null, options)
+                bm = fileInputStrem.use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -191,6 +191,12 @@ class PreviewFragment : Fragment() {
         // One worker thread runs submitted export and share tasks one at a time, in order.
         executor = Executors.newSingleThreadExecutor()
         handler = Handler(Looper.getMainLooper())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Tasks already queued still run; the worker thread ends after them.
+        executor.shutdown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -40,6 +42,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.URL
 import java.util.zip.ZipFile
 
@@ -76,16 +79,20 @@ class ProcessingFragment : Fragment() {
                 var success = false
 
                 File(cacheDir?.path).mkdir()
-                downloadFile(
-                    runResult.downloadUrl!!,
-                    "${cacheDir}/cos.zip",
-                ) { downloadCount, totalBytes ->
+                try {
+                    downloadFile(
+                        runResult.downloadUrl!!,
+                        "${cacheDir}/cos.zip",
+                    ) { downloadCount, totalBytes ->
 
-                    if (downloadCount == totalBytes && cacheDir != null) {
-                        unzipArchive("${cacheDir}/cos.zip", cacheDir.path)
-                        Log.d("ProcessinFragment", "unzip success")
-                        success = true
+                        if (downloadCount == totalBytes && cacheDir != null) {
+                            success = unzipArchive("${cacheDir}/cos.zip", cacheDir.path)
+                            Log.d("ProcessinFragment", "unzip success: $success")
+                        }
                     }
+                } catch (e: IOException) {
+                    // A dropped connection or a server error ends the download; success stays false.
+                    Log.e("QW_Cosplay_TAG", "Download failed", e)
                 }
 
                 // The progress callback runs synchronously inside downloadFile on this coroutine,
@@ -100,6 +107,8 @@ class ProcessingFragment : Fragment() {
                             findNavController().navigate(R.id.previewFragment)
                         }
                     }
+                } else {
+                    withContext(Dispatchers.Main) { showErrorAndExit(R.string.mn_cos_err_unknown) }
                 }
             }
         } else {
@@ -126,6 +135,8 @@ class ProcessingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A result left on the bus belongs to an earlier run.
+        EventBus.getDefault().removeStickyEvent(MessageEvent::class.java)
         // requestPreUpload only enqueues Retrofit calls, so this coroutine finishes almost at
         // once. The callbacks run on Retrofit's callback executor.
         job = CoroutineScope(Dispatchers.IO).launch {
@@ -164,6 +175,13 @@ class ProcessingFragment : Fragment() {
         }
     }
 
+    /** Says what failed and leaves the screen the way the no-face dialog does. */
+    private fun showErrorAndExit(@StringRes message: Int) {
+        if (AdHelper.isFragmentInactive(this)) return
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        navigateBack()
+    }
+
     private fun navigateBack() {
         // When configured, go to the camera screen; otherwise pop back to whatever opened this
         // screen.
@@ -180,13 +198,17 @@ class ProcessingFragment : Fragment() {
             .enqueue(object : Callback<PreUploadResponse> {
                 override fun onFailure(call: Call<PreUploadResponse>, t: Throwable) {
                     Log.d(TAG, t.message.toString())
+                    showErrorAndExit(R.string.mn_cos_err_process_upload)
                 }
 
                 override fun onResponse(
                     call: Call<PreUploadResponse>,
                     response: Response<PreUploadResponse>,
                 ) {
-                    if (!response.isSuccessful || response.code() != 200 || response.body() == null) return
+                    if (!response.isSuccessful || response.code() != 200 || response.body() == null) {
+                        showErrorAndExit(R.string.mn_cos_err_process_upload)
+                        return
+                    }
 
                     // Kept in a field because startFaceSwap sends it later as input_id.
                     inputId = response.body()!!.input_id
@@ -230,13 +252,17 @@ class ProcessingFragment : Fragment() {
             object : Callback<RunOutputResponse> {
                 override fun onFailure(call: Call<RunOutputResponse>, t: Throwable) {
                     Log.e("QW_Cosplay_TAG", t.message.toString())
+                    showErrorAndExit(R.string.mn_cos_err_process_run)
                 }
 
                 override fun onResponse(
                     call: Call<RunOutputResponse>,
                     response: Response<RunOutputResponse>,
                 ) {
-                    if (!response.isSuccessful || response.code() != 200) return
+                    if (!response.isSuccessful || response.code() != 200) {
+                        showErrorAndExit(R.string.mn_cos_err_process_run)
+                        return
+                    }
                     val body = response.body()
                 }
             },
@@ -244,10 +270,10 @@ class ProcessingFragment : Fragment() {
     }
 
     /**
-     * Extracts every entry under destination. Any exception is logged and stops extraction,
-     * leaving the files written so far in place.
+     * Extracts every entry under destination and tells whether all were written. Any exception is
+     * logged and stops extraction, leaving the files written so far in place.
      */
-    private fun unzipArchive(archive: String, destination: String) {
+    private fun unzipArchive(archive: String, destination: String): Boolean {
         val archiveFile = File(archive)
         try {
             val destinationDir = File(destination).canonicalFile
@@ -277,7 +303,9 @@ class ProcessingFragment : Fragment() {
             }
         } catch (e: Exception) {
             Log.e("Unzip zip", "Unzip exception", e)
+            return false
         }
+        return true
     }
 
     private fun isInsideDirectory(file: File, directory: File): Boolean {
@@ -298,9 +326,8 @@ class ProcessingFragment : Fragment() {
     }
 
     /**
-     * Streams urlString to filePath and returns the byte count written. Length comes from a first
-     * connection and the data from a second one. progress gets (bytesSoFar, length) after each
-     * chunk.
+     * Streams urlString to filePath and returns the byte count written. progress gets
+     * (bytesSoFar, length) after each chunk, and (total, total) at the end when no length was sent.
      */
     private fun downloadFile(urlString: String, filePath: String, progress: ((Long, Long) -> Unit)?): Long {
         val url = URL(urlString)
@@ -316,7 +343,7 @@ class ProcessingFragment : Fragment() {
         }
 
         var downCount = 0L
-        url.openStream().use { input ->
+        connection.getInputStream().use { input ->
             FileOutputStream(File(filePath)).use { output ->
                 val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var count = input.read(buffer)
@@ -328,6 +355,8 @@ class ProcessingFragment : Fragment() {
                 }
             }
         }
+        // With no length sent (-1), the end of the stream is the whole file.
+        if (length < 0) progress?.invoke(downCount, downCount)
         Log.d("PreviewFragment: ", downCount.toString())
         return downCount
     }
@@ -341,6 +370,7 @@ class ProcessingFragment : Fragment() {
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Log.d(TAG, t.message.toString())
+                    showErrorAndExit(R.string.mn_cos_err_process_upload)
                 }
 
                 override fun onResponse(
@@ -352,7 +382,10 @@ class ProcessingFragment : Fragment() {
                         if (response.body() != null) {
                             startFaceSwap()
                         }
-                    } else Log.e("UploadFileResponse: ", response.code().toString())
+                    } else {
+                        Log.e("UploadFileResponse: ", response.code().toString())
+                        showErrorAndExit(R.string.mn_cos_err_process_upload)
+                    }
                 }
             })
     }

@@ -94,13 +94,14 @@ class FragmentPaintingProgress : Fragment() {
                             downloadAndExtract(result.downloadUrl!!, outputDir)
                             val files = ResultCache.listResults(requireContext())
                             // An archive that yields no files counts as a failure and goes to the
-                            // catch below, which hides the progress view.
+                            // catch below, which hides the progress view and says so.
                             if (files.isNullOrEmpty()) throw IllegalStateException("download folder is either empty or contains no files")
                             Log.d("PAINTING_TAG", "Download complete")
                             loadFragment(FragmentPaintingShare())
                         } catch (e: Exception) {
                             Log.e("PAINTING_TAG", "", e)
                             showProgress(false)
+                            context?.let { Toast.makeText(it, R.string.painting_msg_unknown_error, Toast.LENGTH_LONG).show() }
                         }
                     }
                 }
@@ -216,6 +217,7 @@ class FragmentPaintingProgress : Fragment() {
                 }
             } catch (e: Exception) {
                 Log.e("PAINTING_TAG", "", e)
+                clearTimeout()
                 showProgress(false)
                 context?.let {
                     Toast.makeText(
@@ -257,7 +259,7 @@ class FragmentPaintingProgress : Fragment() {
                 val newFile = File(destDirectoryCanonicalPath, entryName)
 
                 val destFileCanonicalPath = newFile.canonicalPath
-                if (!destFileCanonicalPath.startsWith(destDirectoryCanonicalPath)) {
+                if (!destFileCanonicalPath.startsWith(destDirectoryCanonicalPath + File.separator)) {
                     throw SecurityException("Zip Path Traversal Vulnerability detected")
                 }
 

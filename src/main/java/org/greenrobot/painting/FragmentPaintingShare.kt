@@ -98,8 +98,8 @@ class FragmentPaintingShare : Fragment() {
 
                 Toast.makeText(context, R.string.painting_msg_image_saved_to_gallery, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
-                // Failures are only logged, and the user sees no message.
                 Log.e("PAINTING_TAG", "", e)
+                Toast.makeText(context, R.string.painting_msg_unknown_error, Toast.LENGTH_LONG).show()
             }
         }
     }

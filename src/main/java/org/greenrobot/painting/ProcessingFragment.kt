@@ -108,7 +108,7 @@ class ProcessingFragment : Fragment() {
                 // The resolved path of each entry must stay under the target folder's canonical
                 // path, or a SecurityException is thrown before anything is written for that
                 // entry.
-                if (!canonicalPath.startsWith(file.canonicalPath)) {
+                if (!canonicalPath.startsWith(file.canonicalPath + File.separator)) {
                     throw SecurityException("Zip Path Traversal Vulnerability detected")
                 }
 
@@ -212,6 +212,7 @@ class ProcessingFragment : Fragment() {
             } catch (e: Exception) {
                 Log.e("PAINTING_TAG", "", e)
 
+                cancelTimeout()
                 setProcessingLayoutVisible(false)
                 context?.let { ctx ->
                     Toast.makeText(ctx, StringRes.painting_msg_unknown_error, Toast.LENGTH_LONG)
@@ -322,6 +323,7 @@ class ProcessingFragment : Fragment() {
                     } catch (e: Exception) {
                         Log.e("PAINTING_TAG", "", e)
                         setProcessingLayoutVisible(false)
+                        context?.let { Toast.makeText(it, StringRes.painting_msg_unknown_error, Toast.LENGTH_LONG).show() }
                     }
 
 

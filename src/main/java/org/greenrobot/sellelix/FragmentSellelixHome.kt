@@ -40,6 +40,8 @@ import java.util.zip.ZipInputStream
 
 class FragmentSellelixHome : Fragment() {
 
+    // Set on the IO thread, read by the result observer on the main thread.
+    @Volatile
     var pendingRequest: RunRequest? = null
     private val handler = Handler(Looper.getMainLooper())
     private val timeoutRunnable =
@@ -100,7 +102,7 @@ class FragmentSellelixHome : Fragment() {
                 val targetFile = File(canonicalDir, fileName)
                 // Each entry path is resolved to its canonical form and must stay inside the
                 // result directory; an entry such as "../x" aborts the whole extraction.
-                if (!targetFile.canonicalPath.startsWith(canonicalDir)) {
+                if (!targetFile.canonicalPath.startsWith(canonicalDir + File.separator)) {
                     // tried to access a Zip Path Traversal Vulnerability
                     throw SecurityException("Zip Path Traversal Vulnerability detected")
                 }
@@ -172,7 +174,7 @@ class FragmentSellelixHome : Fragment() {
 
                         val resultFiles = ResultCache.listResults(requireContext())
                         // A null or empty listing counts as a failure and goes to the catch below,
-                        // which hides the processing view.
+                        // which hides the processing view and says so.
                         if (resultFiles.isNullOrEmpty()) {
                             throw IllegalStateException("download folder is either empty or contains no files")
                         }
@@ -186,6 +188,7 @@ class FragmentSellelixHome : Fragment() {
                     } catch (e: Exception) {
                         Log.e(TAG,"", e)
                         setProcessingVisible(false)
+                        context?.let { Toast.makeText(it, StringIds.msg_unknown_error, Toast.LENGTH_LONG).show() }
                     }
                 }
             } else {
@@ -203,6 +206,12 @@ class FragmentSellelixHome : Fragment() {
 
         })
         return view
+    }
+
+    override fun onDestroyView() {
+        // The timeout touches this view and context, so it goes with them.
+        cancelTimeout()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -268,18 +277,19 @@ class FragmentSellelixHome : Fragment() {
 
                             val runRequest = RunRequest("cartoonizer", uploadParams.inputId, subid!!, context.packageName,null)
 
+                            // The request is recorded before runEffect is called, so a result
+                            // delivered quickly can already be matched.
+                            pendingRequest = runRequest
+
                             service.runEffect(runRequest)
 
                             Log.d(TAG,"Run api started successfully")
-
-                            // The request is recorded only after runEffect returns, so results are
-                            // matched only once the run has been started.
-                            pendingRequest = runRequest
                         }
                     }
                 }
             } catch (e: Exception) {
                 Log.e(TAG,"", e)
+                cancelTimeout()
                 setProcessingVisible(false)
                 context?.let {context ->  Toast.makeText(context, StringIds.msg_unknown_error, Toast.LENGTH_LONG).show() }
             }

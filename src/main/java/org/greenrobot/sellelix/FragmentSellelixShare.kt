@@ -50,8 +50,8 @@ class FragmentSellelixShare : Fragment() {
                 }
                 Toast.makeText(context, R.string.msg_image_saved_to_gallery, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
-                // A failed save is only logged and the user sees no message.
                 Log.e("SELLELIX_TAG", "", e)
+                Toast.makeText(context, R.string.msg_unknown_error, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -23,10 +23,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import ads.ConfigOverride
 import ads.ResourceUtils
 import config.DefaultsProvider
 import config.ServerSetting
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
+import org.greenrobot.cosplay.model.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.fcmcommon.FcmCommon
 import app.cosplay.FirebaseMessageHandler
@@ -114,6 +116,10 @@ class CosplayTest {
         configure(CosplayModule.Version.DEFAULT)
         CosplayModule.launch(home, null)
         assertEquals(CosplayActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+
+        // The caller's override reaches the screen the module starts.
+        CosplayModule.launch(home, ConfigOverride(true))
+        assertTrue(shadowOf(home).nextStartedActivity.getBooleanExtra("QWCS_Module", false))
     }
 
     @Test
@@ -329,6 +335,72 @@ class CosplayTest {
         waitFor("the share screen") { purpleNav.currentDestination?.id == R.id.navShareFragmentPurple }
         val purpleMiddle = resultFace(purple)
         assertTrue("the shot's face in the template: $purpleMiddle", purpleMiddle.green > 150 && purpleMiddle.red < 100)
+    }
+
+    @Test
+    fun failedStepsSayWhatFailedAndGoBack() {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        File(activity.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.BLUE)))
+
+        withRoute("GET", "api/pre_upload", { AppServer.Reply.error(500, "down") }) {
+            nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+            waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+        }
+        assertEquals(app.getString(R.string.mn_cos_err_process_upload), ShadowToast.getTextOfLatestToast())
+
+        withRoute("GET", "files/results/", { AppServer.Reply.error(500, "down") }) {
+            nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+            waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
+        }
+        assertEquals(app.getString(R.string.mn_cos_err_unknown), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun eachRunOpensItsOwnResultSentWithoutALengthInBothFlavours() {
+        server.sendLength = false
+        try {
+            configure(CosplayModule.Version.DEFAULT)
+            val activity = launch(CosplayActivity::class.java)
+            val nav = nav(activity, R.id.main_nav_host)
+            waitForGrid(activity, R.id.picturesRV)
+            nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+            File(activity.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.BLUE)))
+            // An earlier run's result is still on the bus.
+            EventBus.getDefault().postSticky(MessageEvent("failure", null))
+            nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
+            waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
+
+            configure(CosplayModule.Version.PURPLE)
+            val purple = launch(CosplayActivityPurple::class.java)
+            val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+            waitForGrid(purple, R.id.rvPictureList)
+            purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+            purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+            File(purple.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.GREEN)))
+            EventBus.getDefault().postSticky(MessageEvent("failure", null))
+            purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple)
+            waitFor("the share screen") { purpleNav.currentDestination?.id == R.id.navShareFragmentPurple }
+            assertNull("no earlier result was shown", ShadowDialog.getLatestDialog())
+        } finally {
+            server.sendLength = true
+        }
+    }
+
+    /** Runs [block] with [path] answered by [route], then gives the path its own route back. */
+    private fun withRoute(method: String, path: String, route: AppServer.Route, block: () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        val routes = AppServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableMap<String, AppServer.Route>
+        val own = routes["$method $path"]
+        server.route(method, path, route)
+        try {
+            block()
+        } finally {
+            if (own != null) routes["$method $path"] = own else routes.remove("$method $path")
+        }
     }
 
     /** From the template, continue, OK the correct-photo dialog, then tap [source] in the choose-photo dialog. */

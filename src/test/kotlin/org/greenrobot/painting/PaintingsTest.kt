@@ -74,6 +74,9 @@ class PaintingsTest {
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.painting_painting_fragment) as? app.painting.ShareFragment }
         assertEquals("brushstrokes", activity.getStyleId())
+        // Names sort by creation time: the latest result is the last one, not an older file before it.
+        java.io.File(ResultCache.getResultDir(context), "00000.jpg").writeBytes(Images.jpeg(photo))
+        assertEquals("00001.jpg", ResultCache.latestResult(context)!!.name)
         val painting = BitmapFactory.decodeFile(ResultCache.latestResult(context)!!.path)
         assertNotEquals(photo.getRGB(100, 80) and 0xFFFFFF, painting.getPixel(painting.width / 2, painting.height / 2) and 0xFFFFFF)
 

@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import ads.ResourceUtils
+import app.download.RemoteZipUtil
 import com.google.android.material.tabs.TabLayout
 import config.ServerSetting
 import org.jcodec.common.io.NIOUtils
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import server.Images
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -106,6 +108,14 @@ class SelfPortraitTest {
         waitFor("the error") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Error: " + activity.getString(R.string.msg_no_face_detected), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mixProgressLayout).visibility)
+    }
+
+    @Test
+    fun framesInASubfolderUnpack() {
+        val zip = AppServer.zip(mapOf("frames/0.jpg" to Images.jpeg(Images.drawn("frame", 40, 40))))
+        var unpacked: Boolean? = null
+        RemoteZipUtil.downloadFile(app, server.serve("frames.zip", "application/zip", zip)) { unpacked = it }
+        assertEquals(true, waitFor("the unzip") { unpacked?.let { listOf(it) } }.single())
     }
 
     @Test

@@ -115,5 +115,11 @@ class FirstActivity : BaseSplashActivity() {
             }
     }
 
+    override fun onDestroy() {
+        // The bar's animator would otherwise run on and hold this activity's views.
+        progressAnimator?.cancel()
+        super.onDestroy()
+    }
+
     companion object
 }

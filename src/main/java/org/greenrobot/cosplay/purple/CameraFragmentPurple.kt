@@ -207,10 +207,10 @@ class CameraFragmentPurple : Fragment() {
                     if (inputStream != null) {
                         try {
                             // Save the file
-                            val outputStream = FileOutputStream(File(context?.cacheDir, "cosplayFile.jpg"))
                             // FileOutputStream truncates, so each shot overwrites cosplayFile.jpg.
-                            inputStream.copyTo(outputStream)
-                            outputStream.close()
+                            FileOutputStream(File(context?.cacheDir, "cosplayFile.jpg")).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
                         } catch (e: Exception) {
                             Log.e("QW_Cosplay_TAG", "Error saving captured file", e)
                         }

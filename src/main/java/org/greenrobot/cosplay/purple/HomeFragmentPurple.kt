@@ -31,9 +31,12 @@ class HomeFragmentPurple : Fragment() {
     private var _binding: HomePurpleFragmentBinding? = null
     private val viewModel: CosplayViewModel by activityViewModels()
     private val binding get() = _binding!!
+    /** True while the page chain loads, so a view made meanwhile does not start a second one. */
+    private var fetching = false
 
     // Loads page 0, then page 1, and shuffles the combined list before showing it
     private fun fetchPhotos(page: Int) {
+        fetching = true
         val call = PhotoServiceProvider.photoService.getAllPhotos(page)
         call.enqueue(object : Callback<List<PhotoResponse>> {
             override fun onResponse(
@@ -55,7 +58,9 @@ class HomeFragmentPurple : Fragment() {
                                 // screen both index this shuffled list, so it must be shuffled
                                 // before setupAdapter runs.
                                 purple.photoList.shuffle(Random(System.currentTimeMillis()))
-                                setupAdapter()
+                                fetching = false
+                                // A view destroyed meanwhile gets the list when it is made again.
+                                if (_binding != null) setupAdapter()
                             }
                         }
                     }
@@ -64,12 +69,14 @@ class HomeFragmentPurple : Fragment() {
                     // On error no adapter is set, so the grid stays empty until the view is
                     // created again.
                     Log.e("QW_Cosplay_TAG", "Error fetching photos. errorBody: ${response.errorBody()?.string()}")
+                    fetching = false
                     InterstitialAds.handleFailure(context)
                 }
             }
 
             override fun onFailure(call: Call<List<PhotoResponse>>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", "Failure fetching photos", t)
+                fetching = false
                 InterstitialAds.handleFailure(context)
             }
         })
@@ -128,9 +135,9 @@ class HomeFragmentPurple : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // photoList belongs to the activity and outlives this view, so recreating the view reuses
         // the same shuffled order instead of fetching and reshuffling.
-        if ((activity as CosplayActivityPurple).photoList.isEmpty())
-            fetchPhotos(0)
-        else
+        if ((activity as CosplayActivityPurple).photoList.isEmpty()) {
+            if (!fetching) fetchPhotos(0)
+        } else
             setupAdapter()
         observeBackPress()
     }

@@ -142,7 +142,7 @@ class ProcessFragmentPurple : Fragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        showErrorAndExit(getString(StringRes.mn_cos_err_unknown))
+                        showErrorAndExit(context?.getString(StringRes.mn_cos_err_unknown) ?: return@launch)
                     }
                 }
             }
@@ -168,13 +168,16 @@ class ProcessFragmentPurple : Fragment() {
     private fun unzipFile(zipFilePath: String?, destDirectory: String?) {
         val zipFile = File(zipFilePath)
         try {
-            val zip = ZipFile(zipFile)
-            val entries = zip.entries()
-            while (entries.hasMoreElements()) {
-                extractEntry(zip, entries.nextElement(), destDirectory)
+            ZipFile(zipFile).use { zip ->
+                val entries = zip.entries()
+                while (entries.hasMoreElements()) {
+                    extractEntry(zip, entries.nextElement(), destDirectory)
+                }
             }
         } catch (e: Exception) {
             Log.e("Unzip zip", "Unzip exception",e)
+            // The download's caller shows the error instead of a result with missing files.
+            throw e
         }
     }
 
@@ -280,6 +283,8 @@ class ProcessFragmentPurple : Fragment() {
     }
 
     private fun startPreUpload() {
+        // A result left on the bus belongs to an earlier run.
+        EventBus.getDefault().removeStickyEvent(MessageEvent::class.java)
         resetTimeout()
         Firebase.analytics.logEvent("request_api_face_swap", null)
         lifecycleScope.launch(Dispatchers.IO) {
@@ -290,7 +295,7 @@ class ProcessFragmentPurple : Fragment() {
                 override fun onFailure(call: Call<PreUploadResponse?>, t: Throwable) {
                     val TAG = "ContentValues"
                     Log.d(TAG, t.message.toString())
-                    showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                    showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
                 }
 
                 override fun onResponse(
@@ -314,7 +319,7 @@ class ProcessFragmentPurple : Fragment() {
                             // without multipart headers.
                             uploadFile3(it.url, multiPart.body)
                         }
-                    } else showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                    } else showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
                 }
             })
         }
@@ -330,7 +335,7 @@ class ProcessFragmentPurple : Fragment() {
                     startCreation()
                 } else {
                     Log.e("UploadFileResponse: ", response.code().toString())
-                    showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                    showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
 
                 }
             }
@@ -338,7 +343,7 @@ class ProcessFragmentPurple : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 val TAG = "ContentValues"
                 Log.d(TAG, t.message.toString())
-                showErrorAndExit(getString(StringRes.mn_cos_err_process_upload))
+                showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
             }
 
         })
@@ -375,13 +380,13 @@ class ProcessFragmentPurple : Fragment() {
                 // the MessageEvent.
                 if (response.isSuccessful && response.code() == 200) {
                 } else {
-                    showErrorAndExit(getString(StringRes.mn_cos_err_process_run))
+                    showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_run) ?: return)
                 }
             }
 
             override fun onFailure(call: Call<RunOutputResponse>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", t.message.toString())
-                showErrorAndExit(getString(StringRes.mn_cos_err_process_run))
+                showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_run) ?: return)
             }
         })
     }
@@ -444,7 +449,7 @@ class ProcessFragmentPurple : Fragment() {
         val downloadSize: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             urlConnection.contentLengthLong
         } else urlConnection.contentLength.toLong()
-        url.openStream().use { input ->
+        urlConnection.getInputStream().use { input ->
             FileOutputStream(File(downloadPath)).use { output ->
                 val data = ByteArray(8192)
                 var count: Int
@@ -457,6 +462,8 @@ class ProcessFragmentPurple : Fragment() {
                     progressSize += count.toLong()
                     if (progress != null) progress(progressSize, downloadSize)
                 }
+                // With no length sent (-1), the end of the stream is the whole file.
+                if (downloadSize < 0 && progress != null) progress(progressSize, progressSize)
                 Log.d("PreviewFragment: ", progressSize.toString())
                 // Returns the number of bytes actually written, which may differ from the reported
                 // length.

@@ -35,10 +35,8 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
             }
             // Fixed name in the cache directory, so each pick overwrites the previous image.
             val outputFile = File(activity?.cacheDir, "cosplayFile.jpg")
-            val outputStream = FileOutputStream(outputFile)
-            inputStream.copyTo(outputStream)
-            outputStream.close()
-            inputStream.close()
+            // use closes both streams also when the copy fails.
+            inputStream.use { FileOutputStream(outputFile).use { outputStream -> inputStream.copyTo(outputStream) } }
 	
             // Reached only after a complete copy; any exception above skips it.
             CosplayModule.isConfigured = false

@@ -50,6 +50,12 @@ class ShareFragmentPurple : Fragment() {
         handler = Handler(Looper.getMainLooper())
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Tasks already queued still run; the worker thread ends after them.
+        executor.shutdown()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -177,7 +183,7 @@ class ShareFragmentPurple : Fragment() {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
             // Any decode or open failure is caught and logged. The bitmap then stays null and
             // nothing is saved.
-            loadedImage = BitmapFactory.decodeStream(FileInputStream(file), null, options)
+            loadedImage = FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -221,7 +227,7 @@ class ShareFragmentPurple : Fragment() {
                 val file = File(file.absolutePath)
                 val options = BitmapFactory.Options()
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888
-                loadedImage = BitmapFactory.decodeStream(FileInputStream(file), null, options)
+                loadedImage = FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

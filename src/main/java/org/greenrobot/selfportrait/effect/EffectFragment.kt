@@ -60,6 +60,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
 
     private var binding: FragmentEffectBinding? = null
     private lateinit var viewModel: PortraitViewModel
+    private var mixAnimator: ValueAnimator? = null
     private var adapter: DestinationAdapter? = null
 
     private val handler = Handler(Looper.getMainLooper())
@@ -70,6 +71,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
         binding = null
         // A pending timeout would otherwise fire after the binding is null.
         removeTimeoutCallback()
+        mixAnimator?.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -228,8 +230,8 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.eventFlow.collectLatest {
                     Toast.makeText(
                         requireContext(),
@@ -258,6 +260,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
 
         // Acting only on a change keeps a repeated show(true) from starting a second animator.
         if (show != isLoadingShown) {
+            mixAnimator?.cancel()
             loadingLayoutRoot.isVisible = show // 显示/隐藏加载布局
             mainContentLayout.isVisible = !show // 隐藏/显示主界面
 
@@ -267,6 +270,7 @@ class EffectFragment : Fragment(R.layout.sp_fragment_effect) {
                 // The bar moves from 1 to 20 over 20 s, one step per second, on a fixed clock.
                 // After 20 s it stays full until a result or the timeout arrives.
                 val animator = ValueAnimator.ofInt(1, 20).apply {
+                    mixAnimator = this
                     duration = 20 * 1000L // 20秒
                     addUpdateListener {
                         updateMixProgress(binding, progressBar, it)

@@ -1,6 +1,7 @@
 package org.greenrobot.selfportrait.result
 
 import android.content.ContentValues
+import android.content.Context
 import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.Build
@@ -41,6 +42,7 @@ class ResultFragment : Fragment() {
     private lateinit var viewModel: ResultViewModel
     private lateinit var executor: ExecutorService
     private lateinit var handler: Handler
+    private lateinit var appContext: Context
     private var photoFiles: Array<File>? = null
     private var selectedIndex: Int = 0
     private var paintingStyle = PaintingStyle.OLD_PAINTING
@@ -51,6 +53,14 @@ class ResultFragment : Fragment() {
         // order.
         executor = Executors.newSingleThreadExecutor()
         handler = Handler(Looper.getMainLooper())
+        // The video copy may run after the screen is left, so it writes through the application.
+        appContext = requireContext().applicationContext
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Tasks already queued still run; the worker thread ends after them.
+        executor.shutdown()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -280,7 +290,7 @@ class ResultFragment : Fragment() {
 
         // Android 10+ goes through MediaStore; older versions write straight into the public Movies folder
         if (Build.VERSION.SDK_INT >= 29) {
-            val resolver = resultFragment.context?.contentResolver
+            val resolver = resultFragment.appContext.contentResolver
             if (resolver != null) {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
@@ -288,7 +298,7 @@ class ResultFragment : Fragment() {
                 // Stored under Movies/<app name> in shared storage.
                 values.put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
-                    "${Environment.DIRECTORY_MOVIES}${File.separator}${resultFragment.getString(R.string.app_name)}"
+                    "${Environment.DIRECTORY_MOVIES}${File.separator}${resultFragment.appContext.getString(R.string.app_name)}"
                 )
                 val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 if (uri != null) {
@@ -297,7 +307,7 @@ class ResultFragment : Fragment() {
             }
         } else {
             val directory = Environment.getExternalStoragePublicDirectory(
-                "${Environment.DIRECTORY_MOVIES}${File.separator}${resultFragment.getString(R.string.app_name)}"
+                "${Environment.DIRECTORY_MOVIES}${File.separator}${resultFragment.appContext.getString(R.string.app_name)}"
             )
             if (!directory.exists()) {
                 // mkdirs also creates any missing parent directories.
@@ -306,8 +316,7 @@ class ResultFragment : Fragment() {
             fos = FileOutputStream(File(directory, displayName))
         }
 
-        // If no stream was opened (no context, or insert returned null), nothing is copied and no
-        // toast appears. use closes the output stream even when the copy throws.
+        // If no stream was opened (insert returned null), nothing is copied and no toast appears. use closes the output stream even when the copy throws.
         fos?.use { outputStream ->
             FileInputStream(file).use { inputStream ->
                 val buffer = ByteArray(8192)

@@ -35,7 +35,7 @@ public class RoundedView extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Any radius attribute left unset reads as 0, giving a square corner.
-        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundedView, 0, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundedView, defStyleAttr, 0);
         topLeftCornerRadius = array.getDimension(R.styleable.RoundedView_topLeftCornerRadius, 0);
         topRightCornerRadius = array.getDimension(R.styleable.RoundedView_topRightCornerRadius, 0);
         bottomLeftCornerRadius = array.getDimension(R.styleable.RoundedView_bottomLeftCornerRadius, 0);

@@ -21,6 +21,8 @@ private var INSTANCE: AppDatabase? = null
         if (instance == null) {
             // not created yet: build and remember it
             synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(context, AppDatabase::class.java, "history_database")
                     .fallbackToDestructiveMigration()
                     .allowMainThreadQueries()

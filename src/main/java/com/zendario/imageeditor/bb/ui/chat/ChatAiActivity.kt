@@ -140,6 +140,8 @@ class ChatAiActivity : AppCompatActivity() {
         // For example, the text "Hi" becomes "Hi. " followed by the word-limit sentence filled in
         // with wordCount. The raw text is passed to the view model separately.
         val prompt = "$text. $partPrompt"
+        // The field is cleared only once the message goes out; a rejected one stays typed.
+        binding.etUserMessage.setText("")
         viewModel.sendMessage(text, true, prompt)
         // This counts every sent message, premium or not. For example, with a limit of 3 and 5
         // messages used, the remaining count shows -2.
@@ -176,9 +178,6 @@ class ChatAiActivity : AppCompatActivity() {
     private fun onSendClick(view: View) {
         val text = binding.etUserMessage.text.toString().trim()
         hideKeyboard(binding.etUserMessage)
-        // The field is cleared before sendMessage runs, so the typed text is lost even when the
-        // message is rejected.
-        binding.etUserMessage.setText("")
         sendMessage(text)
     }
 

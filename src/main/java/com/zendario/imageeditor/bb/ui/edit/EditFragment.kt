@@ -167,13 +167,14 @@ class EditFragment : Fragment() {
                 @Suppress("DEPRECATION")
                 it.getParcelable<Parcelable>("process_params") as? ProcessParams
             }
-            // With no params or no path, nothing is decoded and originalBitmap stays
-            // uninitialized.
+            // With no params, no path or a file that is no image, nothing is decoded and
+            // originalBitmap stays uninitialized.
             if (params != null && params.imgPath != null) {
                 val file = File(params.imgPath!!)
-                imageFile = file
-                if (file.exists()) {
-                    originalBitmap = BitmapFactory.decodeFile(imageFile!!.absolutePath)
+                val decoded = if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+                if (decoded != null) {
+                    imageFile = file
+                    originalBitmap = decoded
                     reloadImage()
                     // The cursor starts at the centre of the target square.
                     val centerX = viewWidth / 2

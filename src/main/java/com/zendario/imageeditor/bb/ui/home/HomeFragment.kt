@@ -118,4 +118,10 @@ class HomeFragment : Fragment() {
         // Runs after onCreateView, so binding is already set when the listeners are attached.
         setupClickListeners()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment stays on the back stack; its old views go with the view.
+        binding = null
+    }
 }

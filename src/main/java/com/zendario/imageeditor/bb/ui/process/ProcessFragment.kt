@@ -193,6 +193,14 @@ class ProcessFragment : Fragment() {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
+
+                // A picture that can't be fetched ends like a failed request.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (AdHelper.isFragmentInactive(this@ProcessFragment)) return
+                    Toast.makeText(requireContext(), R.string.msg_api_request_failed, Toast.LENGTH_LONG)
+                        .show()
+                    findNavController().navigateUp()
+                }
             })
     }
 
