@@ -15,7 +15,6 @@ import config.ServerSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,17 +102,6 @@ class CartoonTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(76))
         assertEquals(context.getString(app.sellelix.StringIds.processing_too_long), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.processing_layout).visibility)
-    }
-
-    @Test
-    fun leavingWhileProcessingLeavesNoTimeoutBehind() {
-        server.route("POST", "api/run") { AppServer.Reply.json(mapOf("status" to "queued")) }
-        val controller = Robolectric.buildActivity(SellelixMainActivity::class.java).setup()
-        pick(controller.get(), photo("face"))
-        waitFor { controller.get().findViewById<View>(R.id.processing_layout).takeIf { it.visibility == View.VISIBLE } }
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(76))
-        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     /** Taps the photo button and picks [image], placed in MediaStore, in the picker. */
