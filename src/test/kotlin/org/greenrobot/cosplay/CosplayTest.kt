@@ -357,6 +357,21 @@ class CosplayTest {
             waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
         }
         assertEquals(app.getString(R.string.mn_cos_err_unknown), ShadowToast.getTextOfLatestToast())
+
+        // A result that is no archive.
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        File(purple.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.GREEN)))
+        ShadowToast.reset()
+        withRoute("GET", "files/results/", { AppServer.Reply(200, "application/zip", "no zip".toByteArray()) }) {
+            purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple)
+            waitFor("back to the photo source") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
+        }
+        assertEquals(app.getString(R.string.mn_cos_err_unknown), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
