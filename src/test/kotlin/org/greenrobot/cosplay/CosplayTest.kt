@@ -268,11 +268,7 @@ class CosplayTest {
 
     @Test
     fun photoWithoutAFaceShowsTheNoFaceDialogInBothFlavours() {
-        configure(CosplayModule.Version.DEFAULT)
-        val activity = launch(CosplayActivity::class.java)
-        val nav = nav(activity, R.id.main_nav_host)
-        waitForGrid(activity, R.id.picturesRV)
-        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        val (activity, nav) = defaultTemplate()
         File(activity.cacheDir, "cosplayFile.jpg").writeText("not a picture")
         nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
 
@@ -280,12 +276,7 @@ class CosplayTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_retake).performClick()
         waitFor("back to the template") { nav.currentDestination?.id == R.id.photoDetailFragment }
 
-        configure(CosplayModule.Version.PURPLE)
-        val purple = launch(CosplayActivityPurple::class.java)
-        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
-        waitForGrid(purple, R.id.rvPictureList)
-        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
-        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        val (purple, purpleNav) = purplePhotoSource()
         File(purple.cacheDir, "cosplayFile.jpg").writeText("not a picture")
         purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple)
         waitFor("the no-face dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvRetakeNoFaceDialog) != null }
@@ -298,11 +289,7 @@ class CosplayTest {
     fun cameraShotIsRetakenOrConfirmedInBothFlavours() {
         PhoneCamera.install(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        configure(CosplayModule.Version.DEFAULT)
-        val activity = launch(CosplayActivity::class.java)
-        val nav = nav(activity, R.id.main_nav_host)
-        waitForGrid(activity, R.id.picturesRV)
-        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        val (activity, nav) = defaultTemplate()
         choosePhoto(activity, R.id.cameraIV)
         answerPermissionScreen()
         waitFor("the camera") { nav.currentDestination?.id == R.id.cameraFragment }
@@ -317,12 +304,7 @@ class CosplayTest {
         val middle = resultFace(activity)
         assertTrue("the shot's face in the template: $middle", middle.blue > 150 && middle.red < 100)
 
-        configure(CosplayModule.Version.PURPLE)
-        val purple = launch(CosplayActivityPurple::class.java)
-        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
-        waitForGrid(purple, R.id.rvPictureList)
-        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
-        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        val (purple, purpleNav) = purplePhotoSource()
         click(purple, R.id.llBtnCamera)
         answerPermissionScreen()
         waitFor("the camera") { purpleNav.currentDestination?.id == R.id.navCameraFragmentPurple }
@@ -339,11 +321,7 @@ class CosplayTest {
 
     @Test
     fun failedStepsSayWhatFailedAndGoBack() {
-        configure(CosplayModule.Version.DEFAULT)
-        val activity = launch(CosplayActivity::class.java)
-        val nav = nav(activity, R.id.main_nav_host)
-        waitForGrid(activity, R.id.picturesRV)
-        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        val (activity, nav) = defaultTemplate()
         File(activity.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.BLUE)))
 
         withRoute("GET", "api/pre_upload", { AppServer.Reply.error(500, "down") }) {
@@ -359,12 +337,7 @@ class CosplayTest {
         assertEquals(app.getString(R.string.mn_cos_err_unknown), ShadowToast.getTextOfLatestToast())
 
         // A result that is no archive.
-        configure(CosplayModule.Version.PURPLE)
-        val purple = launch(CosplayActivityPurple::class.java)
-        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
-        waitForGrid(purple, R.id.rvPictureList)
-        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
-        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        val (purple, purpleNav) = purplePhotoSource()
         File(purple.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.GREEN)))
         ShadowToast.reset()
         withRoute("GET", "files/results/", { AppServer.Reply(200, "application/zip", "no zip".toByteArray()) }) {
@@ -378,23 +351,14 @@ class CosplayTest {
     fun eachRunOpensItsOwnResultSentWithoutALengthInBothFlavours() {
         server.sendLength = false
         try {
-            configure(CosplayModule.Version.DEFAULT)
-            val activity = launch(CosplayActivity::class.java)
-            val nav = nav(activity, R.id.main_nav_host)
-            waitForGrid(activity, R.id.picturesRV)
-            nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+            val (activity, nav) = defaultTemplate()
             File(activity.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.BLUE)))
             // An earlier run's result is still on the bus.
             EventBus.getDefault().postSticky(MessageEvent("failure", null))
             nav.navigate(R.id.action_photoDetailFragment_to_processingFragment)
             waitFor("the swapped result") { nav.currentDestination?.id == R.id.previewFragment }
 
-            configure(CosplayModule.Version.PURPLE)
-            val purple = launch(CosplayActivityPurple::class.java)
-            val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
-            waitForGrid(purple, R.id.rvPictureList)
-            purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
-            purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+            val (purple, purpleNav) = purplePhotoSource()
             File(purple.cacheDir, "cosplayFile.jpg").writeBytes(Images.jpeg(face(Color.GREEN)))
             EventBus.getDefault().postSticky(MessageEvent("failure", null))
             purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navProcessFragmentPurple)
@@ -416,6 +380,27 @@ class CosplayTest {
         } finally {
             if (own != null) routes["$method $path"] = own else routes.remove("$method $path")
         }
+    }
+
+    /** The default flavour opened on its first template, as a tap on the grid opens it. */
+    private fun defaultTemplate(): Pair<CosplayActivity, NavController> {
+        configure(CosplayModule.Version.DEFAULT)
+        val activity = launch(CosplayActivity::class.java)
+        val nav = nav(activity, R.id.main_nav_host)
+        waitForGrid(activity, R.id.picturesRV)
+        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        return activity to nav
+    }
+
+    /** The purple flavour opened on its photo-source screen, as the template's Continue opens it. */
+    private fun purplePhotoSource(): Pair<CosplayActivityPurple, NavController> {
+        configure(CosplayModule.Version.PURPLE)
+        val purple = launch(CosplayActivityPurple::class.java)
+        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
+        waitForGrid(purple, R.id.rvPictureList)
+        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
+        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        return purple to purpleNav
     }
 
     /** From the template, continue, OK the correct-photo dialog, then tap [source] in the choose-photo dialog. */
@@ -452,21 +437,12 @@ class CosplayTest {
 
     @Test
     fun cameraWithoutPermissionToastsAndGoesBack() {
-        configure(CosplayModule.Version.DEFAULT)
-        val activity = launch(CosplayActivity::class.java)
-        val nav = nav(activity, R.id.main_nav_host)
-        waitForGrid(activity, R.id.picturesRV)
-        nav.navigate(R.id.action_homeFragment_to_photoDetailFragment, bundleOf("position" to 0))
+        val (activity, nav) = defaultTemplate()
         nav.navigate(R.id.action_photoDetailFragment_to_cameraFragment)
         waitFor("back from the camera") { nav.currentDestination?.id == R.id.photoDetailFragment }
         assertEquals(app.getString(R.string.mn_cos_camera_permission_not_granted), ShadowToast.getTextOfLatestToast())
 
-        configure(CosplayModule.Version.PURPLE)
-        val purple = launch(CosplayActivityPurple::class.java)
-        val purpleNav = nav(purple, R.id.nav_host_fragment_cosplay_purple)
-        waitForGrid(purple, R.id.rvPictureList)
-        purpleNav.navigate(R.id.action_navHomeFragmentPurple_to_navPhotoDetailFragmentPurple)
-        purpleNav.navigate(R.id.action_navPhotoDetailFragmentPurple_to_navSelectPhotoSourceFragmentPurple)
+        val (purple, purpleNav) = purplePhotoSource()
         purpleNav.navigate(R.id.action_navSelectPhotoSourceFragmentPurple_to_navCameraFragmentPurple)
         waitFor("back from the camera") { purpleNav.currentDestination?.id == R.id.navSelectPhotoSourceFragmentPurple }
     }
