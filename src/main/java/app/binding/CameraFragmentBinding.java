@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the camera fragment layout: a ConstraintLayout root holding the CameraX PreviewView
@@ -77,31 +77,31 @@ public final class CameraFragmentBinding {
     // the first null ends the search.
     missingId: {
       id = R.id.descriptionTV;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.faceIV;
-      ImageView faceImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView faceImage = ViewBindings.findChildViewById(rootView, id);
       if (faceImage == null) {
         break missingId;
       }
 
       id = R.id.reverseCameraIV;
-      ImageView reverseCameraButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView reverseCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (reverseCameraButton == null) {
         break missingId;
       }
 
       id = R.id.takePictureIV;
-      ImageView takePictureButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView takePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }
 
       id = R.id.viewFinder;
-      PreviewView viewFinder = ViewLookup.findChildViewById(rootView, id);
+      PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }

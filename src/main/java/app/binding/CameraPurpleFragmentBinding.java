@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Purple variant of the camera fragment binding. The preview is previewCamera instead of
@@ -75,31 +75,31 @@ public final class CameraPurpleFragmentBinding {
     // before the two buttons.
     missingId: {
       id = R.id.descriptionTV;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.faceIV;
-      ImageView faceImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView faceImage = ViewBindings.findChildViewById(rootView, id);
       if (faceImage == null) {
         break missingId;
       }
 
       id = R.id.previewCamera;
-      PreviewView previewCamera = ViewLookup.findChildViewById(rootView, id);
+      PreviewView previewCamera = ViewBindings.findChildViewById(rootView, id);
       if (previewCamera == null) {
         break missingId;
       }
 
       id = R.id.reverseCameraIV;
-      ImageView reverseCameraButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView reverseCameraButton = ViewBindings.findChildViewById(rootView, id);
       if (reverseCameraButton == null) {
         break missingId;
       }
 
       id = R.id.takePictureIV;
-      ImageView takePictureButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView takePictureButton = ViewBindings.findChildViewById(rootView, id);
       if (takePictureButton == null) {
         break missingId;
       }

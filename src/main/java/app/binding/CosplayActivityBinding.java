@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cosplay activity layout: a LinearLayout root with two required child views.
@@ -64,13 +64,13 @@ public final class CosplayActivityBinding {
     int id;
     missingId: {
       id = R.id.bottomContainer;
-      LinearLayout bottomContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.topBanner;
-      LinearLayout topBanner = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout topBanner = ViewBindings.findChildViewById(rootView, id);
       if (topBanner == null) {
         break missingId;
       }

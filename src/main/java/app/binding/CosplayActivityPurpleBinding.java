@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple cosplay activity layout: a ConstraintLayout root with six required
@@ -86,37 +86,37 @@ public final class CosplayActivityPurpleBinding {
     // earliest, so bottomContainer is reported before the toolbar and title.
     missingId: {
       id = R.id.bottomContainer;
-      LinearLayout bottomContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.ivHomeBack;
-      ImageView homeBack = ViewLookup.findChildViewById(rootView, id);
+      ImageView homeBack = ViewBindings.findChildViewById(rootView, id);
       if (homeBack == null) {
         break missingId;
       }
 
       id = R.id.ivReturnHome;
-      ImageView returnHome = ViewLookup.findChildViewById(rootView, id);
+      ImageView returnHome = ViewBindings.findChildViewById(rootView, id);
       if (returnHome == null) {
         break missingId;
       }
 
       id = R.id.llCosplayToolbar;
-      LinearLayout toolbar = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.nav_host_fragment_cosplay_purple;
-      FragmentContainerView navHostFragment = ViewLookup.findChildViewById(rootView, id);
+      FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }
 
       id = R.id.tvCosplayTitle;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

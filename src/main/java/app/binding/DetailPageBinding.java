@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail page layout: a FrameLayout root and one required image.
@@ -51,7 +51,7 @@ public final class DetailPageBinding {
     int id;
     missingId: {
       id = R.id.heroImage;
-      ImageView heroImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple detail page: a ConstraintLayout root with two required images,
@@ -57,13 +57,13 @@ public final class DetailPagePurpleBinding {
     int id;
     missingId: {
       id = R.id.ivHeroPhoto;
-      ImageView heroPhoto = ViewLookup.findChildViewById(rootView, id);
+      ImageView heroPhoto = ViewBindings.findChildViewById(rootView, id);
       if (heroPhoto == null) {
         break missingId;
       }
 
       id = R.id.ivHeroPhotoCheck;
-      ImageView heroPhotoCheck = ViewLookup.findChildViewById(rootView, id);
+      ImageView heroPhotoCheck = ViewBindings.findChildViewById(rootView, id);
       if (heroPhotoCheck == null) {
         break missingId;
       }

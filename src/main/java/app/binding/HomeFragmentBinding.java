@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home fragment layout: a ConstraintLayout root with a back button, a photo
@@ -70,25 +70,25 @@ public final class HomeFragmentBinding {
     // exception names only the first one absent.
     missingId: {
       id = R.id.iv_back;
-      ImageView backButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.picturesRV;
-      RecyclerView photoList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tvSelectPhotoToSwapFaces;
-      TextView selectPhotoHint = ViewLookup.findChildViewById(rootView, id);
+      TextView selectPhotoHint = ViewBindings.findChildViewById(rootView, id);
       if (selectPhotoHint == null) {
         break missingId;
       }

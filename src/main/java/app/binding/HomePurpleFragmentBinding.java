@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple home layout: a FrameLayout root with one required RecyclerView.
@@ -52,7 +52,7 @@ public final class HomePurpleFragmentBinding {
     int id;
     missingId: {
       id = R.id.rvPictureList;
-      RecyclerView photoList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the purple photo detail layout: a LinearLayout root with a continue label and a
@@ -58,13 +58,13 @@ public final class PhotoDetailPurpleFragmentBinding {
     int id;
     missingId: {
       id = R.id.tvPhotoDetailContinue;
-      TextView continueText = ViewLookup.findChildViewById(rootView, id);
+      TextView continueText = ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }
 
       id = R.id.viewPagerPhotoDetail;
-      ViewPager2 pager = ViewLookup.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

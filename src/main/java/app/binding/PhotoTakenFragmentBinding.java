@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo taken layout: a ConstraintLayout root with confirm text, a preview image
@@ -65,19 +65,19 @@ public final class PhotoTakenFragmentBinding {
     // are missing.
     missingId: {
       id = R.id.confirmTV;
-      TextView confirmText = ViewLookup.findChildViewById(rootView, id);
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.previewPhotoIV;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.retakeTV;
-      TextView retakeText = ViewLookup.findChildViewById(rootView, id);
+      TextView retakeText = ViewBindings.findChildViewById(rootView, id);
       if (retakeText == null) {
         break missingId;
       }

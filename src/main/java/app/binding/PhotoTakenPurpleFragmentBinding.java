@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Purple variant of the photo taken binding. It shares previewPhotoIV but uses its own ids for the
@@ -65,19 +65,19 @@ public final class PhotoTakenPurpleFragmentBinding {
     // confirm text first.
     missingId: {
       id = R.id.previewPhotoIV;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmCroppedPhoto;
-      TextView confirmText = ViewLookup.findChildViewById(rootView, id);
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.tvRetakeCroppedPhoto;
-      TextView retakeText = ViewLookup.findChildViewById(rootView, id);
+      TextView retakeText = ViewBindings.findChildViewById(rootView, id);
       if (retakeText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the work-not-saved dialog layout: a FrameLayout root with six required child views.
@@ -84,37 +84,37 @@ public final class WorkNotSavedDialogBinding {
     int id;
     missingId: {
       id = R.id.closeIV;
-      ImageView closeButton = ViewLookup.findChildViewById(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.discardTV;
-      TextView discardText = ViewLookup.findChildViewById(rootView, id);
+      TextView discardText = ViewBindings.findChildViewById(rootView, id);
       if (discardText == null) {
         break missingId;
       }
 
       id = R.id.downloadTV;
-      TextView downloadText = ViewLookup.findChildViewById(rootView, id);
+      TextView downloadText = ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView previewImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView descriptionText = ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView actionText = ViewLookup.findChildViewById(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

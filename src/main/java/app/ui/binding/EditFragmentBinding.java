@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 import com.zendario.imageeditor.bb.view.BrushImageView;
@@ -105,25 +105,25 @@ public final class EditFragmentBinding {
     // comes from R.id.textView13 and subtitleText from R.id.textView14.
     missingId: {
       id = R.id.brushContainingView;
-      BrushImageView brushContainingView = (BrushImageView) ViewLookup.findChildView(rootView, id);
+      BrushImageView brushContainingView = ViewBindings.findChildViewById(rootView, id);
       if (brushContainingView == null) {
         break missingId;
       }
 
       id = R.id.btn_generate;
-      TextView btnGenerate = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnGenerate = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerate == null) {
         break missingId;
       }
 
       id = R.id.btn_generate_overlay;
-      FrameLayout btnGenerateOverlay = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout btnGenerateOverlay = ViewBindings.findChildViewById(rootView, id);
       if (btnGenerateOverlay == null) {
         break missingId;
       }
 
       id = R.id.btn_reset;
-      ImageView btnReset = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
@@ -131,37 +131,37 @@ public final class EditFragmentBinding {
       // promptCard is filled from R.id.cardView and resultCard from R.id.cardView2. Swapping these
       // ids in the layout swaps the fields without any error.
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.cardView2;
-      CardView cardView2 = (CardView) ViewLookup.findChildView(rootView, id);
+      CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
       id = R.id.drawingImageView;
-      TouchImageView drawingImageView = (TouchImageView) ViewLookup.findChildView(rootView, id);
+      TouchImageView drawingImageView = ViewBindings.findChildViewById(rootView, id);
       if (drawingImageView == null) {
         break missingId;
       }
 
       id = R.id.ed_prompt;
-      EditText edPrompt = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText edPrompt = ViewBindings.findChildViewById(rootView, id);
       if (edPrompt == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rv_inspirations;
-      RecyclerView rvInspirations = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView rvInspirations = ViewBindings.findChildViewById(rootView, id);
       if (rvInspirations == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class EditFragmentBinding {
       // The scroll view in the layout must carry this id, and the view found must be a
       // LockableScrollView or the cast fails.
       id = R.id.scrollView;
-      LockableScrollView scrollView = (LockableScrollView) ViewLookup.findChildView(rootView, id);
+      LockableScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.textView13;
-      TextView textView13 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView13 = ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      TextView textView14 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 import com.google.android.material.card.MaterialCardView;
@@ -96,32 +96,32 @@ public final class HomeFragmentBinding {
     // is fixed by the constructor argument order below.
     missingId: {
       id = R.id.clHomeFrChatAiWrapper;
-      ConstraintLayout clHomeFrChatAiWrapper = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout clHomeFrChatAiWrapper = ViewBindings.findChildViewById(rootView, id);
       if (clHomeFrChatAiWrapper == null) {
         break missingId;
       }
 
       id = R.id.cvMenuAiFaceSwap;
-      MaterialCardView cvMenuAiFaceSwap = (MaterialCardView) ViewLookup.findChildView(rootView, id);
+      MaterialCardView cvMenuAiFaceSwap = ViewBindings.findChildViewById(rootView, id);
       if (cvMenuAiFaceSwap == null) {
         break missingId;
       }
 
       id = R.id.cvMenuAiPaintings;
-      MaterialCardView cvMenuAiPaintings = (MaterialCardView) ViewLookup.findChildView(rootView, id);
+      MaterialCardView cvMenuAiPaintings = ViewBindings.findChildViewById(rootView, id);
       if (cvMenuAiPaintings == null) {
         break missingId;
       }
 
       id = R.id.cvMenuCartoonEffect;
-      MaterialCardView cvMenuCartoonEffect = (MaterialCardView) ViewLookup.findChildView(rootView, id);
+      MaterialCardView cvMenuCartoonEffect = ViewBindings.findChildViewById(rootView, id);
       if (cvMenuCartoonEffect == null) {
         break missingId;
       }
 
       // The id keeps its own spelling here. The field it fills is portraitMakerCard.
       id = R.id.cvMenuProtraitMaker;
-      MaterialCardView cvMenuProtraitMaker = (MaterialCardView) ViewLookup.findChildView(rootView, id);
+      MaterialCardView cvMenuProtraitMaker = ViewBindings.findChildViewById(rootView, id);
       if (cvMenuProtraitMaker == null) {
         break missingId;
       }
@@ -129,43 +129,43 @@ public final class HomeFragmentBinding {
       // The three Guidelines are required like any other view. Removing one from the layout makes
       // bind throw, even though guidelines only position other views.
       id = R.id.glHorizontalHomeFrChatAi;
-      Guideline glHorizontalHomeFrChatAi = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline glHorizontalHomeFrChatAi = ViewBindings.findChildViewById(rootView, id);
       if (glHorizontalHomeFrChatAi == null) {
         break missingId;
       }
 
       id = R.id.glVerticalEndHomeFrChatAi;
-      Guideline glVerticalEndHomeFrChatAi = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline glVerticalEndHomeFrChatAi = ViewBindings.findChildViewById(rootView, id);
       if (glVerticalEndHomeFrChatAi == null) {
         break missingId;
       }
 
       id = R.id.glVerticalHomeFrChatAi;
-      Guideline glVerticalHomeFrChatAi = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline glVerticalHomeFrChatAi = ViewBindings.findChildViewById(rootView, id);
       if (glVerticalHomeFrChatAi == null) {
         break missingId;
       }
 
       id = R.id.ivHomeFrChatAi;
-      ImageView ivHomeFrChatAi = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivHomeFrChatAi = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeFrChatAi == null) {
         break missingId;
       }
 
       id = R.id.tvHomeFrChatAi;
-      TextView tvHomeFrChatAi = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvHomeFrChatAi = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeFrChatAi == null) {
         break missingId;
       }
 
       id = R.id.tvHomeFrChatWithAi;
-      TextView tvHomeFrChatWithAi = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvHomeFrChatWithAi = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeFrChatWithAi == null) {
         break missingId;
       }
 
       id = R.id.tvHomeFrPortraitMaker;
-      TextView tvHomeFrPortraitMaker = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvHomeFrPortraitMaker = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeFrPortraitMaker == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zendario.imageeditor.bb.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_ready_prompt, one inspiration in the prompt lists.
@@ -58,13 +58,13 @@ public final class ItemReadyPromptBinding implements ViewBinding {
   @NonNull
   public static ItemReadyPromptBinding bind(@NonNull View rootView) {
     int id = R.id.iv_thumbnail;
-    ImageView thumbnail = ViewLookup.findChildViewById(rootView, id);
+    ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
     if (thumbnail != null) {
       id = R.id.tv_prompt;
-      TextView promptText = ViewLookup.findChildViewById(rootView, id);
+      TextView promptText = ViewBindings.findChildViewById(rootView, id);
       if (promptText != null) {
         id = R.id.v_selected;
-        View selectedIndicator = ViewLookup.findChildViewById(rootView, id);
+        View selectedIndicator = ViewBindings.findChildViewById(rootView, id);
         if (selectedIndicator != null) {
           return new ItemReadyPromptBinding((FrameLayout) rootView, thumbnail, promptText,
               selectedIndicator);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 
@@ -56,13 +56,13 @@ public final class PremiumNotFoundDialogBinding {
     // The first missing view breaks out with its id kept for the message.
     missingId: {
       id = R.id.flDrawerGetPro;
-      FrameLayout flDrawerGetPro = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout flDrawerGetPro = ViewBindings.findChildViewById(rootView, id);
       if (flDrawerGetPro == null) {
         break missingId;
       }
 
       id = R.id.ivBtnClose;
-      ImageView ivBtnClose = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnClose == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 
@@ -61,19 +61,19 @@ public final class ProcessFragmentBinding {
     // from R.id.textView11.
     missingId: {
       id = R.id.iv_progress;
-      ImageView ivProgress = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivProgress = ViewBindings.findChildViewById(rootView, id);
       if (ivProgress == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.tv_typed_prompt;
-      TextView tvTypedPrompt = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTypedPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvTypedPrompt == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.zendario.imageeditor.bb.R;
 
@@ -83,37 +83,37 @@ public final class ShareFragmentBinding {
     // missing view in this order is reported.
     missingId: {
       id = R.id.btn_edit;
-      TextView btnEdit = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      TextView btnSave = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_share_facebook;
-      TextView btnShareFacebook = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnShareFacebook = ViewBindings.findChildViewById(rootView, id);
       if (btnShareFacebook == null) {
         break missingId;
       }
 
       id = R.id.btn_share_instagram;
-      TextView btnShareInstagram = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnShareInstagram = ViewBindings.findChildViewById(rootView, id);
       if (btnShareInstagram == null) {
         break missingId;
       }
 
       id = R.id.btn_share_more;
-      TextView btnShareMore = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnShareMore = ViewBindings.findChildViewById(rootView, id);
       if (btnShareMore == null) {
         break missingId;
       }
 
       id = R.id.btn_share_whatsapp;
-      TextView btnShareWhatsapp = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView btnShareWhatsapp = ViewBindings.findChildViewById(rootView, id);
       if (btnShareWhatsapp == null) {
         break missingId;
       }
@@ -121,19 +121,19 @@ public final class ShareFragmentBinding {
       // resultCard is filled from R.id.cardView2. EditFragmentBinding uses the same id for its
       // resultCard, and ProcessFragmentBinding also uses R.id.tv_typed_prompt.
       id = R.id.cardView2;
-      CardView cardView2 = (CardView) ViewLookup.findChildView(rootView, id);
+      CardView cardView2 = ViewBindings.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
       id = R.id.iv_result;
-      ImageView ivResult = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView ivResult = ViewBindings.findChildViewById(rootView, id);
       if (ivResult == null) {
         break missingId;
       }
 
       id = R.id.tv_typed_prompt;
-      TextView tvTypedPrompt = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tvTypedPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvTypedPrompt == null) {
         break missingId;
       }
