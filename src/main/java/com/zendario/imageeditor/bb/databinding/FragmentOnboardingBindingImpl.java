@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import callback.ClickCallback;
 
-import util.WindowInsetUtils;
+import util.BindingAdapters;
 
 /**
  * Implements ClickCallback.Listener so every click listener made below routes back into
@@ -232,7 +232,7 @@ public class FragmentOnboardingBindingImpl extends FragmentOnboardingBinding imp
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A missing view model or value passes 0 here.
-            WindowInsetUtils.setImageResource(this.ivOnBoardingFrPreview, viewModelOnBoardingPreviewResourceGetValue);
+            BindingAdapters.setImageResource(this.ivOnBoardingFrPreview, viewModelOnBoardingPreviewResourceGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

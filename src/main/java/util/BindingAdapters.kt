@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 /**
  * Binding adapters the app's data-binding layouts call.
  */
-object WindowInsetUtils {
+object BindingAdapters {
     /**
      * `app:imageResource`: shows the drawable with the given id.
      */
