@@ -9,7 +9,7 @@ import insets.applyPadding
 import insets.imeInsets
 import views.applyInsetsListener
 import insets.systemBarsInsets
-import paintingbinding.ActivityPaintingMainBinding
+import org.greenrobot.painting.databinding.ActivityPaintingMainBinding
 import org.greenrobot.painting.R.string as StringRes
 
 class PaintingMainActivity : AppCompatActivity() {

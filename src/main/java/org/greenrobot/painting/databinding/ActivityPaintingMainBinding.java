@@ -1,4 +1,4 @@
-package paintingbinding;
+package org.greenrobot.painting.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
