@@ -8,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment
 import ads.AdHelper
 import ads.NativeAdStyle
 import ui.ViewClicks
-import res.R
 import org.greenrobot.selfportrait.databinding.ActivitySelfPortraitBinding
 
 /**

@@ -6,7 +6,6 @@ import ads.AdEntryPoint
 import ads.NativeAdEntryPoint
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import res.R
 import org.greenrobot.fcmcommon.FcmCommon
 import push.ChatMessage
 

@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import sellelix.R
 import app.sellelix.ResultBus
 import app.sellelix.ResultCache
 import app.sellelix.ShareFragment

@@ -2,7 +2,6 @@ package org.greenrobot.sellelix
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.sellelix.R
 
 class SellelixMainActivity : AppCompatActivity() {
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import selfportrait.R
+import org.greenrobot.selfportrait.R
 
 import org.greenrobot.selfportrait.databinding.SpFragmentEffectBinding as FragmentEffectBinding
 

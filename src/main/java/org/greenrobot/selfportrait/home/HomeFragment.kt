@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import ads.AdHelper
-import res.R
+import org.greenrobot.selfportrait.R
 import org.greenrobot.selfportrait.databinding.SpFragmentHomeBinding as FragmentHomeBinding
 import org.greenrobot.imagepicker.builder.ImagePicker
 import org.greenrobot.selfportrait.SelfPortraitActivity

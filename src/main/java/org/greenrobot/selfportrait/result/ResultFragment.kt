@@ -32,7 +32,7 @@ import java.io.OutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import common.PaintingStyle
-import portrait.R
+import org.greenrobot.selfportrait.R
 import image.ImageSaver as ResultBitmapHelper
 import org.greenrobot.selfportrait.databinding.SpResultFragmentNewBinding as ResultViewBinding
 
