@@ -72,7 +72,7 @@ class ShareFragment : Fragment() {
         return mainView
     }
 
-    private fun onSaveClick(it: View?) {
+    private fun onSaveClick(view: View?) {
         // Saving starts only from the rating callback, whatever its arguments are.
         val helper = RateManager.create(this@ShareFragment) { _, _, _ ->
             afterRate()
@@ -93,7 +93,7 @@ class ShareFragment : Fragment() {
         }
     }
 
-    private fun onShareClick(it: View?) {
+    private fun onShareClick(view: View?) {
         photoFile?.let {
             shareFile(it, null)
         }
@@ -123,9 +123,9 @@ class ShareFragment : Fragment() {
     }
 
 
-    private fun shareFile(it: File, mineType: String?) {
+    private fun shareFile(file: File, packageName: String?) {
         context?.let { ctx ->
-            VideoShareHelper.shareFile(ctx, it, mineType)
+            VideoShareHelper.shareFile(ctx, file, packageName)
         }
     }
 

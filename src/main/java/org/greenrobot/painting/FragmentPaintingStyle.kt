@@ -123,7 +123,7 @@ class FragmentPaintingStyle : Fragment() {
         val listAdapter = StyleAdapter(
             selectedStyleId = selectedStyleId,
             styleList = items,
-            fragment = requireContext(),
+            context = requireContext(),
             listener = { styleId ->
                 selectedStyleId = styleId
                 tvApply.isVisible = true

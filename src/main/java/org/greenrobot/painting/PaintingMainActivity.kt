@@ -23,9 +23,9 @@ class PaintingMainActivity : AppCompatActivity() {
     private var title: String = ""
 
     private fun initAds() {
-        val chatMessage = PaintingModule.instance()
-        chatMessage.ads().loadAd(this)
-        title = getString(chatMessage.titleRes())
+        val module = PaintingModule.instance()
+        module.ads().loadAd(this)
+        title = getString(module.titleRes())
     }
 
     private fun setupWindowInsets() {

@@ -19,8 +19,8 @@ class PaintingModule private constructor(private val inters: AdEntryPoint) {
     companion object {
         private var INSTANCE: PaintingModule? = null
 
-        fun configure(interstitialPlacementNameKey: AdEntryPoint) {
-            INSTANCE = PaintingModule(interstitialPlacementNameKey)
+        fun configure(moduleInters: AdEntryPoint) {
+            INSTANCE = PaintingModule(moduleInters)
         }
 
         fun instance(): PaintingModule =

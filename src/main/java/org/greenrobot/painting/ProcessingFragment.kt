@@ -26,7 +26,7 @@ import okhttp3.ResponseBody
 import ads.AdHelper
 import ads.BitmapUtils
 
-import app.painting.RunResult as CartoonifyResult
+import app.painting.RunResult
 import org.greenrobot.painting.R.layout as LayoutRes
 import app.painting.ResultBus
 import app.painting.ResultCache
@@ -299,7 +299,7 @@ class ProcessingFragment : Fragment() {
         iv_back.setOnClickListener { v: View -> onBackClicked(v) }
 
 
-        ResultBus.getResults().observe(viewLifecycleOwner, Observer<CartoonifyResult> { result ->
+        ResultBus.getResults().observe(viewLifecycleOwner, Observer<RunResult> { result ->
             cancelTimeout()
 
             // A "success" result without a downloadUrl takes the error branch below.

@@ -17,7 +17,7 @@ import org.greenrobot.sellelix.Style
 class StyleAdapter(
     private var selectedStyleId: String?,
     private val styleList: List<Style>,
-    val fragment: Context?,
+    val context: Context?,
     val listener: FragmentPaintingStyle.StyleSelectListener,
 ) : RecyclerView.Adapter<StyleAdapter.MyView>() {
 
@@ -40,7 +40,7 @@ class StyleAdapter(
         val item = styleList[position]
         // Throws if the adapter was built with a null context.
         Glide
-            .with(fragment!!)
+            .with(context!!)
             .load(item.thumbnail)
             .into(holder.ivStyle)
         holder.style_id.setOnClickListener {

@@ -117,7 +117,7 @@ class MyApplication: Application() {
             PaywallIntents.createIntent(this, SubscriptionActivity::class.java, "cosplay_save")
 
         PaintingModule.configure(
-            interstitialPlacementNameKey = MainAdLoader.placementFor("painting_inters_enabled")
+            moduleInters = MainAdLoader.placementFor("painting_inters_enabled")
         )
 
         SellelixModule.configure(
