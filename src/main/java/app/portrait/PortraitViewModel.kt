@@ -33,10 +33,10 @@ class PortraitViewModel : ViewModel() {
 
     fun loadDestinations() {
         viewModelScope.launch{
-            val json = fetchDestinations()
+            val destinations = fetchDestinations()
             // After withContext this runs back in viewModelScope, so value is set directly. A null
             // list means loading failed.
-            _destinationsLiveData.value = json
+            _destinationsLiveData.value = destinations
         }
     }
 
