@@ -124,7 +124,6 @@ object RemoteZipUtil {
                 val buffer = ByteArray(1024)
                 var entry = zis.nextEntry
                 while (entry != null) {
-                    val entrySize = entry.getSize()
                     val outputFolderPath = outputFolder.canonicalPath
                     // The current millisecond time is put before each entry name, so at time 123
                     // the entry a.png is written as 123a.png.

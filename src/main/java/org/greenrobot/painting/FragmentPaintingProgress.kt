@@ -91,7 +91,7 @@ class FragmentPaintingProgress : Fragment() {
                     viewLifecycleOwner.lifecycleScope.launch {
                         try {
                             val outputDir = ResultCache.getResultDir(requireContext())
-                            downloadAndExtract(result.downloadUrl!!, outputDir)
+                            downloadAndExtract(result.downloadUrl, outputDir)
                             val files = ResultCache.listResults(requireContext())
                             // An archive that yields no files counts as a failure and goes to the
                             // catch below, which hides the progress view and says so.

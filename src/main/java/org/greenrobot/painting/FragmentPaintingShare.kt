@@ -111,7 +111,7 @@ class FragmentPaintingShare : Fragment() {
     fun checkWritePermissionAndRun(cb: () -> Unit) {
         // Below Android 10 (Q), saving requires WRITE_EXTERNAL_STORAGE. If it is denied, cb never
         // runs. From Q onward cb runs with no permission request.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             TedPermission.create()
                 .setPermissionListener(object : PermissionListener {
                     override fun onPermissionGranted() {

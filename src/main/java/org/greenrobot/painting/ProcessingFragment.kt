@@ -72,8 +72,8 @@ class ProcessingFragment : Fragment() {
     }
 
     private fun onTimeout() {
-        // requireContext below throws once the fragment is detached, so the AdHelper.isStale check
-        // runs first.
+        // requireContext below throws once the fragment is detached, so the
+        // AdHelper.isFragmentInactive check runs first.
         if (AdHelper.isFragmentInactive(this@ProcessingFragment)) {
             return
         }
@@ -94,14 +94,11 @@ class ProcessingFragment : Fragment() {
 
         ZipInputStream(BufferedInputStream(body.byteStream())).use { input ->
             var entry: ZipEntry?
-            var total: Long = 0
             val data = ByteArray(1024)
             while (input.nextEntry.also { entry = it } != null) {
                 val zipEntry = entry!!
-                var path = ""
                 var currentByte: Int
-                total += zipEntry.size
-                path = zipEntry.name
+                val path = zipEntry.name
                 val unzipFile = File(file.canonicalPath, path)
 
                 val canonicalPath = unzipFile.canonicalPath
@@ -118,11 +115,9 @@ class ProcessingFragment : Fragment() {
 
                     FileOutputStream(unzipFile).use { output ->
 
-                        val zis = input
-
                         // ZipInputStream.read returns -1 at the end of the current entry, not the
                         // whole archive, so each file gets only its own bytes.
-                        while (zis.read(data).also { currentByte = it } != -1) {
+                        while (input.read(data).also { currentByte = it } != -1) {
                             output.write(data, 0, currentByte)
                         }
                     }
@@ -177,7 +172,7 @@ class ProcessingFragment : Fragment() {
 
     private fun onPickImageClicked(view: View) {
         (activity as? PaintingMainActivity)?.showInterstitial {
-            (ImagePicker.with(requireContext()).build() as ImagePicker.Builder)
+            ImagePicker.with(requireContext()).build()
                 .onImageSelected { uri ->
                     uploadImage(uri)
                 }
@@ -208,7 +203,7 @@ class ProcessingFragment : Fragment() {
                 val context = context ?: return@launch
                 val id = FcmCommon.getToken(context)
 
-                val runRequestModel = uploadFileAndRequestRun(uri, uploadParams, api, context, id)
+                uploadFileAndRequestRun(uri, uploadParams, api, context, id)
             } catch (e: Exception) {
                 Log.e("PAINTING_TAG", "", e)
 
@@ -229,8 +224,7 @@ class ProcessingFragment : Fragment() {
         context: Context,
         id: String?
     ) = withContext(Dispatchers.IO) {
-        val s3UploadUrl: String
-        s3UploadUrl = uploadParams.url
+        val s3UploadUrl = uploadParams.url
 
         // upload
         var bitmap = BitmapUtils.loadBitmap(context.contentResolver, uri)

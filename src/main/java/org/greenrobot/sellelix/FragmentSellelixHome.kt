@@ -95,7 +95,6 @@ class FragmentSellelixHome : Fragment() {
             val buffer = ByteArray(1024)
             var zipEntry = zipIn.nextEntry
             while (zipEntry != null) {
-                val zipFileSize = zipEntry.size
                 val fileName = zipEntry.name
                 val canonicalDir = directory.canonicalPath
                 val targetFile = File(canonicalDir, fileName)
@@ -218,7 +217,7 @@ class FragmentSellelixHome : Fragment() {
 
         photo_select_layout.setOnClickListener {
             (activity as? SellelixMainActivity?)?.showInterstitial {
-                val builder = ImagePicker.create(requireContext()).prepare() as ImagePicker.Builder
+                val builder = ImagePicker.create(requireContext()).prepare()
                 builder
                     .start { uri: Uri ->
                         uploadImage(uri)
@@ -272,7 +271,7 @@ class FragmentSellelixHome : Fragment() {
                             val requestFile =
                                 RequestBody.create("application/octet".toMediaTypeOrNull(), inputFile.readBytes())
 
-                            service.s3Upload("image/*", uploadParams.url, requestFile!!)
+                            service.s3Upload("image/*", uploadParams.url, requestFile)
 
                             val runRequest = RunRequest("cartoonizer", uploadParams.inputId, subid!!, context.packageName,null)
 

@@ -43,7 +43,7 @@ class HomeFragment : Fragment() {
             (activity as SelfPortraitActivity).showInterstitial {
                 // A null context means the fragment detached during the ad, so no picker opens.
                 context?.let { ctx ->
-                    ImagePicker.Companion.with(ctx)
+                    ImagePicker.with(ctx)
                         .withDefaults()
                         .pickImage { uri -> openEffectScreen(uri) }
                 }
