@@ -61,7 +61,7 @@ class SelfPortraitActivity : AppCompatActivity() {
     private fun initViews() {
         val module = SelfPortraitModule.requireInstance()
         module.moduleInters.loadAd(this)
-        binding.tvMenuName.setText(module.moduleId)
+        binding.tvMenuName.setText(module.titleRes)
         initBannerAd()
     }
 

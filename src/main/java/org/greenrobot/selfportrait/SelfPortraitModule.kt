@@ -16,7 +16,7 @@ import push.ChatMessage
 class SelfPortraitModule private constructor(
     val moduleInters: AdEntryPoint,
     val moduleNative: NativeAdEntryPoint,
-    val moduleId: Int
+    val titleRes: Int
 ) {
     companion object {
         /**
@@ -28,11 +28,11 @@ class SelfPortraitModule private constructor(
         fun configure(
             moduleInters: AdEntryPoint,
             moduleNative: NativeAdEntryPoint,
-            moduleId: Int = R.string.self_portrait
+            titleRes: Int = R.string.self_portrait
         ) {
             // Each call replaces the instance and creates a new executor. The init block registers
             // another ChatMessage handler.
-            instance = SelfPortraitModule(moduleInters, moduleNative, moduleId)
+            instance = SelfPortraitModule(moduleInters, moduleNative, titleRes)
             executor = Executors.newSingleThreadExecutor()
         }
 
