@@ -7,7 +7,7 @@ import ads.NativeAdEntryPoint
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.greenrobot.fcmcommon.FcmCommon
-import push.ChatMessage
+import push.PortraitMessageHandler
 
 /**
  * Holds one process-wide instance. configure must run before requireInstance or start, or they
@@ -31,7 +31,7 @@ class SelfPortraitModule private constructor(
             titleRes: Int = R.string.self_portrait
         ) {
             // Each call replaces the instance and creates a new executor. The init block registers
-            // another ChatMessage handler.
+            // another PortraitMessageHandler.
             instance = SelfPortraitModule(moduleInters, moduleNative, titleRes)
             executor = Executors.newSingleThreadExecutor()
         }
@@ -47,7 +47,7 @@ class SelfPortraitModule private constructor(
     }
 
     init {
-        FcmCommon.registerHandler(ChatMessage())
+        FcmCommon.registerHandler(PortraitMessageHandler())
     }
 
 }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import push.ChatMessage
+import push.PortraitMessageHandler
 import app.download.RemoteZipUtil
 import kotlinx.coroutines.runBlocking
 import network.ApiClient
@@ -91,7 +91,7 @@ class PushRoundTripTest {
     @Test
     fun portraitRoundTripThroughItsClientWhileEachHandlerTakesItsOwnApp() {
         FcmCommon.registerHandler(MessageReceiver())
-        FcmCommon.registerHandler(ChatMessage())
+        FcmCommon.registerHandler(PortraitMessageHandler())
         SelfPortraitModule.executor = Executors.newSingleThreadExecutor()
         val cartoons = app.sellelix.ResultBus.getLiveResult()
         val portraits = RunResultBus.results()

@@ -10,7 +10,7 @@ import org.greenrobot.fcmcommon.FcmCommon
  * The portrait maker's push handler: turns the data messages of the "portraitstylizer" app into a
  * [RunResult] on [RunResultBus].
  */
-class ChatMessage : FcmCommon.MessageHandler {
+class PortraitMessageHandler : FcmCommon.MessageHandler {
     override fun onMessageReceived(msg: RemoteMessage) {
         if (msg.data["app"] == "portraitstylizer") {
             val result = RunResult(
