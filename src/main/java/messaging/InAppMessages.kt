@@ -8,9 +8,9 @@ import android.util.Log
  * goes on in [onDone] once any message bound to that moment is gone. The app binds no message to
  * a trigger, so the flow goes on at once.
  */
-object ChatMessage {
+object InAppMessages {
     fun trigger(activity: Activity, event: String, onDone: () -> Unit) {
-        Log.d("QW_ChatMessage", "trigger $event in ${activity.javaClass.simpleName}")
+        Log.d("QW_InAppMessages", "trigger $event in ${activity.javaClass.simpleName}")
         onDone()
     }
 }

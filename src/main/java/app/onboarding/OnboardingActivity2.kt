@@ -30,7 +30,7 @@ import ads.InterstitialBuilder
 import ads.R
 import ads.ResourceUtils
 
-import messaging.ChatMessage
+import messaging.InAppMessages
 
 import ui.ViewClicks
 import ui.ViewMargins
@@ -215,7 +215,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
 
         ShowFrequencyGate.markShown(this)
 
-        ChatMessage.trigger(this, "tutorial_start") {}
+        InAppMessages.trigger(this, "tutorial_start") {}
 
         // 返回键：回到上一页
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -402,7 +402,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
         // Readiness is read before show() and decides between getNextIntent() and getSkipIntent().
         val shouldDoNext = intersAd.isReady()
         intersAd.show("tut_inters", this, intersShowRCKey) {
-            ChatMessage.trigger(this, "tutorial_end") {
+            InAppMessages.trigger(this, "tutorial_end") {
                 Firebase.analytics.logEvent("user_at_home", null)
                 val target = if (shouldDoNext) getNextIntent()
                              else getSkipIntent() ?: getNextIntent()
