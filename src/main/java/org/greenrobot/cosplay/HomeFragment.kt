@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import ads.InterstitialAds
+import ads.LoadErrorHandler
 import app.adapter.PhotoAdapter
 import app.binding.HomeFragmentBinding
 import app.cosplay.PhotoServiceProvider
@@ -89,13 +89,13 @@ class HomeFragment : Fragment() {
                     val errorBody = response.errorBody()?.string()
                     Log.e("QW_Cosplay_TAG", "Error fetching photos. errorBody: $errorBody")
                     // On error the grid is not built and no retry is made here.
-                    InterstitialAds.handleFailure(context)
+                    LoadErrorHandler.handleFailure(context)
                 }
             }
 
             override fun onFailure(call: Call<List<PhotoResponse>>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", "Failure fetching photos", t) // Log failure details
-                InterstitialAds.handleFailure(context)
+                LoadErrorHandler.handleFailure(context)
             }
         })
     }

@@ -1,6 +1,6 @@
 package org.greenrobot.cosplay.purple
 
-import ads.InterstitialAds
+import ads.LoadErrorHandler
 import ads.AdHelper
 import android.os.Bundle
 import android.util.Log
@@ -70,14 +70,14 @@ class HomeFragmentPurple : Fragment() {
                     // created again.
                     Log.e("QW_Cosplay_TAG", "Error fetching photos. errorBody: ${response.errorBody()?.string()}")
                     fetching = false
-                    InterstitialAds.handleFailure(context)
+                    LoadErrorHandler.handleFailure(context)
                 }
             }
 
             override fun onFailure(call: Call<List<PhotoResponse>>, t: Throwable) {
                 Log.e("QW_Cosplay_TAG", "Failure fetching photos", t)
                 fetching = false
-                InterstitialAds.handleFailure(context)
+                LoadErrorHandler.handleFailure(context)
             }
         })
     }
