@@ -29,7 +29,7 @@ abstract class BaseNativeLoader {
     /**
      * Margin around the ad when its style gives none.
      */
-    protected abstract fun getViewBinder(): NativeAdStyle.Margin
+    protected abstract fun getDefaultMargin(): NativeAdStyle.Margin
 
     protected abstract fun getType(): String
 
@@ -68,7 +68,7 @@ abstract class BaseNativeLoader {
         linearLayout.removeAllViews()
         linearLayout.minimumHeight = 0
         val context = linearLayout.context
-        val margin = nativeAdStyle?.margin ?: getViewBinder()
+        val margin = nativeAdStyle?.margin ?: getDefaultMargin()
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(
             AdHelper.dpToPx(context, margin.horizontalMargin), AdHelper.dpToPx(context, margin.verticalMargin),

@@ -49,7 +49,7 @@ public class NativeLoader extends BaseNativeLoader {
     }
 
     @Override
-    protected NativeAdStyle.Margin getViewBinder() {
+    protected NativeAdStyle.Margin getDefaultMargin() {
         return AdHelper.getMargin(adFormat);
     }
 
