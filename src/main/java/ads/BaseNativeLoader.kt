@@ -88,8 +88,7 @@ abstract class BaseNativeLoader {
         part(R.id.ad_app_icon, style.iconShown)
         part(R.id.media_view_container, style.mediaShown)
         style.background?.let { view.background = it }
-        // The builder's background colour is handed over in the slot after the rating colour.
-        style.starRatingColor?.let { view.setBackgroundColor(it) }
+        style.backgroundColor?.let { view.setBackgroundColor(it) }
         style.titleColor?.let { view.findViewById<TextView>(R.id.ad_headline)?.setTextColor(it) }
         style.bodyColor?.let { view.findViewById<TextView>(R.id.ad_body)?.setTextColor(it) }
         view.findViewById<TextView>(R.id.ad_call_to_action)?.let { cta ->

@@ -25,7 +25,7 @@ class NativeAdStyle private constructor(
     internal var advertiserColor: Int?,
     internal var ctaTextColor: Int?,
     internal var ratingColor: Int?,
-    internal val starRatingColor: Int?,
+    internal val backgroundColor: Int?,
     internal val placeholderDrawable: Drawable?,
     internal val cornerRadius: Int,
     internal val padding: Int
