@@ -43,7 +43,7 @@ class RemoteConfigAndConsentTest {
     @Before
     fun setUp() {
         ResourceUtils.init(app, DefaultsProvider.provide())
-        AdMostManager.init2(app, "admost_app_id")
+        AdMostManager.init(app, "admost_app_id")
     }
 
     @After

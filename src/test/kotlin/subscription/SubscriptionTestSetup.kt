@@ -26,7 +26,7 @@ object SubscriptionTestSetup {
         if (SubscriptionModule.getInstance() == null) {
             SubscriptionModule.api.configure(app, R.string.adapty_public_sdk_key)
             ResourceUtils.init(app, DefaultsProvider.provide())
-            AdMostManager.init2(app, "admost_app_id")
+            AdMostManager.init(app, "admost_app_id")
         }
         // Registered each time (it replaces the one for the same access level) and refreshed.
         SubscriptionModule.api.registerEntitlementCallback(app, R.string.adapty_access_level_premium) {

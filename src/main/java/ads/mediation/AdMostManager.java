@@ -37,7 +37,7 @@ public abstract class AdMostManager {
         if (!initStarted) {
             initStarted = true;
             // Test mode uses a fixed placeholder ID. Otherwise the ID is resolved from appKey,
-            // which init2 sets before registering the watcher that calls this.
+            // which init sets before registering the watcher that calls this.
             String appId = AdHelper.isTestMode(activity) ?
                     "YOUR_ADMOST_APP_ID" :
                     ResourceUtils.getString(activity, appKey);
@@ -87,7 +87,7 @@ public abstract class AdMostManager {
         }
     }
 
-    public static void init2(Application application, String appKey) {
+    public static void init(Application application, String appKey) {
         AdMostManager.appKey = appKey;
         AdInitializer.initialize(
                 null,
@@ -101,7 +101,7 @@ public abstract class AdMostManager {
     }
 
     public static boolean isNotConfigured() {
-        // True until init2 stores a non-null app key.
+        // True until init stores a non-null app key.
         return AdMostManager.appKey == null;
     }
 

@@ -85,7 +85,7 @@ class MyApplication: Application() {
         ResourceUtils.init(this, DefaultsProvider.provide())
 
 
-        AdMostManager.init2(this, "admost_app_id")
+        AdMostManager.init(this, "admost_app_id")
 
         AppLovinUtils.init(this, "applovin_sdk_key")
 

@@ -83,7 +83,7 @@ class AdFlowTest {
     @Before
     fun setUp() {
         ResourceUtils.init(app, DefaultsProvider.provide())
-        AdMostManager.init2(app, "admost_app_id")
+        AdMostManager.init(app, "admost_app_id")
         if (AdInitializer.getInstance()?.adLibrary == null) AppLovinUtils.init(app, "applovin_sdk_key")
     }
 
