@@ -5,7 +5,7 @@ class AdInitializer private constructor(
     val admostInitListener: util.AdCallback<Any>,
     val rcAdapter: RemoteConfigAdapter,
     val consentInformationConsumer: util.AdCallback<Any>,
-    val initCallback: util.AdCallback<Any>?
+    val debugHandler: util.AdCallback<Any>?
 ) {
     companion object {
         /**
@@ -26,17 +26,17 @@ class AdInitializer private constructor(
             rcAdapter: RemoteConfigAdapter,
             consentInformationConsumer: util.AdCallback<Any>
         ) {
-            // Same as initializeWithCallback with no initCallback.
-            initializeWithCallback(adLibrary, admostInitListener, rcAdapter, consentInformationConsumer)
+            // Same as initializeWithDebugHandler with no debugHandler.
+            initializeWithDebugHandler(adLibrary, admostInitListener, rcAdapter, consentInformationConsumer)
         }
 
         @JvmStatic
-        fun initializeWithCallback(
+        fun initializeWithDebugHandler(
             adLibrary: ads.MediationListener?,
             admostInitListener: util.AdCallback<Any>,
             rcAdapter: RemoteConfigAdapter,
             consentInformationConsumer: util.AdCallback<Any>,
-            initCallback: util.AdCallback<Any>? = null
+            debugHandler: util.AdCallback<Any>? = null
         ) {
             // Only one non-null adLibrary may ever be registered, and a second one throws. Once
             // one is set, calls with a null adLibrary are ignored and the first configuration is
@@ -53,7 +53,7 @@ class AdInitializer private constructor(
                 admostInitListener,
                 rcAdapter,
                 consentInformationConsumer,
-                initCallback
+                debugHandler
             )
         }
     }

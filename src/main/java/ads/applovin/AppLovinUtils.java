@@ -82,7 +82,7 @@ public abstract class AppLovinUtils {
      */
     public static void init(Application application, String sdkKey) {
         AppLovinUtils.sdkKey = sdkKey;
-        AdInitializer.initializeWithCallback(mediationListener,
+        AdInitializer.initializeWithDebugHandler(mediationListener,
                 callback -> AdMostManager.whenReady((InitCallback) callback),
                 new AdMostRemoteConfigSource(),
                 consentInformation -> AdMostManager.updateConsent((ConsentInformation) consentInformation),

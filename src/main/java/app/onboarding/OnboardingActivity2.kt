@@ -362,7 +362,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
         val lp = FrameLayout.LayoutParams(hitPx, hitPx, Gravity.BOTTOM or Gravity.LEFT)
         tapOverlay.addView(hitView, lp)
 
-        ViewClicks.setOnClick(hitView) { AdInitializer.getInstance()?.initCallback?.accept(this) }
+        ViewClicks.setOnClick(hitView) { AdInitializer.getInstance()?.debugHandler?.accept(this) }
     }
 
     private fun setupBackButton() {
