@@ -1,6 +1,7 @@
 package ads
 
 import android.util.Log
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfigValue
 
 /** Logs a table of remote config keys with their local default and remote values, grouped by status. */
@@ -13,7 +14,7 @@ class RemoteConfigDiffLogger(
 
     // Keys whose value comes from the remote source
     private val remoteSourceKeys =
-        rcAll.filter { it.value.source == 2 }.keys
+        rcAll.filter { it.value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE }.keys
 
     private val allKeys = rcAll.keys + defaults.keys
 
