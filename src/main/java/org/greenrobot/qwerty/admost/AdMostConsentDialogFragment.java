@@ -2,6 +2,7 @@ package org.greenrobot.qwerty.admost;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -66,7 +67,7 @@ public class AdMostConsentDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             // A transparent window background lets the layout's own shape show, at full width with
             // wrap-content height.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
