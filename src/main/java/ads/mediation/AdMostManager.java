@@ -28,7 +28,7 @@ import java.util.List;
  * reports success or failure.
  */
 public abstract class AdMostManager {
-    private static final List pendingCallbacks = new ArrayList<>();
+    private static final List<InitCallback> pendingCallbacks = new ArrayList<>();
     private static boolean initStarted, initDone, initSucceeded;
     private static String appKey;
 
@@ -56,8 +56,8 @@ public abstract class AdMostManager {
                 }
 
                 @Override
-                public void onInitFailed(int i) {
-                    Log.e("QW_AdMost", "AdMost init failed. " + AdErrorMessages.describeErrorCode(i));
+                public void onInitFailed(int errorCode) {
+                    Log.e("QW_AdMost", "AdMost init failed. " + AdErrorMessages.describeErrorCode(errorCode));
                     FirebaseAnalytics.getInstance(activity).logEvent("admost_remote_config_failed", null);
                     initDone = true;
                     initSucceeded = false;
@@ -65,9 +65,9 @@ public abstract class AdMostManager {
                 }
 
                 private void notifyCallbacks() {
-                    final Iterator iterator = pendingCallbacks.iterator();
+                    final Iterator<InitCallback> iterator = pendingCallbacks.iterator();
                     while (iterator.hasNext()) {
-                        ((InitCallback) iterator.next()).onComplete(initSucceeded);
+                        iterator.next().onComplete(initSucceeded);
                     }
                     // The queue is emptied after notifying, so each pending callback runs only
                     // once.

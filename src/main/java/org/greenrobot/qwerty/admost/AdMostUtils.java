@@ -129,8 +129,8 @@ public class AdMostUtils {
                 }
 
                 @Override
-                public void onInitFailed(int i) {
-                    Log.e(TAG, "AdMost init failed. " + AdErrorMessages.describeErrorCode(i));
+                public void onInitFailed(int errorCode) {
+                    Log.e(TAG, "AdMost init failed. " + AdErrorMessages.describeErrorCode(errorCode));
                     initCompleted = true;
                     initSuccessful = false;
 
