@@ -16,6 +16,6 @@ public interface Interceptor
 
 		Response proceed(Request request);
 
-		Call2 call();
+		Call call();
 	}
 }

@@ -5,14 +5,14 @@ import okhttp3.Response;
 import okio.Timeout;
 
 /**
- * A call for one Request. Factory creates a Call2 from a Request.
+ * A call for one Request. Factory creates a Call from a Request.
  */
-public interface Call2 extends Cloneable {
+public interface Call extends Cloneable {
     Request request();
 
     Response execute() ;
 
-    void enqueue(Callback2 responseCallback);
+    void enqueue(Callback responseCallback);
 
     void cancel();
 
@@ -21,6 +21,6 @@ public interface Call2 extends Cloneable {
     Timeout timeout();
 
     public interface Factory {
-        Call2 newCall(Request request);
+        Call newCall(Request request);
     }
 }

@@ -7,9 +7,9 @@ import okhttp3.Response;
 /**
  * Receives the outcome of enqueue, which is either an IOException or a Response.
  */
-public interface Callback2
+public interface Callback
 {
-	void onFailure(Call2 call, IOException e);
+	void onFailure(Call call, IOException e);
 
-	void onResponse(Call2 call, Response response);
+	void onResponse(Call call, Response response);
 }
