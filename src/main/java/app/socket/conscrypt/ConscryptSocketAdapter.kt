@@ -1,9 +1,10 @@
 package app.socket.conscrypt
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 import org.conscrypt.Conscrypt
-import platform.ConscryptPlatform
-import platform.Platform
 
 internal class ConscryptSocketAdapter : SslSocketAdapter {
 
