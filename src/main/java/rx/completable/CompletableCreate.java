@@ -2,14 +2,14 @@ package rx.completable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import exceptions.Exceptions;
-import plugins.RxJavaPlugins;
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.CompletableOnSubscribe;
-import reactive.ViewClickBinder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableObserver;
 
 /**
  * A Completable driven by a callback that receives an emitter. The emitter lets at most one
@@ -24,7 +24,7 @@ public final class CompletableCreate extends Completable {
     }
 
     @Override
-    protected void subscribeActual(ViewClickBinder observer) {
+    protected void subscribeActual(CompletableObserver observer) {
         Emitter emitter = new Emitter(observer);
         // Downstream gets the emitter before the callback runs, so it can dispose before any event
         // is sent.
@@ -44,9 +44,9 @@ public final class CompletableCreate extends Completable {
             extends AtomicReference
             implements CompletableEmitter, Disposable {
 
-        final ViewClickBinder downstream;
+        final CompletableObserver downstream;
 
-        Emitter(ViewClickBinder downstream) {
+        Emitter(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
@@ -74,7 +74,7 @@ public final class CompletableCreate extends Completable {
          * RxJavaPlugins.
          */
         public void onError(Throwable e) {
-            if (!tryFail(e)) {
+            if (!tryOnError(e)) {
                 RxJavaPlugins.onError(e);
             }
         }
@@ -83,7 +83,7 @@ public final class CompletableCreate extends Completable {
          * Returns true only if this call delivered the error. A null error is replaced by a
          * NullPointerException first.
          */
-        public boolean tryFail(Throwable e) {
+        public boolean tryOnError(Throwable e) {
             if (e == null) {
                 e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
             }

@@ -2,13 +2,13 @@ package rx.completable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import disposal.SequentialDisposable;
-import reactive.Completable;
-import reactive.CompletableSource;
-import reactive.Scheduler;
-import reactive.ViewClickBinder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
 
 /**
  * Subscribes to the source from a task on the given scheduler. Source events pass straight to
@@ -26,7 +26,7 @@ public final class CompletableDelay extends Completable {
     }
 
     @Override
-    protected void subscribeActual(ViewClickBinder observer) {
+    protected void subscribeActual(CompletableObserver observer) {
 
         DelayObserver parent = new DelayObserver(observer, source);
         // onSubscribe comes before scheduling, so downstream can dispose even before the source
@@ -42,15 +42,15 @@ public final class CompletableDelay extends Completable {
 
     static final class DelayObserver
             extends AtomicReference
-            implements ViewClickBinder, Disposable, Runnable {
+            implements CompletableObserver, Disposable, Runnable {
 
-        final ViewClickBinder downstream;
+        final CompletableObserver downstream;
 
         final CompletableSource source;
 
         final SequentialDisposable task;
 
-        DelayObserver(ViewClickBinder downstream, CompletableSource source) {
+        DelayObserver(CompletableObserver downstream, CompletableSource source) {
             this.downstream = downstream;
             this.source = source;
             this.task = new SequentialDisposable();

@@ -2,12 +2,12 @@ package rx.completable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import disposal.DisposableHelper;
-import reactive.Completable;
-import reactive.CompletableSource;
-import reactive.Scheduler;
-import reactive.ViewClickBinder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
 
 /**
  * Relays the source's terminal event to downstream from a task run on the given scheduler.
@@ -23,22 +23,22 @@ public final class CompletableOnErrorNext extends Completable {
     }
 
     @Override
-    protected void subscribeActual(final ViewClickBinder observer) {
+    protected void subscribeActual(final CompletableObserver observer) {
         ResumeNextObserver parent = new ResumeNextObserver(observer, fallback);
         source.subscribe(parent);
     }
 
     static final class ResumeNextObserver extends AtomicReference
-            implements ViewClickBinder, Disposable, Runnable {
+            implements CompletableObserver, Disposable, Runnable {
 
-        final ViewClickBinder downstream;
+        final CompletableObserver downstream;
 
         final Scheduler fallback;
 
         Throwable error;
 
 
-        ResumeNextObserver(ViewClickBinder downstream, Scheduler fallback) {
+        ResumeNextObserver(CompletableObserver downstream, Scheduler fallback) {
             this.downstream = downstream;
             this.fallback = fallback;
         }
