@@ -14,13 +14,13 @@ import io.reactivex.CompletableObserver;
  * Subscribes to the source from a task on the given scheduler. Source events pass straight to
  * downstream.
  */
-public final class CompletableDelay extends Completable {
+public final class CompletableSubscribeOn extends Completable {
 
     final CompletableSource source;
 
     final Scheduler scheduler;
 
-    public CompletableDelay(CompletableSource source, Scheduler scheduler) {
+    public CompletableSubscribeOn(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
@@ -28,7 +28,7 @@ public final class CompletableDelay extends Completable {
     @Override
     protected void subscribeActual(CompletableObserver observer) {
 
-        DelayObserver parent = new DelayObserver(observer, source);
+        SubscribeOnObserver parent = new SubscribeOnObserver(observer, source);
         // onSubscribe comes before scheduling, so downstream can dispose even before the source
         // has been subscribed.
         observer.onSubscribe(parent);
@@ -40,7 +40,7 @@ public final class CompletableDelay extends Completable {
         parent.task.replace(d);
     }
 
-    static final class DelayObserver
+    static final class SubscribeOnObserver
             extends AtomicReference
             implements CompletableObserver, Disposable, Runnable {
 
@@ -50,7 +50,7 @@ public final class CompletableDelay extends Completable {
 
         final SequentialDisposable task;
 
-        DelayObserver(CompletableObserver downstream, CompletableSource source) {
+        SubscribeOnObserver(CompletableObserver downstream, CompletableSource source) {
             this.downstream = downstream;
             this.source = source;
             this.task = new SequentialDisposable();

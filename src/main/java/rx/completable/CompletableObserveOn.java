@@ -12,35 +12,35 @@ import io.reactivex.CompletableObserver;
 /**
  * Relays the source's terminal event to downstream from a task run on the given scheduler.
  */
-public final class CompletableOnErrorNext extends Completable {
+public final class CompletableObserveOn extends Completable {
 
     final CompletableSource source;
-    final Scheduler fallback;
+    final Scheduler scheduler;
 
-    public CompletableOnErrorNext(CompletableSource source, Scheduler fallback) {
+    public CompletableObserveOn(CompletableSource source, Scheduler scheduler) {
         this.source = source;
-        this.fallback = fallback;
+        this.scheduler = scheduler;
     }
 
     @Override
     protected void subscribeActual(final CompletableObserver observer) {
-        ResumeNextObserver parent = new ResumeNextObserver(observer, fallback);
+        ObserveOnCompletableObserver parent = new ObserveOnCompletableObserver(observer, scheduler);
         source.subscribe(parent);
     }
 
-    static final class ResumeNextObserver extends AtomicReference
+    static final class ObserveOnCompletableObserver extends AtomicReference
             implements CompletableObserver, Disposable, Runnable {
 
         final CompletableObserver downstream;
 
-        final Scheduler fallback;
+        final Scheduler scheduler;
 
         Throwable error;
 
 
-        ResumeNextObserver(CompletableObserver downstream, Scheduler fallback) {
+        ObserveOnCompletableObserver(CompletableObserver downstream, Scheduler scheduler) {
             this.downstream = downstream;
-            this.fallback = fallback;
+            this.scheduler = scheduler;
         }
 
         @Override
@@ -66,7 +66,7 @@ public final class CompletableOnErrorNext extends Completable {
         public void onComplete() {
             // Swapping the upstream disposable for the scheduled task lets dispose() cancel a
             // delivery that is still pending.
-            DisposableHelper.replace(this, fallback.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
@@ -74,7 +74,7 @@ public final class CompletableOnErrorNext extends Completable {
             // The error is stored before scheduling so that run() can see it. It is cleared once
             // delivered.
             error = e;
-            DisposableHelper.replace(this, fallback.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         // Delivers the stored terminal event on the scheduler's thread
