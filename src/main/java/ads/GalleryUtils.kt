@@ -28,7 +28,7 @@ object GalleryUtils {
     ): Pair<OutputStream?, Uri?> {
         val uri: Uri?
         val os: OutputStream?
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 val targetDirectory = getPublicDirectory(directoryName)
                 if (!targetDirectory.exists()) {
