@@ -7,10 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue as RemoteConfi
 /** Logs a table of remote config keys with their local default and remote values, grouped by status. */
 class RemoteConfigDiffLogger(
     private val rcAll: Map<String, RemoteConfigValue>,
-    defaultsMap: Map<String, Any>,
+    private val defaults: Map<String, Any>,
 ) {
-
-    private val defaults = defaultsMap
 
     // Keys whose value comes from the remote source
     private val remoteSourceKeys =
