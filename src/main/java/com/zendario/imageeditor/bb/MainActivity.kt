@@ -46,10 +46,10 @@ class MainActivity : AppCompatActivity() {
         get() = AdDecorConfig.Builder(this)
             .defaults()
             .layout(1)
-            .titleRes(2131034969)
+            .titleRes(R.color.main_native_title)
             .margin(8)
-            .textColor(2131034166)
-            .backgroundRes(2131165358)
+            .textColor(R.color.main_native_text)
+            .backgroundRes(R.drawable.main_native_bg)
             .finish()
             .create()
 
@@ -160,10 +160,10 @@ class MainActivity : AppCompatActivity() {
 
     fun loadNativeBanner(container: LinearLayout) {
         val decors = AdDecorConfig.Builder(this)
-            .textColor(2131034166)
-            .backgroundRes(2131165358)
+            .textColor(R.color.main_native_text)
+            .backgroundRes(R.drawable.main_native_bg)
             .compact()
-            .titleRes(2131034173)
+            .titleRes(R.color.main_native_banner_title)
             .create()
         MainAdLoader.showNative(this, "admost_main_native_banner_enabled", container, decors.toNativeAdStyle())
     }

@@ -35,11 +35,11 @@ public class FragmentOnboardingBindingImpl extends FragmentOnboardingBinding imp
         sViewsWithIds = new SparseIntArray();
         // Only views with no binding expression are mapped by ID, into slots 7 to 11. Slots 1 to 6
         // are filled from tags, which the constructor then clears.
-        sViewsWithIds.put(2131297205, 7);
-        sViewsWithIds.put(2131297203, 8);
-        sViewsWithIds.put(2131296553, 9);
-        sViewsWithIds.put(2131297206, 10);
-        sViewsWithIds.put(2131296655, 11);
+        sViewsWithIds.put(com.zendario.imageeditor.bb.R.id.tvOnBoardingFrTitle, 7);
+        sViewsWithIds.put(com.zendario.imageeditor.bb.R.id.tvOnBoardingFrDesc, 8);
+        sViewsWithIds.put(com.zendario.imageeditor.bb.R.id.cvOnBoardingFrPromptWrapper, 9);
+        sViewsWithIds.put(com.zendario.imageeditor.bb.R.id.tvOnBoardingPrompt, 10);
+        sViewsWithIds.put(com.zendario.imageeditor.bb.R.id.glHorizontalOnBoardingFr80, 11);
     }
     // views
     @NonNull

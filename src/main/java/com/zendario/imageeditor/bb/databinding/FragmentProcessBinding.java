@@ -79,7 +79,7 @@ public final class FragmentProcessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296871;
+      id = R.id.native_container_process;
       LinearLayout nativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;

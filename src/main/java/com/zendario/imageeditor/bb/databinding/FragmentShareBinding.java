@@ -148,7 +148,7 @@ public final class FragmentShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296870;
+      id = R.id.native_container;
       LinearLayout nativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;

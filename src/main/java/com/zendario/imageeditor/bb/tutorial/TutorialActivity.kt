@@ -25,25 +25,25 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
     override fun getTutorialPages(): MutableList<Supplier<out Fragment>> {
         return mutableListOf(
             Supplier {
-                TutorialPagerFragment.newInstance(2131165471)
+                TutorialPagerFragment.newInstance(R.drawable.tutorial_page_1)
             },
             Supplier {
-                TutorialPagerFragment.newInstance(2131165472)
+                TutorialPagerFragment.newInstance(R.drawable.tutorial_page_2)
             },
             Supplier {
-                TutorialPagerFragment.newInstance(2131165473)
+                TutorialPagerFragment.newInstance(R.drawable.tutorial_page_3)
             },
             Supplier {
-                TutorialPagerFragment.newInstance(2131165474)
+                TutorialPagerFragment.newInstance(R.drawable.tutorial_page_4)
             }
         )
     }
 
     override fun getTutorialConfig(): TutorialConfig {
         return TutorialConfig.Builder()
-            .backgroundColor(2131034968)
-            .indicator(2131165424, 2131165425)
-            .topLayout(2131492985)
+            .backgroundColor(R.color.tutorial_background)
+            .indicator(R.drawable.tutorial_dot_selected, R.drawable.tutorial_dot_unselected)
+            .topLayout(R.layout.layout_tut_top)
             .topButtonSize(70)
             .build()
     }
@@ -53,10 +53,10 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
             .cornerRadius(30)
             .defaults()
             .layout(1)
-            .titleRes(2131034969)
+            .titleRes(R.color.main_native_title)
             .margin(8)
-            .textColor(2131034912)
-            .backgroundRes(2131034912)
+            .textColor(R.color.tutorial_native_decor)
+            .backgroundRes(R.color.tutorial_native_decor)
             .create()
     }
 
@@ -86,19 +86,19 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
         return listOf(
             TutorialButton(
                 R.string.mn_tut_next,
-                2131165420
+                R.drawable.tutorial_top_button_1
             ),
             TutorialButton(
                 R.string.mn_tut_next,
-                2131165421
+                R.drawable.tutorial_top_button_2
             ),
             TutorialButton(
                 R.string.mn_tut_next,
-                2131165422
+                R.drawable.tutorial_top_button_3
             ),
             TutorialButton(
                 R.string.mn_tut_next,
-                2131165423
+                R.drawable.tutorial_top_button_4
             )
         )
     }
@@ -123,10 +123,10 @@ class TutorialActivity : BumbleBaseTutorialActivity() {
         val topImage = when (nextPagePosition) {
             // Position 3, and any position beyond the listed ones, falls through to the else
             // caption.
-            0 -> 2131165672
-            1 -> 2131165409
-            2 -> 2131165671
-            else -> 2131165417
+            0 -> R.drawable.tutorial_caption_1
+            1 -> R.drawable.tutorial_caption_2
+            2 -> R.drawable.tutorial_caption_3
+            else -> R.drawable.tutorial_caption_4
         }
 
         ivTopText.setImageResource(topImage)

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.zendario.imageeditor.bb.R;
+
 /**
  * Picking bird, ocean, bridge or hat makes that option the only enabled one, swaps the preview and
  * enables skip. Every update uses setValue, so callers must be on the main thread.
@@ -68,7 +70,7 @@ public final class OnBoardingViewModel extends ViewModel {
       this._bridgeEnabled.setValue(false);
       this._hatEnabled.setValue(false);
       this._oceanEnabled.setValue(false);
-      this._onBoardingPreviewResource.setValue(2131165476);
+      this._onBoardingPreviewResource.setValue(R.drawable.onboarding_dialog_preview_bird);
       this._skipEnabled.setValue(true);
    }
 
@@ -77,7 +79,7 @@ public final class OnBoardingViewModel extends ViewModel {
       this._bridgeEnabled.setValue(false);
       this._hatEnabled.setValue(false);
       this._oceanEnabled.setValue(true);
-      this._onBoardingPreviewResource.setValue(2131165478);
+      this._onBoardingPreviewResource.setValue(R.drawable.onboarding_dialog_preview_ocean);
       this._skipEnabled.setValue(true);
    }
 
@@ -86,7 +88,7 @@ public final class OnBoardingViewModel extends ViewModel {
       this._bridgeEnabled.setValue(true);
       this._hatEnabled.setValue(false);
       this._oceanEnabled.setValue(false);
-      this._onBoardingPreviewResource.setValue(2131165479);
+      this._onBoardingPreviewResource.setValue(R.drawable.onboarding_dialog_preview_bridge);
       this._skipEnabled.setValue(true);
    }
 
@@ -95,7 +97,7 @@ public final class OnBoardingViewModel extends ViewModel {
       this._bridgeEnabled.setValue(false);
       this._hatEnabled.setValue(true);
       this._oceanEnabled.setValue(false);
-      this._onBoardingPreviewResource.setValue(2131165477);
+      this._onBoardingPreviewResource.setValue(R.drawable.onboarding_dialog_preview_hat);
       this._skipEnabled.setValue(true);
    }
 
@@ -112,7 +114,7 @@ public final class OnBoardingViewModel extends ViewModel {
       this.bridgeEnabled = this._bridgeEnabled;
       this.hatEnabled = this._hatEnabled;
       // Preview shown before any choice is made.
-      this._onBoardingPreviewResource = new MutableLiveData(2131165475);
+      this._onBoardingPreviewResource = new MutableLiveData(R.drawable.onboarding_dialog_preview);
       this.onBoardingPreviewResource = this._onBoardingPreviewResource;
       // Skip starts disabled. Once any option is picked, no method here disables it again.
       this._skipEnabled = new MutableLiveData(false);
