@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zendario.imageeditor.bb.R
 import com.bumptech.glide.Glide
@@ -118,7 +117,6 @@ class TutorialFragment : Fragment() {
             @StringRes textBold: Int
         ) =
             TutorialFragment().apply {
-                arguments = bundleOf(ARG_IMAGE_DRAWABLE to drawableResId)
                 arguments = Bundle().apply {
                     putInt(ARG_IMAGE_DRAWABLE, drawableResId)
                     putInt(ARG_MESSAGE, messageResId)

@@ -172,9 +172,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupAds() {
-        val adsCase = MainAdLoader
-        adsCase.getInterstitialAd(this)
-        adsCase.preloadNative(this, "native_all_enabled")
+        MainAdLoader.getInterstitialAd(this)
+        MainAdLoader.preloadNative(this, "native_all_enabled")
 
         // The exit-dialog native ad is preloaded only when that dialog is enabled.
         if (ResourceUtils.getBoolean(this, "exit_dialog_enabled")) {

@@ -112,8 +112,7 @@ class EditFragment : Fragment() {
     /** Vertical offset subtracted from touch y. */
     private var topOffset: Int = 0
 
-    private val promptVmLazy: Lazy<EditViewModel> = viewModels()
-    private val promptVm: EditViewModel by promptVmLazy
+    private val promptVm: EditViewModel by viewModels()
 
     /** Move the last drawn stroke from [drawingPath] into the history lists. */
     private fun commitStroke() {
@@ -234,7 +233,7 @@ class EditFragment : Fragment() {
             maskCanvas.drawBitmap(maskBitmap!!, srcRect, dstRect, whitePaint)
             val cutout = Bitmap.createBitmap(baseW, baseH, baseConfig)
             val cutoutCanvas = Canvas(cutout)
-            cutoutCanvas.drawBitmap(originalBitmap, 0f, 0f, null as Paint?)
+            cutoutCanvas.drawBitmap(originalBitmap, 0f, 0f, null)
             val clearPaint = Paint()
             clearPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_OUT))
             cutoutCanvas.drawBitmap(maskLayer, 0f, 0f, clearPaint)
@@ -243,8 +242,7 @@ class EditFragment : Fragment() {
             }
             return cutout
         } else {
-            val maskCopy = maskBitmap!!.copy(maskBitmap?.config ?: Bitmap.Config.ARGB_8888, true)
-            return maskCopy
+            return maskBitmap!!.copy(maskBitmap?.config ?: Bitmap.Config.ARGB_8888, true)
         }
     }
 
@@ -375,7 +373,7 @@ class EditFragment : Fragment() {
             baseBitmap!!.width, baseBitmap!!.height, Bitmap.Config.ARGB_8888
         )
         overlayCanvas = Canvas(maskBitmap!!)
-        overlayCanvas!!.drawBitmap(baseBitmap!!, 0f, 0f, null as Paint?)
+        overlayCanvas!!.drawBitmap(baseBitmap!!, 0f, 0f, null)
         binding.drawingImage.setImageBitmap(maskBitmap)
         // The history is cleared after the new base is built, since the old paths referred to the
         // previous image state.
@@ -422,7 +420,7 @@ class EditFragment : Fragment() {
         // The overlay is cleared first so that erased pixels from discarded strokes do not survive
         // the rebuild.
         overlayCanvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-        overlayCanvas!!.drawBitmap(baseBitmap!!, 0f, 0f, null as Paint?)
+        overlayCanvas!!.drawBitmap(baseBitmap!!, 0f, 0f, null)
         // Each stroke is replayed with the width recorded when it started, because zoom may have
         // changed since then.
         for (i in strokePaths.indices) {
@@ -489,8 +487,7 @@ class EditFragment : Fragment() {
                 pointCount = 0
                 touchState = 0
             }
-            val finalAction = event.action
-            if (finalAction == MotionEvent.ACTION_UP || finalAction == MotionEvent.ACTION_POINTER_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 touchState = 0
             }
             return true
@@ -520,7 +517,6 @@ class EditFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val binding = binding
                 // Generate is enabled only for a non-blank prompt.
                 binding.generateButton.isEnabled = !(s == null || s.isBlank())
             }
@@ -551,8 +547,7 @@ class EditFragment : Fragment() {
                     val file = imageFile
                     // Proceeds only while an input file is loaded and still exists.
                     if (file != null && file.exists()) {
-                        val activity = activity as? MainActivity
-                        activity?.hideKeyboard()
+                        (activity as? MainActivity)?.hideKeyboard()
                         val bitmap = buildResultBitmap()
                         val prompt = binding.promptInput.text.toString().trim()
                         saveAndNavigate(bitmap, prompt)

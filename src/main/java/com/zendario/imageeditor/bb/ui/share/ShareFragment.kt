@@ -99,7 +99,6 @@ class ShareFragment : Fragment() {
     private fun saveToGallery(context: Context, resultFile: File) {
         // Tied to the view's lifecycle, so the save and its toast are cancelled if the view is
         // destroyed first.
-        val viewLifecycleOwner = viewLifecycleOwner
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 GalleryUtils.saveFileToGallery(context, resultFile)
