@@ -90,22 +90,22 @@ class ChatViewModel(private val application: Application) : AndroidViewModel(app
         }
     }
 
-    private fun runProcess(code: String) {
+    private fun runProcess(prompt: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val appPkl = application.packageName
+            val appPackage = application.packageName
 
             val token = fetchToken()
             val bearerToken = "Bearer $token"
 
             val deviceId = DeviceId.getDeviceId(application)
             val threadId = ChatPrefs.getThreadId(application)
-            val payload = ChatRequest(code, threadId, false)
+            val payload = ChatRequest(prompt, threadId, false)
 
             // Set only after the token arrives. Every path below clears it again, either here or
             // through sendMessage.
             loadingLiveData.postValue(true)
             try {
-                val response = ApiClient.getGptWrapperService().sendMessage(appPkl, bearerToken, deviceId, payload)
+                val response = ApiClient.getGptWrapperService().sendMessage(appPackage, bearerToken, deviceId, payload)
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // peek() reads ahead through okio's buffer without consuming the response

@@ -28,18 +28,18 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(DIFF_CA
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // The avatar is hidden when the previous message came from the same sender.
-        val isLastMessage = position > 0 && getItem(position - 1).isUser == item.isUser
+        val followsSameSender = position > 0 && getItem(position - 1).isUser == item.isUser
         // Branch on the holder's own view type, not on item.isUser, so that the cast always
         // matches the layout this holder was inflated with.
         if (holder.itemViewType == Sender.USER.code) {
             (holder as UserViewHolder).binding.apply {
                 message.text = item.message
-                avatar.isInvisible = isLastMessage
+                avatar.isInvisible = followsSameSender
             }
         } else {
             (holder as AiViewHolder).binding.apply {
                 message.text = item.message
-                avatar.isInvisible = isLastMessage
+                avatar.isInvisible = followsSameSender
             }
         }
     }

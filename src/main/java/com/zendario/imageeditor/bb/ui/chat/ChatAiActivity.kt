@@ -42,8 +42,8 @@ class ChatAiActivity : AppCompatActivity() {
             val statusInsets = windowInsets.getSystemBarsInsets()
             view.applyPadding(statusInsets)
             // Keep the content above the keyboard and the navigation bar
-            val k = windowInsets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars() )
-            view.applyBottomMargin(k.bottom)
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars() )
+            view.applyBottomMargin(insets.bottom)
         }
     }
 
@@ -62,8 +62,8 @@ class ChatAiActivity : AppCompatActivity() {
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     private fun observeViewModel() {
-        viewModel.loading.observe(this) { anim ->
-            if (anim) {
+        viewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
                 binding.chatMessageLoading.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the indicator's layout space, so the content does not shift when
@@ -103,12 +103,12 @@ class ChatAiActivity : AppCompatActivity() {
             adapter.submitList(startedMessages)
             // Every emission rebuilds the list with the three tutorial entries, so the size is
             // always at least 3 and the last index at least 2.
-            val roomNumber = startedMessages.size
+            val messageCount = startedMessages.size
             // The scroll runs 100 ms later so the adapter can apply the submitted list first.
             // Scrolling right away could target a position that is not laid out yet.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    binding.rvMessageList.scrollToPosition(roomNumber - 1)
+                    binding.rvMessageList.scrollToPosition(messageCount - 1)
                 },
                 100
             )

@@ -74,7 +74,7 @@ class EditFragment : Fragment() {
     /**
      * Limits the points counted within one stroke, not the number of strokes.
      */
-    private val maxStrokes: Int = 20
+    private val maxStrokePoints: Int = 20
     private var strokeWidth: Int = 0
     private var strokeLimitReached: Boolean = false
     private var strokeInBounds: Boolean = false
@@ -186,21 +186,21 @@ class EditFragment : Fragment() {
 
     /** Append a point to the current stroke; may mark the point limit reached or the stroke as inside the image. */
     private fun appendPoint(bitmap: Bitmap, screenX: Float, screenY: Float) {
-        // pointCount counts the points of the current stroke and stops at maxStrokes (20).
+        // pointCount counts the points of the current stroke and stops at maxStrokePoints (20).
         // Reaching it sets strokeLimitReached, which onTouch checks.
-        if (pointCount < maxStrokes) {
+        if (pointCount < maxStrokePoints) {
             pointCount++
-            if (pointCount == maxStrokes) {
+            if (pointCount == maxStrokePoints) {
                 strokeLimitReached = true
             }
         }
         val scale = zoomScale
-        val screenY2 = screenY - topOffset
+        val adjustedY = screenY - topOffset
         val offset = transformOffset
         // Screen to image coordinates: remove the pan offset, then divide by zoom. For example,
         // screenX 300, offset.x 100 and zoom 2 give imageX 100.
         val imageX = ((screenX - offset.x) / scale).toInt()
-        val imageY = ((screenY2 - offset.y) / scale).toInt()
+        val imageY = ((adjustedY - offset.y) / scale).toInt()
         if (!strokeInBounds) {
             // The bounds checks are strict, so a point at x or y equal to 0 does not count. Once
             // any point lands inside the image, the flag stays set for the rest of the stroke.
@@ -249,14 +249,14 @@ class EditFragment : Fragment() {
     /** Begin a new stroke at the given screen point and set its width for the current zoom. */
     private fun startStroke(screenX: Float, screenY: Float) {
         val scale = zoomScale
-        val screenY2 = screenY - topOffset
+        val adjustedY = screenY - topOffset
         // Starting a new stroke invalidates any redo entries.
         if (undonePaths.size > 0) {
             clearRedoHistory()
         }
         val offset = transformOffset
         val imageX = ((screenX - offset.x) / scale).toInt()
-        val imageY = ((screenY2 - offset.y) / scale).toInt()
+        val imageY = ((adjustedY - offset.y) / scale).toInt()
         drawingPath.moveTo(imageX.toFloat(), imageY.toFloat())
         // The width is stored in image pixels so that it matches the on-screen cursor at the
         // current zoom. For example, a 60 px cursor at zoom 2 gives a 30 px stroke.
@@ -385,13 +385,13 @@ class EditFragment : Fragment() {
 
     /** Move the eraser cursor indicator to the given screen position. */
     private fun updateCursor(screenX: Float, screenY: Float) {
-        val ev = binding.brushView
-        ev.offset = topOffset
-        ev.cursorX = screenX
-        ev.cursorY = screenY
+        val brush = binding.brushView
+        brush.offset = topOffset
+        brush.cursorX = screenX
+        brush.cursorY = screenY
         // The brush view takes a radius, so the diameter is halved.
-        ev.radius = cursorDiameter / 2.0f
-        ev.invalidate()
+        brush.radius = cursorDiameter / 2.0f
+        brush.invalidate()
     }
 
     /**
@@ -443,7 +443,7 @@ class EditFragment : Fragment() {
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val action = event.action
-            // Once a stroke has reached maxStrokes points, extra fingers no longer cancel it.
+            // Once a stroke has reached maxStrokePoints, extra fingers no longer cancel it.
             // Before that, a second finger discards the stroke and hands the gesture to the
             // zoomable view.
             if (event.pointerCount != 1 && !strokeLimitReached) {

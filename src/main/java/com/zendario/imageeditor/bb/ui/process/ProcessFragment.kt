@@ -220,8 +220,8 @@ class ProcessFragment : Fragment() {
                 if (AdHelper.isFragmentInactive(this@ProcessFragment)) return@withContext
                 // Usage is counted only for real API calls, never for ready-prompt results, and
                 // only after the file is written.
-                this@ProcessFragment.params?.let { it1 ->
-                    if (it1.processType != ProcessType.GENERATE_READY_PROMPT) {
+                this@ProcessFragment.params?.let { current ->
+                    if (current.processType != ProcessType.GENERATE_READY_PROMPT) {
                         UsageCounter.increase(requireContext())
                     }
                 }
