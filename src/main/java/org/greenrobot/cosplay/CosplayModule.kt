@@ -59,7 +59,7 @@ class CosplayModule private constructor(
          * incoming URLs against it.
          */
         var moduleName: String = ""
-        var isConfigured: Boolean = false
+        var isFromCamera: Boolean = false
 
         fun configure(
             app: Application,

@@ -90,7 +90,7 @@ class PhotoDetailFragment : Fragment() {
             inputStream.use { FileOutputStream(file).use { outputStream -> inputStream.copyTo(outputStream) } }
 
             // Marks the image as not from the camera before moving to processing.
-            CosplayModule.isConfigured = false
+            CosplayModule.isFromCamera = false
             findNavController().navigateSafe(
                 IdRes.photoDetailFragment,
                 IdRes.action_photoDetailFragment_to_processingFragment

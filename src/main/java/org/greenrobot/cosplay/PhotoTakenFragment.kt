@@ -54,7 +54,7 @@ class PhotoTakenFragment : Fragment() {
         binding.confirmText.setOnClickListener {
             (activity as CosplayActivity).showInterstitial {
                 // Records that the image came from the camera before processing.
-                CosplayModule.isConfigured = true
+                CosplayModule.isFromCamera = true
                 findNavController().navigate(IdRes.action_photoTakenFragment_to_processingFragment)
             }
         }

@@ -183,9 +183,9 @@ class ProcessingFragment : Fragment() {
     }
 
     private fun navigateBack() {
-        // When configured, go to the camera screen; otherwise pop back to whatever opened this
+        // A camera photo goes to the camera screen; otherwise pop back to whatever opened this
         // screen.
-        if (CosplayModule.isConfigured) {
+        if (CosplayModule.isFromCamera) {
             findNavController().navigate(R.id.action_processingFragment_to_cameraFragment)
         } else {
             findNavController().navigateUp()

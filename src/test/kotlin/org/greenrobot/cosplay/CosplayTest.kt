@@ -79,7 +79,7 @@ class CosplayTest {
         ResourceUtils.init(app, DefaultsProvider.provide())
         RateManager.resetCounters()
         EventBus.getDefault().removeAllStickyEvents()
-        CosplayModule.isConfigured = false
+        CosplayModule.isFromCamera = false
     }
 
     @After

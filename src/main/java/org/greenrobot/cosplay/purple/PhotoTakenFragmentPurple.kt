@@ -75,9 +75,9 @@ class PhotoTakenFragmentPurple : Fragment() {
                 .logEvent("cosplay_continue_process", null)
 
             (activity as CosplayActivityPurple).showInterstitial {
-                // Set before the skip check, so the module is marked configured even when
+                // Set before the skip check, so the photo is marked as from the camera even when
                 // navigation is skipped.
-                CosplayModule.isConfigured = true
+                CosplayModule.isFromCamera = true
 
                 if (!AdHelper.isFragmentInactive(this)) {
                     findNavController().navigateSafe(

@@ -39,7 +39,7 @@ class SelectPhotoSourceFragmentPurple : Fragment() {
             inputStream.use { FileOutputStream(outputFile).use { outputStream -> inputStream.copyTo(outputStream) } }
 	
             // Reached only after a complete copy; any exception above skips it.
-            CosplayModule.isConfigured = false
+            CosplayModule.isFromCamera = false
 	
             // Checked after the copy, so a fragment that became inactive keeps the written file
             // but logs no event and does not navigate.
