@@ -58,7 +58,7 @@ class CosplayModule private constructor(
          * Holds the download URL of the last extracted result; ProcessingFragment compares
          * incoming URLs against it.
          */
-        var moduleName: String = ""
+        var lastResultUrl: String = ""
         var isFromCamera: Boolean = false
 
         fun configure(

@@ -71,9 +71,9 @@ class ProcessingFragment : Fragment() {
         // Taken off the bus once handled, so the next run does not receive this result again.
         EventBus.getDefault().removeStickyEvent(runResult)
         if (runResult.result == "success" && !runResult.downloadUrl.isNullOrBlank()) {
-            // moduleName is set to the URL only after a successful extraction, so a repeated event
+            // lastResultUrl is set to the URL only after a successful extraction, so a repeated event
             // for the same result neither downloads again nor navigates.
-            if (CosplayModule.moduleName == runResult.downloadUrl) return
+            if (CosplayModule.lastResultUrl == runResult.downloadUrl) return
             CoroutineScope(Dispatchers.IO).launch {
                 val cacheDir = activity?.cacheDir
                 var success = false
@@ -100,7 +100,7 @@ class ProcessingFragment : Fragment() {
                 if (success) {
                     withContext(Dispatchers.Main) {
                         binding.lottieView.visibility = android.view.View.INVISIBLE
-                        CosplayModule.moduleName = runResult.downloadUrl!!
+                        CosplayModule.lastResultUrl = runResult.downloadUrl!!
                         // Posting defers navigation to the view's message queue, after the current
                         // main-thread work.
                         view?.post {

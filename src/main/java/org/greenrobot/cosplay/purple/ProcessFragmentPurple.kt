@@ -107,9 +107,9 @@ class ProcessFragmentPurple : Fragment() {
         cancelTimeout()
         updateProgress(80)
         if (runResult.result == "success" && !runResult.downloadUrl.isNullOrBlank()) {
-            // After a successful unpack the URL is stored in CosplayModule.moduleName, so the same
+            // After a successful unpack the URL is stored in CosplayModule.lastResultUrl, so the same
             // URL arriving again is not downloaded a second time.
-            if (CosplayModule.moduleName != runResult.downloadUrl) {
+            if (CosplayModule.lastResultUrl != runResult.downloadUrl) {
                 CoroutineScope(Dispatchers.IO).launch {
                     val destinationPath: File? = activity?.cacheDir
                     val path = destinationPath?.path
@@ -129,7 +129,7 @@ class ProcessFragmentPurple : Fragment() {
                             withContext(Dispatchers.Main) {
                                 updateProgress(100)
                                 binding?.lottieView?.visibility = View.INVISIBLE
-                                CosplayModule.moduleName = runResult.downloadUrl!!
+                                CosplayModule.lastResultUrl = runResult.downloadUrl!!
                                 // Navigate on the view's message queue
                                 this@ProcessFragmentPurple.view?.post {
                                     if (AdHelper.isFragmentInactive(this@ProcessFragmentPurple)) return@post
