@@ -221,7 +221,7 @@ class ProcessingFragment : Fragment() {
 
                     // Only the part's body is passed, so the request carries the raw file bytes
                     // without multipart boundaries or the "image" field name.
-                    uploadFile2(response.body()!!.url, body.body)
+                    uploadPhoto(response.body()!!.url, body.body)
                 }
             })
     }
@@ -361,7 +361,7 @@ class ProcessingFragment : Fragment() {
         return downCount
     }
 
-    private fun uploadFile2(url: String, imageBody: RequestBody) {
+    private fun uploadPhoto(url: String, imageBody: RequestBody) {
         val cosplayService = CosplayServiceProvider.cosplayService
         cosplayService.uploadFile(
             url,

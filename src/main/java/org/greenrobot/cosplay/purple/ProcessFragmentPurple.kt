@@ -317,7 +317,7 @@ class ProcessFragmentPurple : Fragment() {
 
                             // Only the part's body is passed on, so the file bytes are sent
                             // without multipart headers.
-                            uploadFile3(it.url, multiPart.body)
+                            uploadPhoto(it.url, multiPart.body)
                         }
                     } else showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
                 }
@@ -325,9 +325,9 @@ class ProcessFragmentPurple : Fragment() {
         }
     }
 
-    private fun uploadFile3(url: String, info: RequestBody) {
+    private fun uploadPhoto(url: String, imageBody: RequestBody) {
         val cosplayService = CosplayServiceProvider.cosplayService
-        cosplayService.uploadFile(url, info).enqueue(object : Callback<ResponseBody> {
+        cosplayService.uploadFile(url, imageBody).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 updateProgress(40)
                 // A 200 with an empty body is also treated as a failed upload.
