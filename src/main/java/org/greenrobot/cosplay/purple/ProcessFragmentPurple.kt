@@ -1,6 +1,7 @@
 package org.greenrobot.cosplay.purple
 
 import ads.AdHelper
+import android.content.ContentValues.TAG
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -194,13 +195,13 @@ class ProcessFragmentPurple : Fragment() {
             ensureDirectory(destFile.parentFile)
         }
         Log.v("ZIP E", "Extracting: $entry")
-        zip.getInputStream(entry).use { `is` ->
-            BufferedInputStream(`is`).use { bis ->
+        zip.getInputStream(entry).use { input ->
+            BufferedInputStream(input).use { bis ->
                 FileOutputStream(destFile).use { fos ->
-                    BufferedOutputStream(fos).use { write ->
+                    BufferedOutputStream(fos).use { bos ->
                         var b: Int
                         while (bis.read().also { b = it } != -1) {
-                            write.write(b)
+                            bos.write(b)
                         }
                     }
                 }
@@ -293,7 +294,6 @@ class ProcessFragmentPurple : Fragment() {
             cosplayService.preUpload().enqueue(object : Callback<PreUploadResponse?> {
 
                 override fun onFailure(call: Call<PreUploadResponse?>, t: Throwable) {
-                    val TAG = "ContentValues"
                     Log.d(TAG, t.message.toString())
                     showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
                 }
@@ -309,11 +309,11 @@ class ProcessFragmentPurple : Fragment() {
                             setInputId(it.input_id)
 
                             val filesDir = activity?.cacheDir
-                            val preferences = File(filesDir, "cosplayFile.jpg")
+                            val imageFile = File(filesDir, "cosplayFile.jpg")
 
-                            val requestFile: RequestBody = preferences.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                            val requestFile: RequestBody = imageFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
 
-                            val multiPart = MultipartBody.Part.createFormData("image", preferences.name, requestFile)
+                            val multiPart = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)
 
                             // Only the part's body is passed on, so the file bytes are sent
                             // without multipart headers.
@@ -341,7 +341,6 @@ class ProcessFragmentPurple : Fragment() {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                val TAG = "ContentValues"
                 Log.d(TAG, t.message.toString())
                 showErrorAndExit(context?.getString(StringRes.mn_cos_err_process_upload) ?: return)
             }
@@ -451,7 +450,7 @@ class ProcessFragmentPurple : Fragment() {
         } else urlConnection.contentLength.toLong()
         urlConnection.getInputStream().use { input ->
             FileOutputStream(File(downloadPath)).use { output ->
-                val data = ByteArray(8192)
+                val data = ByteArray(DEFAULT_BUFFER_SIZE)
                 var count: Int
                 var progressSize: Long = 0
                 // read returns -1 only at end of stream. Each chunk reports the cumulative count,
