@@ -66,7 +66,7 @@ class PhotoDetailFragmentPurple : Fragment() {
 
     private fun observeBackPress() {
         viewModel.backPressEvent.observe(viewLifecycleOwner) {
-            // Forward the back press only when AdHelper.shouldSkip returns false for this
+            // Forward the back press only when AdHelper.isFragmentInactive returns false for this
             // fragment.
             if (!AdHelper.isFragmentInactive(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -127,8 +127,8 @@ class PhotoDetailFragmentPurple : Fragment() {
             .logEvent("cosplay_face_selected", null)
 
         (activity as CosplayActivityPurple?)?.showInterstitial {
-            // Navigates from inside the runWithAd callback, and only when AdHelper.shouldSkip
-            // returns false.
+            // Navigates from inside the showInterstitial callback, and only when
+            // AdHelper.isFragmentInactive returns false.
             if (!AdHelper.isFragmentInactive(this)) {
                 findNavController().navigateSafe(
                     currentDestinationId = IdRes.navPhotoDetailFragmentPurple,

@@ -93,7 +93,7 @@ class PhotoTakenFragmentPurple : Fragment() {
 
     private fun observeBackPress() {
         viewModel.backPressEvent.observe(viewLifecycleOwner) {
-            // Forward the back press only when AdHelper.shouldSkip returns false for this
+            // Forward the back press only when AdHelper.isFragmentInactive returns false for this
             // fragment.
             if (!AdHelper.isFragmentInactive(this)) activity?.onBackPressedDispatcher?.onBackPressed()
         }

@@ -96,7 +96,7 @@ class ShareFragmentPurple : Fragment() {
     }
 
     private fun navigateHomeNow() {
-        // When AdHelper.isBlocked is true, nothing happens and the user stays on this screen.
+        // When AdHelper.isFragmentInactive is true, nothing happens and the user stays here.
         if(AdHelper.isFragmentInactive(this)) return
         findNavController().navigateSafe(R.id.navShareFragmentPurple, R.id.action_navShareFragmentPurple_to_navHomeFragmentPurple)
     }
