@@ -7,7 +7,6 @@ import ads.NativeAdStyle as NativeAdStyleConfig
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Handler
 import app.cosplay.FirebaseMessageHandler
 import org.greenrobot.cosplay.purple.CosplayActivityPurple
 import org.greenrobot.fcmcommon.FcmCommon
@@ -30,7 +29,6 @@ class CosplayModule private constructor(
      */
     val configOverride: ConfigOverride? =  null
     var intent: Intent? = null
-    val unusedHandler: Handler? = null
     var adsEnabled: Boolean = true
 
     init {

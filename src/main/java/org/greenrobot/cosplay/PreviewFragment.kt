@@ -108,7 +108,6 @@ class PreviewFragment : Fragment() {
             saveBitmap()
         } else {
             val module = CosplayModule.requireInstance()
-            module.unusedHandler
             // The premium dialog is shown only when the module has an intent; otherwise the image
             // is saved directly, and both dialog callbacks also save.
             if (module.intent != null) {

@@ -202,7 +202,6 @@ class ShareFragmentPurple : Fragment() {
             function()
             return
         }
-        val handler = CosplayModule.requireInstance().unusedHandler
         val adInfo = CosplayModule.requireInstance().intent
         // With no ad info there is nothing to show, so the action runs at once.
         if (adInfo == null){
