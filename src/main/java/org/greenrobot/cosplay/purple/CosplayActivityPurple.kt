@@ -28,7 +28,6 @@ class CosplayActivityPurple : CosplayBaseActivity() {
     // region Properties
 
     private lateinit var binding: CosplayActivityPurpleBinding
-    val pendingItems = ArrayList<Any>()
     val photoList = ArrayList<PhotoResponse>()
     private lateinit var navController: NavController
     private val viewModel: CosplayViewModel by viewModels()
