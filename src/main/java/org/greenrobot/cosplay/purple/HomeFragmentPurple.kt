@@ -94,7 +94,7 @@ class HomeFragmentPurple : Fragment() {
         binding.photoList.apply {
             adapter = PhotoAdapterPurple(urls) {
                 Firebase.analytics.logEvent("cosplay_face_clicked", null)
-                showAdThen {
+                runWithClickTracking {
                     val activity = activity as CosplayBaseActivity
                     activity.showInterstitial {
                         // If an interstitial is shown, this click ends there and the detail screen
@@ -112,7 +112,7 @@ class HomeFragmentPurple : Fragment() {
         }
     }
 
-    private fun showAdThen(func: () -> Unit) {
+    private fun runWithClickTracking(func: () -> Unit) {
         RateManager.create(this) { _, _, _ -> func.invoke() }.show("cosplayer_home_click", 4)
     }
 
