@@ -19,7 +19,7 @@ class CosplayViewModel : ViewModel() {
     val doneEvent = LiveEvent<Unit>()
 
     /** The toolbar's home tap: the result screen goes home once the result is saved. */
-    val rewardEvent = LiveEvent<Unit>()
+    val returnHomeEvent = LiveEvent<Unit>()
 
     fun setPremiumGranted(granted: Boolean) {
         premiumGranted = granted
@@ -27,12 +27,12 @@ class CosplayViewModel : ViewModel() {
 
     fun isPremium(): Boolean = premiumGranted
 
-    fun goHome() {
+    fun goBack() {
         backPressEvent.setValue(Unit)
     }
 
     fun returnHome() {
-        rewardEvent.setValue(Unit)
+        returnHomeEvent.setValue(Unit)
     }
 
     /**

@@ -44,7 +44,7 @@ class CosplayActivityPurple : CosplayBaseActivity() {
         viewModel.setPremiumGranted(premiumGranted)
 
         binding.homeBack.setOnClickListener {
-            viewModel.goHome()
+            viewModel.goBack()
         }
 
         binding.returnHome.setOnClickListener {

@@ -84,8 +84,8 @@ class ShareFragmentPurple : Fragment() {
         viewModel.doneEvent.observe(viewLifecycleOwner){
             navigateHomeNow()
         }
-        viewModel.rewardEvent.observe(viewLifecycleOwner){
-            // If the image was already saved, the reward event goes straight home; otherwise the
+        viewModel.returnHomeEvent.observe(viewLifecycleOwner){
+            // If the image was already saved, that event goes straight home; otherwise the
             // not-saved dialog offers discard, download or close.
             if (saved){
                 navigateHomeNow()
@@ -191,7 +191,7 @@ class ShareFragmentPurple : Fragment() {
             val path = StorageHelper.saveDirectory(context) + File.separator+ getString(R.string.mn_cos_module_name)
             ImageSaver.saveBitmap(loadedImage,context,path,executor)
             // This is set once the bitmap is handed to ImageSaver, not when writing finishes.
-            // After that, a reward event navigates home without the dialog.
+            // After that, a return-home event navigates home without the dialog.
             saved = true
         }
     }
