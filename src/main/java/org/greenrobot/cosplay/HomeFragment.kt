@@ -69,12 +69,11 @@ class HomeFragment : Fragment() {
             override fun onResponse(call: Call<List<PhotoResponse>?>, response: Response<List<PhotoResponse>?>) {
                 if (response.isSuccessful) {
                     response.body()?.let { responseResult ->
-                        val currentPage = page
                         // If the fragment is detached, the result is dropped before anything is
                         // appended.
                         val activity = this@HomeFragment.activity as? CosplayActivity ?: return@let
                         activity.photos.addAll(responseResult)
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             // The time-seeded shuffle gives a new order on each load and mixes the
                             // two pages. Grid positions index this shuffled list.
                             activity.photos.shuffle(Random(System.currentTimeMillis()))
@@ -102,7 +101,7 @@ class HomeFragment : Fragment() {
 
     private fun setupPhotoGrid() {
         val activity = this.activity as CosplayActivity
-        val adapter = PhotoAdapter(activity.photos.map { it.photo_thumb_url } as ArrayList<String>) { position ->
+        val adapter = PhotoAdapter(activity.photos.map { it.photo_thumb_url }) { position ->
             runWithClickTracking {
                 val photoActivity = this.activity as CosplayActivity
                 // The interstitial is shown first. Navigation happens only in its completion

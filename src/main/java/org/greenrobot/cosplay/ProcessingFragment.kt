@@ -263,7 +263,6 @@ class ProcessingFragment : Fragment() {
                         showErrorAndExit(R.string.mn_cos_err_process_run)
                         return
                     }
-                    val body = response.body()
                 }
             },
         )
@@ -290,12 +289,11 @@ class ProcessingFragment : Fragment() {
                     if (entry.isDirectory) {
                         target.ensureDirectory()
                     } else {
-                        val file = target
-                        if (!file.parentFile.exists()) file.parentFile.ensureDirectory()
+                        if (!target.parentFile.exists()) target.parentFile.ensureDirectory()
 
                         Log.v("ZIP E", "Extracting: $entry")
                         zip.getInputStream(entry).buffered().use { bis ->
-                            file.outputStream().buffered()
+                            target.outputStream().buffered()
                                 .use { bos -> bis.copyTo(bos) }
                         }
                     }
