@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.onboarding.OnboardingActivity2 as OnboardingActivity
+import app.onboarding.BaseOnboardingActivity
 import ads.AdHelper
 import ads.AdInitializer
 import ads.ConsentManager
@@ -188,7 +188,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
             // A target that is not an OnboardingActivity subclass means onboarding was bypassed,
             // so the tutorial events are logged as if completed. A class that cannot be loaded is
             // ignored.
-            if (!OnboardingActivity::class.java.isAssignableFrom(`class`)) {
+            if (!BaseOnboardingActivity::class.java.isAssignableFrom(`class`)) {
                 Log.d(TAG, "Tutorial skipped. Sending tutorial firebase events.")
                 Analytics.getInstance(AnalyticsConstants.defaultTracker)
                     .logEvent("tutorial_started", null)

@@ -17,7 +17,7 @@ import com.zendario.imageeditor.bb.ui.subscription.SubscriptionActivity
 import ads.AdEntryPoint as AdConfig
 import core.dpToPx
 import app.ui.binding.OnboardingPagerBinding
-import app.onboarding.OnboardingActivity2 as BaseOnboardingActivity
+import app.onboarding.BaseOnboardingActivity
 import app.onboarding.OnboardingConfig
 import util.FragmentSupplier as PageFactory
 import app.paywall.PaywallIntents

@@ -41,7 +41,7 @@ import util.FragmentSupplier
  * Base onboarding screen. Subclasses supply the pages, config, ad entry point and next Intent.
  * This class drives paging, the back button, long press and the closing interstitial.
  */
-abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
+abstract class BaseOnboardingActivity : AppCompatActivity(), AdFlowListener {
 
     /** 由子类提供具体配置 */
     abstract fun createConfig(): OnboardingConfig
@@ -257,7 +257,7 @@ abstract class OnboardingActivity2 : AppCompatActivity(), AdFlowListener {
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                this@OnboardingActivity2.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                this@BaseOnboardingActivity.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             // refreshLastPageState is posted so it runs after this callback returns rather than
