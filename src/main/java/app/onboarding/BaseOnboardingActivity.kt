@@ -157,9 +157,9 @@ abstract class BaseOnboardingActivity : AppCompatActivity(), AdFlowListener {
         // from stacking.
         if (viewPager.isFakeDragging) return
         val page = pageAdapter ?: return
-        val currentPage = page.itemCount
+        val pageCount = page.itemCount
         val nowCurrent = viewPager.currentItem
-        if (nowCurrent < currentPage - 1) {
+        if (nowCurrent < pageCount - 1) {
             // 普通下一页
             if (smoothScroll) {
                 viewPager.smoothScrollToPage(
@@ -188,7 +188,7 @@ abstract class BaseOnboardingActivity : AppCompatActivity(), AdFlowListener {
         }
     }
 
-    fun setSwipeEnabled(v: Boolean) { viewPager.isUserInputEnabled = !v }
+    fun setSwipeDisabled(disabled: Boolean) { viewPager.isUserInputEnabled = !disabled }
 
     // 生命周期
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -296,7 +296,7 @@ abstract class BaseOnboardingActivity : AppCompatActivity(), AdFlowListener {
     private fun setupLongPress() {
         if (!config.longPressEnabled) return
         var longPressed = false
-        setSwipeEnabled(true)
+        setSwipeDisabled(true)
         val detector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) { longPressed = true; onLongPressStart() }
         })
