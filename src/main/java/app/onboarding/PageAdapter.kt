@@ -9,9 +9,8 @@ import util.FragmentSupplier
 
 class PageAdapter(fragmentActivity: FragmentActivity, private val pages: List<FragmentSupplier>) : BaseFragmentAdapter(fragmentActivity) {
     override fun createFragment(position: Int): Fragment {
-        // The supplier is called on each invocation. A supplier that returns a non-Fragment throws
-        // ClassCastException.
-        return pages[position].get() as Fragment
+        // The supplier is called on each invocation.
+        return pages[position].get()
     }
 
     override fun getItemCount(): Int {
