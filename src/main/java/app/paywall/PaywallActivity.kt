@@ -258,13 +258,13 @@ abstract class PaywallActivity : AppCompatActivity() {
         finish()
     }
 
-    protected fun closeScreen(openMain: Boolean) {
+    protected fun closeScreen(loadFailed: Boolean) {
         if (layoutType == 1) {
             launchNextActivity()
         }
         // true marks a load failure: an error toast and no cancel events. false marks a user
         // cancel.
-        if (openMain) {
+        if (loadFailed) {
             showToast(R.string.mn_subs_product_load_error)
         } else {
             Firebase.analytics.logEvent("subscription_screen_cancel", null)
