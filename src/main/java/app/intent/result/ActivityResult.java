@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * Holds an activity's result code and its data Intent, kept as passed, which may be null.
  */
-public class ActivityResult2 {
+public class ActivityResult {
     private int resultCode;
     private Intent data;
 
-    public ActivityResult2(int resultCode, Intent data) {
+    public ActivityResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.data = data;
     }
