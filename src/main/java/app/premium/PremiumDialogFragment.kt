@@ -85,7 +85,6 @@ class PremiumDialogFragment : DialogFragment() {
     private fun setupViews() {
         val b = requireBinding()
 
-        CosplayModule.requireInstance().adsEnabled
         b.flBtnGetPro.setBackgroundResource(DrawableIds.mn_cos_bg_btn_get_pro_big)
 
         // The get-pro button is shown only when a purchase intent is available.
@@ -107,7 +106,6 @@ class PremiumDialogFragment : DialogFragment() {
             if (CosplayModule.requireInstance().intent == null) {
                 StringIds.mn_cos_rewarded_save_desc_without_subs
             } else {
-                CosplayModule.requireInstance().adsEnabled
                 StringIds.mn_cos_rewarded_save_desc_without_ads
             }
         b.rewardedAdDescText.setText(descTextRes)
