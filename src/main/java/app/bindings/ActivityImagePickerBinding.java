@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class ActivityImagePickerBinding extends BaseBinding {
@@ -34,6 +33,6 @@ public class ActivityImagePickerBinding extends BaseBinding {
   @NonNull
   public static ActivityImagePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_activity_image_picker, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_activity_image_picker, root, attachToRoot);
   }
 }

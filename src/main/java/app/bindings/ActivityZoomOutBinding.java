@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class ActivityZoomOutBinding extends BaseBinding {
@@ -24,6 +23,6 @@ public class ActivityZoomOutBinding extends BaseBinding {
   @NonNull
   public static ActivityZoomOutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_activity_zoom_out, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_activity_zoom_out, root, attachToRoot);
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class BottomsheetPartialAccessManageBinding extends BaseBinding {
@@ -30,6 +29,6 @@ public class BottomsheetPartialAccessManageBinding extends BaseBinding {
   @NonNull
   public static BottomsheetPartialAccessManageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_bottomsheet_partial_access_manage, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_bottomsheet_partial_access_manage, root, attachToRoot);
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class ItemAlbumBinding extends BaseBinding {
@@ -31,6 +30,6 @@ public class ItemAlbumBinding extends BaseBinding {
   @NonNull
   public static ItemAlbumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_item_album, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_item_album, root, attachToRoot);
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class ItemGalleryCameraBinding extends BaseBinding {
@@ -24,6 +23,6 @@ public class ItemGalleryCameraBinding extends BaseBinding {
   @NonNull
   public static ItemGalleryCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_item_gallery_camera, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_item_gallery_camera, root, attachToRoot);
   }
 }

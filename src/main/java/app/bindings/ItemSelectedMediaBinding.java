@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class ItemSelectedMediaBinding extends BaseBinding {
@@ -27,6 +26,6 @@ public class ItemSelectedMediaBinding extends BaseBinding {
   @NonNull
   public static ItemSelectedMediaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_item_selected_media, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_item_selected_media, root, attachToRoot);
   }
 }

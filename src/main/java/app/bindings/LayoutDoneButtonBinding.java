@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class LayoutDoneButtonBinding extends BaseBinding {
@@ -25,6 +24,6 @@ public class LayoutDoneButtonBinding extends BaseBinding {
   @NonNull
   public static LayoutDoneButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_layout_done_button, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_layout_done_button, root, attachToRoot);
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class LayoutImagePickerContentBinding extends BaseBinding {
@@ -34,6 +33,6 @@ public class LayoutImagePickerContentBinding extends BaseBinding {
   @NonNull
   public static LayoutImagePickerContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_layout_image_picker_content, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_layout_image_picker_content, root, attachToRoot);
   }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class LayoutImagePickerPartialAccessManageBinding extends BaseBinding {
@@ -27,6 +26,6 @@ public class LayoutImagePickerPartialAccessManageBinding extends BaseBinding {
   @NonNull
   public static LayoutImagePickerPartialAccessManageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_layout_image_picker_partial_access_manage, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_layout_image_picker_partial_access_manage, root, attachToRoot);
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class LayoutScrollerBinding extends BaseBinding {
@@ -28,6 +27,6 @@ public class LayoutScrollerBinding extends BaseBinding {
   @NonNull
   public static LayoutScrollerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_layout_scroller, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_layout_scroller, root, attachToRoot);
   }
 }

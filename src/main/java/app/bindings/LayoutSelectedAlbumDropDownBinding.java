@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.drawables.ImagePickerResources;
 import com.zendario.imageeditor.bb.R;
 
 public class LayoutSelectedAlbumDropDownBinding extends BaseBinding {
@@ -28,6 +27,6 @@ public class LayoutSelectedAlbumDropDownBinding extends BaseBinding {
   @NonNull
   public static LayoutSelectedAlbumDropDownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, ImagePickerResources.mn_ip_layout_selected_album_drop_down, root, attachToRoot);
+    return DataBindingUtil.inflate(inflater, R.layout.mn_ip_layout_selected_album_drop_down, root, attachToRoot);
   }
 }

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.drawables.ImagePickerResources;
-
 import app.bindings.ActivityImagePickerBinding;
 import app.bindings.ActivityZoomOutBinding;
 import app.bindings.BottomsheetPartialAccessManageBinding;
@@ -42,18 +40,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // The order of these calls does not matter, but every key must be unique. Two layouts
         // sharing a key would both reach the same case.
-        layoutIds.put(ImagePickerResources.mn_ip_activity_image_picker, 1);
-        layoutIds.put(ImagePickerResources.mn_ip_activity_zoom_out, 2);
-        layoutIds.put(ImagePickerResources.mn_ip_bottomsheet_partial_access_manage, 3);
-        layoutIds.put(ImagePickerResources.mn_ip_item_album, 4);
-        layoutIds.put(ImagePickerResources.mn_ip_item_gallery_camera, 5);
-        layoutIds.put(ImagePickerResources.mn_ip_item_gallery_media, 6);
-        layoutIds.put(ImagePickerResources.mn_ip_item_selected_media, 7);
-        layoutIds.put(ImagePickerResources.mn_ip_layout_done_button, 8);
-        layoutIds.put(ImagePickerResources.mn_ip_layout_image_picker_content, 9);
-        layoutIds.put(ImagePickerResources.mn_ip_layout_image_picker_partial_access_manage, 10);
-        layoutIds.put(ImagePickerResources.mn_ip_layout_scroller, 11);
-        layoutIds.put(ImagePickerResources.mn_ip_layout_selected_album_drop_down, 12);
+        layoutIds.put(R.layout.mn_ip_activity_image_picker, 1);
+        layoutIds.put(R.layout.mn_ip_activity_zoom_out, 2);
+        layoutIds.put(R.layout.mn_ip_bottomsheet_partial_access_manage, 3);
+        layoutIds.put(R.layout.mn_ip_item_album, 4);
+        layoutIds.put(R.layout.mn_ip_item_gallery_camera, 5);
+        layoutIds.put(R.layout.mn_ip_item_gallery_media, 6);
+        layoutIds.put(R.layout.mn_ip_item_selected_media, 7);
+        layoutIds.put(R.layout.mn_ip_layout_done_button, 8);
+        layoutIds.put(R.layout.mn_ip_layout_image_picker_content, 9);
+        layoutIds.put(R.layout.mn_ip_layout_image_picker_partial_access_manage, 10);
+        layoutIds.put(R.layout.mn_ip_layout_scroller, 11);
+        layoutIds.put(R.layout.mn_ip_layout_selected_album_drop_down, 12);
     }
 
     @Override
@@ -244,18 +242,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             // The values here are resource ids, not the 1 to 12 keys used in layoutIds.
-            layoutTags.put("layout/mn_ip_activity_image_picker_0", ImagePickerResources.mn_ip_activity_image_picker);
-            layoutTags.put("layout/mn_ip_activity_zoom_out_0", ImagePickerResources.mn_ip_activity_zoom_out);
-            layoutTags.put("layout/mn_ip_bottomsheet_partial_access_manage_0", ImagePickerResources.mn_ip_bottomsheet_partial_access_manage);
-            layoutTags.put("layout/mn_ip_item_album_0", ImagePickerResources.mn_ip_item_album);
-            layoutTags.put("layout/mn_ip_item_gallery_camera_0", ImagePickerResources.mn_ip_item_gallery_camera);
-            layoutTags.put("layout/mn_ip_item_gallery_media_0", ImagePickerResources.mn_ip_item_gallery_media);
-            layoutTags.put("layout/mn_ip_item_selected_media_0", ImagePickerResources.mn_ip_item_selected_media);
-            layoutTags.put("layout/mn_ip_layout_done_button_0", ImagePickerResources.mn_ip_layout_done_button);
-            layoutTags.put("layout/mn_ip_layout_image_picker_content_0", ImagePickerResources.mn_ip_layout_image_picker_content);
-            layoutTags.put("layout/mn_ip_layout_image_picker_partial_access_manage_0", ImagePickerResources.mn_ip_layout_image_picker_partial_access_manage);
-            layoutTags.put("layout/mn_ip_layout_scroller_0", ImagePickerResources.mn_ip_layout_scroller);
-            layoutTags.put("layout/mn_ip_layout_selected_album_drop_down_0", ImagePickerResources.mn_ip_layout_selected_album_drop_down);
+            layoutTags.put("layout/mn_ip_activity_image_picker_0", R.layout.mn_ip_activity_image_picker);
+            layoutTags.put("layout/mn_ip_activity_zoom_out_0", R.layout.mn_ip_activity_zoom_out);
+            layoutTags.put("layout/mn_ip_bottomsheet_partial_access_manage_0", R.layout.mn_ip_bottomsheet_partial_access_manage);
+            layoutTags.put("layout/mn_ip_item_album_0", R.layout.mn_ip_item_album);
+            layoutTags.put("layout/mn_ip_item_gallery_camera_0", R.layout.mn_ip_item_gallery_camera);
+            layoutTags.put("layout/mn_ip_item_gallery_media_0", R.layout.mn_ip_item_gallery_media);
+            layoutTags.put("layout/mn_ip_item_selected_media_0", R.layout.mn_ip_item_selected_media);
+            layoutTags.put("layout/mn_ip_layout_done_button_0", R.layout.mn_ip_layout_done_button);
+            layoutTags.put("layout/mn_ip_layout_image_picker_content_0", R.layout.mn_ip_layout_image_picker_content);
+            layoutTags.put("layout/mn_ip_layout_image_picker_partial_access_manage_0", R.layout.mn_ip_layout_image_picker_partial_access_manage);
+            layoutTags.put("layout/mn_ip_layout_scroller_0", R.layout.mn_ip_layout_scroller);
+            layoutTags.put("layout/mn_ip_layout_selected_album_drop_down_0", R.layout.mn_ip_layout_selected_album_drop_down);
         }
     }
 }

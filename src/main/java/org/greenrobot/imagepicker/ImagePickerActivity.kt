@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.ActivityImagePickerBinding
 import app.bindings.ItemGalleryCameraBinding
 import app.bindings.ItemGalleryMediaBinding
-import app.drawables.ImagePickerResources
 import app.permissions.MediaPermissionChecks
 import app.ui.picker.MediaPickerSheet
 import com.bumptech.glide.Glide
@@ -67,7 +66,7 @@ class ImagePickerActivity : AppCompatActivity(), MediaPickerSheet.DismissListene
         selectType = intent.getParcelableExtra("EXTRA_SELECT_TYPE") ?: SelectType.SINGLE
         showCameraTile = intent.getBooleanExtra("EXTRA_SHOW_CAMERA_TILE", true)
 
-        binding = DataBindingUtil.setContentView(this, ImagePickerResources.mn_ip_activity_image_picker)
+        binding = DataBindingUtil.setContentView(this, R.layout.mn_ip_activity_image_picker)
         binding.ivBack.setOnClickListener { finish() }
         binding.layoutPartialAccessManage.tvPartialAccessNotice.text =
             getString(R.string.mn_ip_partial_access_notice_fmt, getString(mediaType.resId))

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import app.bindings.ActivityZoomOutBinding as ActivityImageZoomBinding
-import app.drawables.ImagePickerResources
+import org.greenrobot.imagepicker.R
 
 class ImageZoomActivity : AppCompatActivity() {
     private lateinit var binding: ActivityImageZoomBinding
@@ -43,7 +43,7 @@ class ImageZoomActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(
             this,
-            ImagePickerResources.mn_ip_activity_zoom_out,
+            R.layout.mn_ip_activity_zoom_out,
         )
         val image = binding.image
         ViewCompat.setTransitionName(image, uri.toString())
