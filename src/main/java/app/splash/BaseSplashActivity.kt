@@ -17,7 +17,7 @@ import ads.ConsentManager
 import ads.InitCallback
 import ads.ResourceUtils
 import com.google.firebase.analytics.FirebaseAnalytics as Analytics
-import util.AdCallback as CallbackConsumer
+import util.AdCallback
 import placement.PlacementManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -25,7 +25,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import org.greenrobot.rate.RateManager as RateCounterHelper
+import org.greenrobot.rate.RateManager
 import tracking.AnalyticsConstants
 
 abstract class BaseSplashActivity : AppCompatActivity() {
@@ -36,7 +36,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         var accumulatedDelay = 0L
         var consentGotTime: Long? = null
 
-        val view = window?.decorView
+        window?.decorView
         super.onCreate(savedInstanceState)
 
         enableEdgeToEdge()
@@ -52,7 +52,7 @@ abstract class BaseSplashActivity : AppCompatActivity() {
         // Track AdMost init if an AdInitializer exists
 
         val adInit = AdInitializer.getInstance()
-        var admostListener: CallbackConsumer<Any>? = null
+        var admostListener: AdCallback<Any>? = null
         if (adInit != null) {
             admostListener = adInit.admostInitListener
         }
@@ -139,10 +139,10 @@ abstract class BaseSplashActivity : AppCompatActivity() {
     private fun resetRateCounters() {
         try {
             // Called reflectively. Any failure is only logged, so the splash still proceeds.
-            val method = RateCounterHelper::class.java.getMethod("resetCounters")
+            val method = RateManager::class.java.getMethod("resetCounters")
             method.invoke(null)
         } catch (e: Exception) {
-            Log.e(TAG, "RateCounterHelper.resetCounters call failed", e)
+            Log.e(TAG, "RateManager.resetCounters call failed", e)
         }
     }
 
