@@ -61,7 +61,7 @@ public final class ItemPicturePurpleBinding {
     int id;
     missingId: {
       id = R.id.itemBgImage;
-      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }

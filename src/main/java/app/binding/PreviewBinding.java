@@ -96,61 +96,61 @@ public final class PreviewBinding {
     int id;
     missingId: {
       id = R.id.backIV;
-      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      ImageView saveButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.btnShareFace;
-      ImageView shareFaceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView shareFaceButton = ViewBindings.findChildViewById(rootView, id);
       if (shareFaceButton == null) {
         break missingId;
       }
 
       id = R.id.btnShareInstagram;
-      ImageView shareInstagramButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView shareInstagramButton = ViewBindings.findChildViewById(rootView, id);
       if (shareInstagramButton == null) {
         break missingId;
       }
 
       id = R.id.btnShareOther;
-      ImageView shareOtherButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView shareOtherButton = ViewBindings.findChildViewById(rootView, id);
       if (shareOtherButton == null) {
         break missingId;
       }
 
       id = R.id.btnShareWhatsapp;
-      ImageView shareWhatsappButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView shareWhatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsappButton == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.homeIV;
-      ImageView homeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView homeImage = ViewBindings.findChildViewById(rootView, id);
       if (homeImage == null) {
         break missingId;
       }
 
       id = R.id.resultImage;
-      ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -71,27 +71,27 @@ public final class ProcessPurpleBinding {
     int id;
     missingId: {
       id = R.id.descriptionTV;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.lottieView;
       LottieAnimationView lottieView =
-          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = R.id.progressProcess;
       LinearProgressIndicator progressIndicator =
-          (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.tvProcessProgress;
-      TextView processProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView processProgressText = ViewBindings.findChildViewById(rootView, id);
       if (processProgressText == null) {
         break missingId;
       }

@@ -64,20 +64,20 @@ public final class ProcessingBinding {
     int id;
     missingId: {
       id = R.id.descriptionTV;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.lottieView;
       LottieAnimationView lottieView =
-          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = R.id.native_container;
-      LinearLayout nativeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout nativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }

@@ -115,71 +115,71 @@ public final class RewardedAdDialogBinding {
       id = R.id.bottomButtonsBarrier;
       // A view found under this id but of another class throws ClassCastException, not the
       // missing-view error.
-      Barrier bottomButtonsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier bottomButtonsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsBarrier == null) {
         break missingId;
       }
 
       id = R.id.clAdsControlsWrapper;
       ConstraintLayout adsControlsWrapper =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (adsControlsWrapper == null) {
         break missingId;
       }
 
       id = R.id.flBtnGetPro;
-      LinearLayout getProButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout getProButton = ViewBindings.findChildViewById(rootView, id);
       if (getProButton == null) {
         break missingId;
       }
 
       id = R.id.flBtnWatchRewardedAd;
       LinearLayout watchRewardedAdButton =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (watchRewardedAdButton == null) {
         break missingId;
       }
 
       id = R.id.flBtnWatchRewardedAdTop;
       FrameLayout watchRewardedAdTopButton =
-          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (watchRewardedAdTopButton == null) {
         break missingId;
       }
 
       id = R.id.ivCloseDialog;
-      ImageView closeDialogImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView closeDialogImage = ViewBindings.findChildViewById(rootView, id);
       if (closeDialogImage == null) {
         break missingId;
       }
 
       id = R.id.ivRewardedAdImage;
-      ImageView rewardedAdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rewardedAdImage = ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdImage == null) {
         break missingId;
       }
 
       id = R.id.sflBtnGetPro;
       ShimmerFrameLayout getProShimmerButton =
-          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (getProShimmerButton == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
+      Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.tvRewardedAdDesc;
-      TextView rewardedAdDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rewardedAdDescText = ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdDescText == null) {
         break missingId;
       }
 
       id = R.id.tvRewardedAdTitle;
-      TextView rewardedAdTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView rewardedAdTitleText = ViewBindings.findChildViewById(rootView, id);
       if (rewardedAdTitleText == null) {
         break missingId;
       }

@@ -57,13 +57,13 @@ public final class SelectPhotoSourcePurpleBinding {
     int id;
     missingId: {
       id = R.id.llBtnCamera;
-      LinearLayout cameraButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
       id = R.id.llBtnGallery;
-      LinearLayout galleryButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }

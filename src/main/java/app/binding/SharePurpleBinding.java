@@ -79,13 +79,13 @@ public final class SharePurpleBinding {
     missingId: {
       id = R.id.ivImageResult;
       ShapeableImageView resultImage =
-          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
       id = R.id.llBtnSaveResult;
-      LinearLayout saveButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -94,27 +94,27 @@ public final class SharePurpleBinding {
       // The ids with the tv prefix are cast to LinearLayout. The layout must hold a LinearLayout
       // or subclass under each of them, or this throws ClassCastException.
       LinearLayout shareFacebookButton =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (shareFacebookButton == null) {
         break missingId;
       }
 
       id = R.id.tvShareInstagram;
       LinearLayout shareInstagramButton =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (shareInstagramButton == null) {
         break missingId;
       }
 
       id = R.id.tvShareMore;
-      LinearLayout shareMoreButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout shareMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (shareMoreButton == null) {
         break missingId;
       }
 
       id = R.id.tvShareWhatsApp;
       LinearLayout shareWhatsAppButton =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (shareWhatsAppButton == null) {
         break missingId;
       }

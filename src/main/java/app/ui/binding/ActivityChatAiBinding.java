@@ -107,62 +107,62 @@ public final class ActivityChatAiBinding {
     // null, and later views are never looked up.
     missingId: {
       id = R.id.chatMessageLoading;
-      FrameLayout chatMessageLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout chatMessageLoading = ViewBindings.findChildViewById(rootView, id);
       if (chatMessageLoading == null) {
         break missingId;
       }
 
       id = R.id.etUserMessage;
-      EditText etUserMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etUserMessage = ViewBindings.findChildViewById(rootView, id);
       if (etUserMessage == null) {
         break missingId;
       }
 
       id = R.id.flFreeMessageWrapper;
-      FrameLayout flFreeMessageWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flFreeMessageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (flFreeMessageWrapper == null) {
         break missingId;
       }
 
       id = R.id.freeMessageTv;
-      TextView freeMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView freeMessageTv = ViewBindings.findChildViewById(rootView, id);
       if (freeMessageTv == null) {
         break missingId;
       }
 
       // The resource name is iv_back, not ivBack, so that is the name a failure here reports.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivSubscription;
-      ImageView ivSubscription = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSubscription = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscription == null) {
         break missingId;
       }
 
       id = R.id.llChatToolbar;
-      LinearLayout llChatToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llChatToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llChatToolbar == null) {
         break missingId;
       }
 
       id = R.id.llSendButtonWrapper;
-      LinearLayout llSendButtonWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSendButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (llSendButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.rvMessageList;
-      RecyclerView rvMessageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvMessageList = ViewBindings.findChildViewById(rootView, id);
       if (rvMessageList == null) {
         break missingId;
       }
 
       id = R.id.sendButton;
-      ImageView sendButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }

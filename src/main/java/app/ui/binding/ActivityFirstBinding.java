@@ -69,13 +69,13 @@ public final class ActivityFirstBinding {
     // the message.
     missingId: {
       id = R.id.circularProgress;
-      CircleProgressBar circularProgress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
+      CircleProgressBar circularProgress = ViewBindings.findChildViewById(rootView, id);
       if (circularProgress == null) {
         break missingId;
       }
 
       id = R.id.imageViewSplashBg;
-      ImageView imageViewSplashBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewSplashBg = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSplashBg == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class ActivityFirstBinding {
       // splashText is looked up under R.id.textView9, so a failure here reports textView9, not
       // splashText.
       id = R.id.textView9;
-      TextView splashText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView splashText = ViewBindings.findChildViewById(rootView, id);
       if (splashText == null) {
         break missingId;
       }

@@ -89,7 +89,7 @@ public final class ActivityMainBinding {
       DrawerMenuBinding drawerMenu = DrawerMenuBinding.bind(drawerMenuView);
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }

@@ -58,32 +58,32 @@ public final class ContentMainBinding {
         // message.
         missingId: {
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             // A failure here reports iv_back, not ivBack.
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu;
-            ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
             if (ivMenu == null) {
                 break missingId;
             }
 
             id = R.id.ivSubscription;
-            ImageView ivSubscription = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivSubscription = ViewBindings.findChildViewById(rootView, id);
             if (ivSubscription == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class ContentMainBinding {
             // A failure here reports nav_host_fragment_content_main. The field name
             // navHostFragment does not appear in the message.
             id = R.id.nav_host_fragment_content_main;
-            FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+            FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
             if (navHostFragment == null) {
                 break missingId;
             }

@@ -79,31 +79,31 @@ public final class FragmentAddImageDialogBinding {
         // The first null lookup ends the block, and id names that view in the message.
         missingId: {
             id = R.id.btn_camera;
-            TextView btnCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnCamera = ViewBindings.findChildViewById(rootView, id);
             if (btnCamera == null) {
                 break missingId;
             }
 
             id = R.id.btn_gallery;
-            TextView btnGallery = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnGallery = ViewBindings.findChildViewById(rootView, id);
             if (btnGallery == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.textView12;
-            TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView12 = ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }

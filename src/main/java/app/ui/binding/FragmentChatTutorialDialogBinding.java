@@ -82,31 +82,31 @@ public final class FragmentChatTutorialDialogBinding {
         missingId: {
             // A failure here reports the resource name dots_indicator, not dotsIndicator.
             id = R.id.dots_indicator;
-            DotsIndicator dotsIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
+            DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
             if (dotsIndicator == null) {
                 break missingId;
             }
 
             id = R.id.ivCloseDialog;
-            ImageView ivCloseDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDialog == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutorialGetPro;
-            TextView tvChatTutorialGetPro = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvChatTutorialGetPro = ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutorialGetPro == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutorialNext;
-            TextView tvChatTutorialNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvChatTutorialNext = ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutorialNext == null) {
                 break missingId;
             }
 
             id = R.id.vpChatTutorial;
-            ViewPager2 vpChatTutorial = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 vpChatTutorial = ViewBindings.findChildViewById(rootView, id);
             if (vpChatTutorial == null) {
                 break missingId;
             }

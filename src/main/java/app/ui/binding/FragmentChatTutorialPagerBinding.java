@@ -71,25 +71,25 @@ public final class FragmentChatTutorialPagerBinding {
         // missing view, and later ones are not looked up.
         missingId: {
             id = R.id.cvDialogBg;
-            MaterialCardView cvDialogBg = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView cvDialogBg = ViewBindings.findChildViewById(rootView, id);
             if (cvDialogBg == null) {
                 break missingId;
             }
 
             id = R.id.ivChatTutorialCharacter;
-            ImageView ivChatTutorialCharacter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivChatTutorialCharacter = ViewBindings.findChildViewById(rootView, id);
             if (ivChatTutorialCharacter == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutMessage;
-            TextView tvChatTutMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvChatTutMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutMessage == null) {
                 break missingId;
             }
 
             id = R.id.tvChatTutTitle;
-            TextView tvChatTutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvChatTutTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvChatTutTitle == null) {
                 break missingId;
             }

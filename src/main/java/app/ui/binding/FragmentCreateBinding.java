@@ -126,73 +126,73 @@ public final class FragmentCreateBinding {
             // Resource names use underscores, e.g. btn_edit_photo, and that form appears in the
             // failure message rather than the field name.
             id = R.id.btn_edit_photo;
-            ImageView btnEditPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnEditPhoto = ViewBindings.findChildViewById(rootView, id);
             if (btnEditPhoto == null) {
                 break missingId;
             }
 
             id = R.id.btn_generate;
-            TextView btnGenerate = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnGenerate = ViewBindings.findChildViewById(rootView, id);
             if (btnGenerate == null) {
                 break missingId;
             }
 
             id = R.id.btn_photo_variations;
-            ImageView btnPhotoVariations = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnPhotoVariations = ViewBindings.findChildViewById(rootView, id);
             if (btnPhotoVariations == null) {
                 break missingId;
             }
 
             id = R.id.cardView;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.ed_prompt;
-            EditText edPrompt = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText edPrompt = ViewBindings.findChildViewById(rootView, id);
             if (edPrompt == null) {
                 break missingId;
             }
 
             id = R.id.rv_inspirations;
-            RecyclerView rvInspirations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvInspirations = ViewBindings.findChildViewById(rootView, id);
             if (rvInspirations == null) {
                 break missingId;
             }
 
             id = R.id.textView3;
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = R.id.textView4;
-            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView4 = ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = R.id.textView5;
-            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = R.id.textView6;
-            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView6 = ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
             id = R.id.textView7;
-            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
             id = R.id.textView8;
-            TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView8 = ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }

@@ -57,26 +57,26 @@ public final class OnboardingPagerBinding {
         // names that view, and the rest go unchecked.
         missingId: {
             id = R.id.nextButton;
-            TextView nextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.nextButtonProgressBar;
-            FrameLayout nextButtonProgressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout nextButtonProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (nextButtonProgressBar == null) {
                 break missingId;
             }
 
             // The resource name is onboarding_view_pager, and that is what a failure here reports.
             id = R.id.onboarding_view_pager;
-            ViewPager2 onboardingViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 onboardingViewPager = ViewBindings.findChildViewById(rootView, id);
             if (onboardingViewPager == null) {
                 break missingId;
             }
 
             id = R.id.topButtonsLayout;
-            FrameLayout topButtonsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout topButtonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (topButtonsLayout == null) {
                 break missingId;
             }
